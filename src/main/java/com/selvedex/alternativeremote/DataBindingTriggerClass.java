@@ -1,0 +1,7 @@
+package com.selvedex.alternativeremote;
+
+/**
+ * Declares no fields or methods, so it adds no state or behaviour.
+ */
+public class DataBindingTriggerClass {
+}

@@ -1,0 +1,8 @@
+package com.selvedex.alternativeremote.event;
+
+/**
+ * Holds no instance state; its only member is the static INSTANCE.
+ */
+public class SaveSettingsClickEvent {
+    public static final SaveSettingEvent INSTANCE = new SaveSettingEvent();
+}

@@ -1,0 +1,9 @@
+package com.selvedex.alternativeremote.event;
+
+/**
+ * Holds no state, so any instance means the same thing.
+ */
+public class ShuffleToggleEvent {
+    public ShuffleToggleEvent() {
+    }
+}

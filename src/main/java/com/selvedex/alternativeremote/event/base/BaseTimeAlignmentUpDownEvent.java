@@ -1,0 +1,41 @@
+package com.selvedex.alternativeremote.event.base;
+
+import com.selvedex.alternativeremote.event.typedef.OpCommand;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+/**
+ * Base for time-alignment steps; delta is stored unchecked.
+ */
+public abstract class BaseTimeAlignmentUpDownEvent extends OpCommandEvent {
+    /**
+     * Source-only marker for the TYPE_ constants; nothing checks the value at runtime, so any int
+     * is accepted.
+     */
+    @Retention(RetentionPolicy.SOURCE)
+    public @interface Type {}
+
+    public static final int TYPE_FRONT_LEFT_HIGH_LEFT = 0;
+    public static final int TYPE_FRONT_RIGHT_HIGH_RIGHT = 1;
+    public static final int TYPE_REAR_LEFT_MID_LEFT = 2;
+    public static final int TYPE_REAR_RIGHT_MID_RIGHT = 3;
+    public static final int TYPE_SUBWOOFER = 4;
+
+    public final @Type int type;
+    public final int delta;
+
+    /**
+     * Leaves op at the OpCommandEvent default, SendRemote.
+     */
+    public BaseTimeAlignmentUpDownEvent(@Type int type, int delta) {
+        this.type = type;
+        this.delta = delta;
+    }
+
+    public BaseTimeAlignmentUpDownEvent(@Type int type, int delta, OpCommand op) {
+        super(op);
+        this.type = type;
+        this.delta = delta;
+    }
+}

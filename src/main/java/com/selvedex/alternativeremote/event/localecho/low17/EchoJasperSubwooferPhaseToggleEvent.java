@@ -1,0 +1,29 @@
+package com.selvedex.alternativeremote.event.localecho.low17;
+
+import com.selvedex.alternativeremote.event.base.OpCommandEvent;
+import com.selvedex.alternativeremote.event.typedef.OpCommand;
+
+public class EchoJasperSubwooferPhaseToggleEvent extends OpCommandEvent {
+    /**
+     * Default op is SendRemote, so isRemoteEv throws for events built here.
+     */
+    public EchoJasperSubwooferPhaseToggleEvent() {
+
+    }
+
+    public EchoJasperSubwooferPhaseToggleEvent(OpCommand op) {
+        super(op);
+    }
+
+    /**
+     * A remote op throws; local ops return false.
+     */
+    @Override
+    public boolean isRemoteEv() {
+        boolean ev = super.isRemoteEv();
+        if (ev) {
+            throw new RuntimeException("Unsupported RemoteEv in Echo Service");
+        }
+        return ev;
+    }
+}

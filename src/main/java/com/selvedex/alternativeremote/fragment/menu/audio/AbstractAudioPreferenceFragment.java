@@ -1,0 +1,26 @@
+package com.selvedex.alternativeremote.fragment.menu.audio;
+
+import androidx.fragment.app.DialogFragment;
+
+import com.selvedex.alternativeremote.fragment.MenuContainerFragment;
+import com.selvedex.alternativeremote.fragment.PreferenceFragment;
+
+public abstract class AbstractAudioPreferenceFragment extends PreferenceFragment implements MenuContainerFragment.AudioMenu {
+
+    /**
+     * Closes any open preference dialog once the status reports the audio menu unavailable.
+     */
+    protected void checkMenuIsAvailable() {
+        if (!getStatusHolder().isAudioMenuAvailable()) {
+            dismissDialog();
+        }
+    }
+
+    protected void dismissDialog() {
+        final DialogFragment dialog = (DialogFragment) getFragmentManager().findFragmentByTag("com.selvedex.alternativeremote.fragment.PreferenceFragment.DIALOG");
+        // No dialog shown under that tag means nothing to dismiss.
+        if (dialog != null) {
+            dialog.dismiss();
+        }
+    }
+}

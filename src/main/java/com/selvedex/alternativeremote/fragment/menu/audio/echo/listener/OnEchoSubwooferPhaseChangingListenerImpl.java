@@ -1,0 +1,46 @@
+package com.selvedex.alternativeremote.fragment.menu.audio.echo.listener;
+
+import com.selvedex.alternativeremote.event.localecho.EchoSubwooferPhaseToggleEvent;
+import com.selvedex.alternativeremote.event.typedef.OpCommand;
+import com.selvedex.alternativeremote.fragment.menu.audio.echo.OnEchoBaseChangingListenerImpl;
+import com.selvedex.alternativeremote.fragment.menu.audio.helper.AdvancedSettingIf;
+import com.selvedex.alternativeremote.util.BusHolder;
+import com.selvedex.alternativeremote.view.SpeakerSettingMenuAdapter;
+
+/**
+ * Built with type 0 because the phase toggle event takes no speaker type. The step argument is
+ * ignored as well.
+ */
+public class OnEchoSubwooferPhaseChangingListenerImpl extends OnEchoBaseChangingListenerImpl {
+
+    public OnEchoSubwooferPhaseChangingListenerImpl(
+            AdvancedSettingIf _this, SpeakerSettingMenuAdapter adapter,
+            SpeakerSettingMenuAdapter.SpeakerSettingMenuItem menuItem) {
+        super(_this, adapter, menuItem, 0);
+    }
+
+    @Override
+    protected void sendEvent(int increaseDecreaseParam, OpCommand opCommand) {
+        // can't use increaseDecreaseParam in this case!
+        BusHolder.getInstance().post(
+                new EchoSubwooferPhaseToggleEvent(opCommand));
+    }
+
+    /**
+     * Overload for callers that have no step; it passes 0, which is ignored.
+     */
+    protected void sendEvent(OpCommand opCommand) {
+        sendEvent(0, opCommand);
+    }
+
+    @Override
+    public void onAction(int action) {
+        // The base call sets the touch and busy state first. Then OpenLocal is posted for action 1
+        // and CloseLocal otherwise.
+        super.onAction(action);
+        boolean f = (action == 1);
+        OpCommand opRet = (f ? OpCommand.OpenLocal : OpCommand.CloseLocal);
+        BusHolder.getInstance().post(
+                new EchoSubwooferPhaseToggleEvent(opRet));
+    }
+}

@@ -1,0 +1,14 @@
+package com.selvedex.alternativeremote.protocol.entity;
+
+/**
+ * Lets one speaker setting hold a value from any cutoff table.
+ */
+public interface CutoffSetting {
+
+    public int getCode();
+
+    public CutoffSetting toggle(int code);
+
+    public float getFrequency();
+
+}

@@ -1,0 +1,33 @@
+package com.selvedex.alternativeremote.protocol.handler.v2;
+
+import com.selvedex.alternativeremote.protocol.CarRemoteSession;
+import com.selvedex.alternativeremote.protocol.IncomingPacket;
+import com.selvedex.alternativeremote.protocol.entity.OutgoingPacketIdType;
+import com.selvedex.alternativeremote.protocol.entity.StatusHolder;
+import com.selvedex.alternativeremote.protocol.handler.AbstractPacketHandler;
+import com.selvedex.alternativeremote.protocol.parser.PacketParser;
+import com.selvedex.alternativeremote.protocol.parser.v2.SpotifyStatusParser;
+
+/**
+ * Spotifyステータス更新を統合的に処理します。
+ *
+ */
+
+public class SpotifyStatusPacketHandler extends AbstractPacketHandler {
+
+    public SpotifyStatusPacketHandler(CarRemoteSession session) {
+        super(session);
+    }
+
+    @Override
+    protected PacketParser createParser(StatusHolder statusHolder) {
+        return new SpotifyStatusParser(statusHolder);
+    }
+
+    @Override
+    protected OutgoingPacketIdType getResponseIdType(IncomingPacket packet) {
+        // Every packet handled here gets this response id. The incoming packet id is not checked
+        // before it is chosen.
+        return OutgoingPacketIdType.SpotifyStatusNotificationResponse;
+    }
+}

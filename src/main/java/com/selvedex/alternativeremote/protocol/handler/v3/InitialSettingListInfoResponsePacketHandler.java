@@ -1,0 +1,21 @@
+package com.selvedex.alternativeremote.protocol.handler.v3;
+
+import com.selvedex.alternativeremote.protocol.CarRemoteSession;
+import com.selvedex.alternativeremote.protocol.entity.StatusHolder;
+import com.selvedex.alternativeremote.protocol.handler.AbstractPacketHandler;
+import com.selvedex.alternativeremote.protocol.parser.PacketParser;
+import com.selvedex.alternativeremote.protocol.parser.v3.InitialSettingListInfoParser;
+
+/**
+ * InitialSettingListInfo
+ */
+public class InitialSettingListInfoResponsePacketHandler extends AbstractPacketHandler {
+    public InitialSettingListInfoResponsePacketHandler(CarRemoteSession session) {
+        super(session);
+    }
+
+    @Override
+    protected PacketParser createParser(StatusHolder holder) {
+        return new InitialSettingListInfoParser(holder);
+    }
+}
