@@ -37,7 +37,7 @@ public class AudioSettingSeekBarPreference extends SeekBarPreferenceCompat imple
                 attrs, R.styleable.Preference, defStyleAttr, defStyleRes);
         // Falls back to the audio-setting seekbar layout when the style names none.
         setLayoutResource(ta.getResourceId(
-                27,
+                R.styleable.Preference_layout,
                 com.selvedex.alternativeremote.R.layout.preference_widget_audio_setting_seekbar));
         ta.recycle();
         

@@ -233,7 +233,7 @@ public class EqualizerPreference extends Preference {
 
         // layout attribute of the Preference styleable
         setLayoutResource(typedArray.getResourceId(
-                27,
+                androidx.preference.R.styleable.Preference_layout,
                 R.layout.preference_widget_equalizer));
 
         typedArray.recycle();

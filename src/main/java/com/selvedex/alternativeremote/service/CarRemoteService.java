@@ -1094,18 +1094,18 @@ public class CarRemoteService extends Service {
             OutgoingPacket outgoingPacket;
             switch (type) {
                 case RADIO:
-                    outgoingPacket = mPacketBuilder.createFavoriteRadioSetCommand(item.tunerFrequencyIndex, item.tunerBand, item.tunerParam1);
+                    outgoingPacket = mPacketBuilder.createFavoriteRadioSetCommand(item.tunerFrequencyIndex, item.tunerBand, item.tunerParam1.intValue());
                     break;
                 case DAB:
-                    outgoingPacket = mPacketBuilder.createFavoriteDABSetCommand(item.tunerFrequencyIndex, item.tunerBand, item.tunerParam1, item.tunerParam2, item.tunerParam3);
+                    outgoingPacket = mPacketBuilder.createFavoriteDABSetCommand(item.tunerFrequencyIndex, item.tunerBand, item.tunerParam1.intValue(), item.tunerParam2.longValue(), item.tunerParam3.intValue());
                     break;
                 case HD_RADIO:
-                    outgoingPacket = mPacketBuilder.createFavoriteHdRadioSetCommand(item.tunerFrequencyIndex, item.tunerBand, item.tunerParam1);
+                    outgoingPacket = mPacketBuilder.createFavoriteHdRadioSetCommand(item.tunerFrequencyIndex, item.tunerBand, item.tunerParam1.intValue());
                     break;
                 case SIRIUS_XM:
                     // SIRIUS_XM takes tunerParam1 before tunerBand and uses the channel key
                     // instead of the frequency index.
-                    outgoingPacket = mPacketBuilder.createFavoriteSiriusXmSetCommand(item.tunerParam1, item.tunerBand, item.tunerChannelKey1);
+                    outgoingPacket = mPacketBuilder.createFavoriteSiriusXmSetCommand(item.tunerParam1.intValue(), item.tunerBand, item.tunerChannelKey1.intValue());
                     break;
                 default:
                     // Any other source throws out of the event handler.

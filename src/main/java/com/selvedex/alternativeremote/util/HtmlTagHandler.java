@@ -1,0 +1,111 @@
+package com.selvedex.alternativeremote.util;
+
+import android.graphics.Paint;
+import android.text.Editable;
+import android.text.Html;
+import android.text.Spanned;
+import android.text.style.LeadingMarginSpan;
+import android.text.style.LineHeightSpan;
+
+import org.xml.sax.XMLReader;
+
+import java.util.ArrayDeque;
+import java.util.Deque;
+
+/**
+ * Adds the block tags that Html.fromHtml does not know, for the terms and conditions text:
+ * <ul>
+ * <li>{@code <indent>...</indent>}: a block indented by one indent width per nesting level.</li>
+ * <li>{@code <hang>...</hang>}: a numbered clause; the first line starts at the current level and
+ * the following lines are indented by one more indent width.</li>
+ * </ul>
+ * Each block is followed by a gap of half a text line. The line height is read when the text is
+ * laid out, so {@link #setTextSize(int)} must be called with the view's line height before the
+ * text is set on the view.
+ */
+public class HtmlTagHandler implements Html.TagHandler {
+    private static final String TAG_INDENT = "indent";
+    private static final String TAG_HANG = "hang";
+
+    private final int mIndentWidth;
+    private int mTextSize;
+
+    /**
+     * Start offsets of the open blocks, innermost first.
+     */
+    private final Deque<Integer> mOpenBlocks = new ArrayDeque<>();
+
+    public HtmlTagHandler(int indentWidth, int textSize) {
+        mIndentWidth = indentWidth;
+        mTextSize = textSize;
+    }
+
+    /**
+     * @param textSize the height of one text line, in pixels
+     */
+    public void setTextSize(int textSize) {
+        mTextSize = textSize;
+    }
+
+    @Override
+    public void handleTag(boolean opening, String tag, Editable output, XMLReader xmlReader) {
+        boolean indent = TAG_INDENT.equalsIgnoreCase(tag);
+        boolean hang = TAG_HANG.equalsIgnoreCase(tag);
+        if (!indent && !hang) {
+            return;
+        }
+
+        if (opening) {
+            startParagraph(output);
+            mOpenBlocks.push(output.length());
+            return;
+        }
+        if (mOpenBlocks.isEmpty()) {
+            return;
+        }
+        int start = mOpenBlocks.pop();
+        startParagraph(output);
+        int end = output.length();
+        if (end <= start) {
+            return;
+        }
+
+        // Blocks still open around this one each add one indent width.
+        int margin = mIndentWidth * (mOpenBlocks.size() + (indent ? 1 : 0));
+        int restMargin = hang ? margin + mIndentWidth : margin;
+        output.setSpan(new LeadingMarginSpan.Standard(margin, restMargin), start, end,
+                Spanned.SPAN_PARAGRAPH);
+        output.setSpan(new BlockGapSpan(end), start, end, Spanned.SPAN_PARAGRAPH);
+    }
+
+    /**
+     * Makes sure the next text starts on a new line.
+     */
+    private static void startParagraph(Editable output) {
+        int length = output.length();
+        if (length > 0 && output.charAt(length - 1) != '\n') {
+            output.append('\n');
+        }
+    }
+
+    /**
+     * Adds half a line of space below the last line of a block.
+     */
+    private class BlockGapSpan implements LineHeightSpan {
+        private final int mBlockEnd;
+
+        BlockGapSpan(int blockEnd) {
+            mBlockEnd = blockEnd;
+        }
+
+        @Override
+        public void chooseHeight(CharSequence text, int start, int end, int spanstartv, int lineHeight,
+                                 Paint.FontMetricsInt fm) {
+            if (end == mBlockEnd) {
+                int gap = mTextSize / 2;
+                fm.descent += gap;
+                fm.bottom += gap;
+            }
+        }
+    }
+}
