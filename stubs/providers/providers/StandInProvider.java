@@ -60,7 +60,9 @@ abstract class StandInProvider extends ContentProvider {
     }
 
     protected long findId(String table, String column, String value) {
-        Cursor c = mDb.query(table, new String[]{"_id"}, column + " = ?", new String[]{value}, null, null, null);
+        Cursor c = value == null
+                ? mDb.query(table, new String[]{"_id"}, column + " IS NULL", null, null, null, null)
+                : mDb.query(table, new String[]{"_id"}, column + " = ?", new String[]{value}, null, null, null);
         try {
             return c.moveToFirst() ? c.getLong(0) : -1;
         } finally {

@@ -26,7 +26,6 @@ public abstract class ViewDataBinding extends BaseObservable {
     private static final Map<View, WeakReference<ViewDataBinding>> sRootBindings = new WeakHashMap<>();
 
     private final View mRoot;
-    private final DataBindingComponent mBindingComponent;
     private final Handler mUiThreadHandler;
     private final Runnable mRebindRunnable = new Runnable() {
         @Override
@@ -41,11 +40,12 @@ public abstract class ViewDataBinding extends BaseObservable {
     private boolean mIsExecutingPendingBindings;
 
     /**
-     * @param localFieldCount number of observable fields the generated class tracks; every
-     *                        binding of this app has 0, so nothing is kept for them.
+     * @param bindingComponent holder of instance binding adapters; this app has none, so it is
+     *                         not kept
+     * @param localFieldCount  number of observable fields the generated class tracks; every
+     *                         binding of this app has 0, so nothing is kept for them
      */
     protected ViewDataBinding(Object bindingComponent, View root, int localFieldCount) {
-        mBindingComponent = (DataBindingComponent) bindingComponent;
         mRoot = root;
         mUiThreadHandler = new Handler(Looper.getMainLooper());
     }
@@ -108,10 +108,6 @@ public abstract class ViewDataBinding extends BaseObservable {
      */
     public View getRoot() {
         return mRoot;
-    }
-
-    protected DataBindingComponent getBindingComponent() {
-        return mBindingComponent;
     }
 
     /**

@@ -30,7 +30,7 @@ final class OpeningActivityPermissionsDispatcher {
         case REQUEST_GETPERMISSION:
             // With a pre-M target SDK the permissions are fixed at install, so a missing
             // permission cannot be granted at runtime.
-            if (PermissionUtils.getTargetSdkVersion(target) < Build.VERSION_CODES.M && !PermissionUtils.hasSelfPermissions(target, PERMISSION_GETPERMISSION)) {
+            if (target.getApplicationInfo().targetSdkVersion < Build.VERSION_CODES.M && !PermissionUtils.hasSelfPermissions(target, PERMISSION_GETPERMISSION)) {
                 // Pre-M target without the permissions: nothing to do.
             } else {
                 if (PermissionUtils.verifyPermissions(grantResults)) {

@@ -39,7 +39,7 @@ final class AbstractBrowserFragmentPermissionsDispatcher {
             case REQUEST_LOADDATA:
                 // For apps targeting below M, grantResults are not consulted. Without the
                 // permission held, this returns early and PENDING_LOADDATA is kept.
-                if ((PermissionUtils.getTargetSdkVersion(target.getActivity()) < Build.VERSION_CODES.M && !PermissionUtils.hasSelfPermissions(target.getActivity(), PERMISSION_LOADDATA))) {
+                if ((target.getActivity().getApplicationInfo().targetSdkVersion < Build.VERSION_CODES.M && !PermissionUtils.hasSelfPermissions(target.getActivity(), PERMISSION_LOADDATA))) {
                                     return;
                 }
                 // On grant, the saved load runs with its own sortOrderChanged. On denial nothing

@@ -77,7 +77,7 @@ final class ContactFragmentPermissionsDispatcher {
 			case REQUEST_LOADDATA:
 				// Below target SDK 23 the grant results are not relied on; the real permission
 				// state is checked instead. If it is still missing, the method returns.
-				if (PermissionUtils.getTargetSdkVersion(target.getActivity()) < 23
+				if (target.getActivity().getApplicationInfo().targetSdkVersion < 23
 					&& !PermissionUtils.hasSelfPermissions(target.getActivity(),
 					PERMISSION_LOADDATA)) {
 					return;
@@ -87,7 +87,7 @@ final class ContactFragmentPermissionsDispatcher {
 				}
 				break;
 			case REQUEST_CALLPHONE:
-				if (PermissionUtils.getTargetSdkVersion(target.getActivity()) < 23
+				if (target.getActivity().getApplicationInfo().targetSdkVersion < 23
 					&& !PermissionUtils.hasSelfPermissions(target.getActivity(),
 					PERMISSION_CALLPHONE)) {
 					return;
@@ -102,7 +102,7 @@ final class ContactFragmentPermissionsDispatcher {
 				PENDING_CALLPHONE = null;
 				break;
 			case REQUEST_SETFAVORED:
-				if (PermissionUtils.getTargetSdkVersion(target.getActivity()) < 23
+				if (target.getActivity().getApplicationInfo().targetSdkVersion < 23
 					&& !PermissionUtils.hasSelfPermissions(target.getActivity(),
 					PERMISSION_SETFAVORED)) {
 					return;

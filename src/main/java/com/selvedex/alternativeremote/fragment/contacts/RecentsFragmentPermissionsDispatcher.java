@@ -53,7 +53,7 @@ final class RecentsFragmentPermissionsDispatcher {
         switch (requestCode) {
             case REQUEST_LOADDATA:
                 // Apps targeting below M get unreliable grant results, so the permission itself is checked
-                if (PermissionUtils.getTargetSdkVersion(target.getActivity()) < Build.VERSION_CODES.M && !PermissionUtils.hasSelfPermissions(target.getActivity(), PERMISSION_LOADDATA)) {
+                if (target.getActivity().getApplicationInfo().targetSdkVersion < Build.VERSION_CODES.M && !PermissionUtils.hasSelfPermissions(target.getActivity(), PERMISSION_LOADDATA)) {
                     return;
                 }
                 if (PermissionUtils.verifyPermissions(grantResults)) {
@@ -63,7 +63,7 @@ final class RecentsFragmentPermissionsDispatcher {
                 break;
             case REQUEST_CALLPHONE:
                 // Same pre-M check as above, for CALL_PHONE.
-                if (PermissionUtils.getTargetSdkVersion(target.getActivity()) < Build.VERSION_CODES.M && !PermissionUtils.hasSelfPermissions(target.getActivity(), PERMISSION_CALLPHONE)) {
+                if (target.getActivity().getApplicationInfo().targetSdkVersion < Build.VERSION_CODES.M && !PermissionUtils.hasSelfPermissions(target.getActivity(), PERMISSION_CALLPHONE)) {
                     return;
                 }
                 if (PermissionUtils.verifyPermissions(grantResults) && PENDING_CALLPHONE != null) {

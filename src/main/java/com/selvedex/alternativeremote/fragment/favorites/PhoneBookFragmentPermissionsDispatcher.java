@@ -45,7 +45,7 @@ final class PhoneBookFragmentPermissionsDispatcher {
                 // Below target SDK 23, the real permission state is checked instead of the
                 // results. If it is missing, this returns without running or clearing the pending
                 // load.
-                if ((PermissionUtils.getTargetSdkVersion(target.getActivity()) < 23 && !PermissionUtils.hasSelfPermissions(target.getActivity(), PERMISSION_LOADDATA))) {
+                if ((target.getActivity().getApplicationInfo().targetSdkVersion < 23 && !PermissionUtils.hasSelfPermissions(target.getActivity(), PERMISSION_LOADDATA))) {
                     return;
                 }
 
