@@ -357,8 +357,78 @@ public final class Codes {
     public static final int EQ_COMMON_CUSTOM_2ND = 0x0C;
     public static final int[] EQ_PRESETS = {0x00, 0x01, 0x02, 0x03, 0x04, 0x05, 0x06, 0x07, 0x08, 0x09, 0x0A, 0x0D, 0x0F, 0x10};
 
+    /** CommonResult NG (a refused command's complete notification). */
+    public static final int RESULT_NG = 0x00;
+
     /** TimeAlignmentSettingMode. */
+    public static final int TA_MODE_INITIAL = 0;
+    public static final int TA_MODE_AUTO = 1;
     public static final int TA_MODE_CUSTOM = 2;
+    public static final int TA_MODE_OFF = 3;
+
+    /** SpeakerType. */
+    public static final int SPEAKER_FRONT = 0;
+    public static final int SPEAKER_REAR = 1;
+    public static final int SPEAKER_SUBWOOFER_STANDARD = 2;
+    public static final int SPEAKER_HIGH = 3;
+    public static final int SPEAKER_MID_HPF = 4;
+    public static final int SPEAKER_MID_LPF = 5;
+    public static final int SPEAKER_SUBWOOFER_2WAY = 6;
+
+    /** Highest codes of the audio enums: cutoff (standard, AC2/2-way), slope (standard, AC2 sub/2-way sub), Jasper. */
+    public static final int CUTOFF_STANDARD_MAX = 6;
+    public static final int CUTOFF_WIDE_MAX = 0x0A;
+    public static final int SLOPE_STANDARD_MAX = 3;
+    public static final int SLOPE_WIDE_MAX = 4;
+    public static final int JASPER_CUTOFF_MAX = 6;
+    public static final int JASPER_SLOPE_MAX = 1;
+    public static final int LOUDNESS_MAX = 3;
+    public static final int ALC_MAX = 2;
+    public static final int BEAT_BLASTER_MAX = 2;
+
+    /** Load types of LoadSettingNotification. */
+    public static final int LOAD_AEQ = 0;
+    public static final int LOAD_SOUND = 1;
+
+    /** IlluminationColor: highest code, CUSTOM, and CUSTOM's row in the colour maps; components 0..60. */
+    public static final int COLOR_MAX = 14;
+    public static final int COLOR_CUSTOM = 13;
+    public static final int COLOR_MAP_CUSTOM_ROW = 12;
+    public static final int COLOR_COMPONENT_MAX = 60;
+    /** BtPhoneColor highest code (OFF). */
+    public static final int BT_PHONE_COLOR_MAX = 7;
+    /** CarDeviceScreen IllumiPreview. */
+    public static final int SCREEN_ILLUMI_PREVIEW = 0x00;
+
+    /** Function ids: TunerFunctionType / HdRadioFunctionType BSM; highest value per function id. */
+    public static final int FUNCTION_BSM = 0;
+    public static final int[] RADIO_FUNCTION_MAX = {1, 4, 2, 1, 2, 1, 1, 1, 1};
+    public static final int[] DAB_FUNCTION_MAX = {2, 1, 1};
+    public static final int[] HD_FUNCTION_MAX = {1, 4, 1, 1, 1};
+
+    /** ThumbStatus. */
+    public static final int THUMB_NONE = 0;
+    public static final int THUMB_UP = 1;
+    public static final int THUMB_DOWN = 2;
+
+    /** PhoneSearchCommand and PhoneServiceConnectCommand values. */
+    public static final int SEARCH_STOP = 0;
+    public static final int SEARCH_START = 1;
+    public static final int SERVICE_DISCONNECT = 0;
+    public static final int SERVICE_CONNECT = 1;
+    public static final int SERVICE_PHONE1 = 1;
+    public static final int SERVICE_PHONE2 = 2;
+    /** Hands-free slots of the unit (phone 1, phone 2). */
+    public static final int MAX_HANDS_FREE = 2;
+
+    /** SmartPhoneControlCommandNotification BACK; RotaryKeyNotification actions. */
+    public static final int CONTROL_BACK = 0x00;
+    public static final int ROTARY_PUSH = 0;
+    public static final int ROTARY_RIGHT = 1;
+    public static final int ROTARY_LEFT = 2;
+
+    /** DeviceTunerBuffer step a time-shift jump or a replay start goes back, in seconds. */
+    public static final int BUFFER_JUMP = 60;
 
     /** v3 SettingListType. */
     public static final int SETTING_LIST_DEVICE = 0;

@@ -1,7 +1,8 @@
 /*
  * Stand-in car device (test support, not part of the app): stands in for the car audio head unit
  * the app remote-controls. This is the device's whole simulated state: identity and variant,
- * sources, tuner, media, audio, illumination, function and phone settings. The defaults let
+ * sources, tuner, media, audio, illumination, function and phone settings, and what the app told
+ * the car (app music info, smartphone status). The defaults let
  * every menu and source of the app be shown. Guard every access with synchronized (state).
  */
 package cardevice;
@@ -75,6 +76,8 @@ public final class DeviceState {
     public int seekStep = 0;
     public boolean att;
     public boolean mute;
+    /** An interrupt (DeviceInterruptNotification INTERRUPTED) is showing on the unit. */
+    public boolean interrupted;
 
     // ---------------- tuner ----------------
     public static final class Band {
@@ -153,6 +156,32 @@ public final class DeviceState {
     public int sxmBand = Codes.SXM_BAND_DEFAULT;
     public int sxmSid = 0x0102;
 
+    /** Time-shift / replay buffer of DAB and SXM, in seconds (position == buffered: live). */
+    public static final class Buffer {
+        public int total = 3600;
+        public int position = 3600;
+        public int buffered = 3600;
+    }
+
+    public final Buffer dabBuffer = new Buffer();
+    public final Buffer sxmBuffer = new Buffer();
+    public boolean dabTimeShift;
+    public boolean dabPlaying = true;
+    /** Per DAB band (DAB1..3): the service index (into dabServices) stored on P1..P6. */
+    public final int[][] dabPresets = {{0, 1, 2, 0, 1, 2}, {1, 2, 0, 1, 2, 0}, {2, 0, 1, 2, 0, 1}};
+    /** Per SXM band (SXM1..3): the channel stored on P1..P6. */
+    public final int[][] sxmPresets = {{1, 2, 3, 4, 5, 6}, {20, 21, 22, 23, 24, 25}, {100, 110, 120, 130, 140, 150}};
+    public boolean sxmPlaying = true;
+    public boolean sxmReplayAvailable = true, sxmReplay;
+    public boolean sxmTuneMixAvailable = true, sxmTuneMix;
+    public boolean sxmSubscriptionUpdate;
+    /** Focus (1-based) in the tuner list the app shows. */
+    public int listFocus = 1;
+    /** Volume steps the car applied (no packet carries it). */
+    public int volume = 15, volumeMax = 35;
+    /** OFF_HOOK presses the car received. */
+    public int offHookCount;
+
     // ---------------- media ----------------
     public static final class Track {
         public final String title;
@@ -178,6 +207,8 @@ public final class DeviceState {
         public int repeat = 0;
         public boolean shuffle;
         public int thumb = 0;
+        /** Spotify only: radio (thumbs) playing. */
+        public boolean radio;
 
         public Track track() {
             return tracks.get(index);
@@ -206,6 +237,10 @@ public final class DeviceState {
     public int taMode = Codes.TA_MODE_CUSTOM;
     public int taMax = 140, taMin = 0, taUnit = 0;
     public final int[] taSteps = {10, 10, 20, 20, 0};
+    /** The steps the user set (mode Custom); taSteps shows the ones of the current mode. */
+    public final int[] taCustomSteps = {10, 10, 20, 20, 0};
+    /** What an auto-TA measurement left (mode AutoTA, and Load AEQ). */
+    public final int[] taAutoSteps = {24, 18, 6, 2, 12};
     public int aeq;
     public int bassBoosterMax = 6, bassBoosterMin = 0, bassBoosterUnit = 1, bassBooster;
     public int loudness;
@@ -213,6 +248,9 @@ public final class DeviceState {
     public int slaMax = 5, slaMin = -5, sla, slaGroup = Codes.SLA_GROUP_DEFAULT;
     public int beatBlaster;
     public int levelMax = 3, levelMin = -3, level;
+    /** The last AudioBulkSettingNotification payload (130 bytes). */
+    public byte[] audioBulk;
+    private Object[] mSavedAudio;
 
     // ---------------- illumination ----------------
     public int keyColor = 9;
@@ -226,6 +264,8 @@ public final class DeviceState {
     public int dispBrightnessMin = 0, dispBrightnessMax = 60, dispBrightness = 30;
     public int btPhoneColor = 0;
     public int illuminationEffect = 0;
+    /** True while the app shows its incoming-phone colour screen (ScreenChangeCommand IllumiPreview). */
+    public boolean phoneColorPreview;
 
     // ---------------- function ----------------
     /** RADIO by TunerFunctionType: BSM, LOCAL, FM, REG, TA, AF, NEWS, ALARM, PCH_MANUAL. */
@@ -256,6 +296,20 @@ public final class DeviceState {
 
     public final List<BtDevice> pairedDevices = new ArrayList<>();
     public final List<BtDevice> searchDevices = new ArrayList<>();
+    /** Devices in radio range; a search finds them one by one into searchDevices. */
+    public final List<BtDevice> nearbyDevices = new ArrayList<>();
+    public boolean searching;
+    /** Counts search starts, so the finds of an earlier search stop. */
+    public int searchRun;
+    public int maxPairedDevices = 5;
+
+    // ---------------- what the app told the car (app music, smartphone status) ----------------
+    public String appMusicSong, appMusicArtist, appMusicAlbum, appMusicGenre;
+    public int appMusicPosition, appMusicDuration;
+    /** Mix byte of the last SmartPhoneStatus: bit5 shuffle, bits3-4 repeat, bits0-2 playback. */
+    public int smartPhoneMix;
+    public boolean showingDeviceList, showingSearchList;
+    public String selectedListText;
     public boolean deviceListEnabled = true, inquiryEnabled = true, pairingAddEnabled = true, pairingClearEnabled = true;
     public boolean phoneServiceEnabled = true, audioServiceEnabled = true;
 
@@ -312,6 +366,9 @@ public final class DeviceState {
         pairedDevices.add(new BtDevice("02:00:00:00:00:11", "Other Phone"));
         searchDevices.add(new BtDevice("02:00:00:00:00:20", "Nearby Phone"));
         searchDevices.add(new BtDevice("02:00:00:00:00:21", "Nearby Player"));
+        nearbyDevices.addAll(searchDevices);
+        nearbyDevices.add(new BtDevice("02:00:00:00:00:22", "Nearby Tablet"));
+        nearbyDevices.get(1).phoneSupported = false;
     }
 
     private void addMedia(Source source, String prefix) {
@@ -340,6 +397,123 @@ public final class DeviceState {
                 {60, 60, 60}, {60, 0, 0}, {60, 30, 0}, {60, 20, 0}, {60, 60, 0}, {0, 60, 0},
                 {20, 60, 10}, {0, 60, 40}, {20, 40, 60}, {0, 0, 60}, {40, 0, 60}, {60, 20, 40},
                 {30, 30, 30}, {10, 20, 30}};
+    }
+
+    /** Keeps a copy of the audio settings (SaveSettingNotification). */
+    public void saveAudio() {
+        mSavedAudio = new Object[]{eqType, copy(eqBands), fader, balance, subwoofer, subwooferPhase,
+                speakerLevels.clone(), copy(crossover), copy(jasperCrossover), listeningPosition, taMode,
+                taCustomSteps.clone(), aeq, bassBooster, loudness, alc, sla, beatBlaster, level};
+    }
+
+    /** Restores the copy saveAudio() kept; false when nothing was saved. */
+    @SuppressWarnings("unchecked")
+    public boolean loadAudio() {
+        Object[] a = mSavedAudio;
+        if (a == null) {
+            return false;
+        }
+        int i = 0;
+        eqType = (Integer) a[i++];
+        for (Map.Entry<Integer, int[]> e : ((Map<Integer, int[]>) a[i++]).entrySet()) {
+            eqBands.put(e.getKey(), e.getValue().clone());
+        }
+        fader = (Integer) a[i++];
+        balance = (Integer) a[i++];
+        subwoofer = (Integer) a[i++];
+        subwooferPhase = (Integer) a[i++];
+        System.arraycopy((int[]) a[i++], 0, speakerLevels, 0, speakerLevels.length);
+        restore((int[][]) a[i++], crossover);
+        restore((int[][]) a[i++], jasperCrossover);
+        listeningPosition = (Integer) a[i++];
+        taMode = (Integer) a[i++];
+        System.arraycopy((int[]) a[i++], 0, taCustomSteps, 0, taCustomSteps.length);
+        aeq = (Integer) a[i++];
+        bassBooster = (Integer) a[i++];
+        loudness = (Integer) a[i++];
+        alc = (Integer) a[i++];
+        sla = (Integer) a[i++];
+        beatBlaster = (Integer) a[i++];
+        level = (Integer) a[i];
+        applyTaMode();
+        return true;
+    }
+
+    /** Sets taSteps to the steps of taMode: the user's, the measured, the listening position's, or none. */
+    public void applyTaMode() {
+        int[] src;
+        switch (taMode) {
+            case Codes.TA_MODE_CUSTOM:
+                src = taCustomSteps;
+                break;
+            case Codes.TA_MODE_AUTO:
+                src = taAutoSteps;
+                break;
+            case Codes.TA_MODE_INITIAL:
+                src = initialTaSteps(listeningPosition);
+                break;
+            default:
+                src = new int[taSteps.length];
+                break;
+        }
+        System.arraycopy(src, 0, taSteps, 0, taSteps.length);
+    }
+
+    /** The factory delays for a listening position: the speakers nearer to the seat wait longer. */
+    public int[] initialTaSteps(int position) {
+        switch (position) {
+            case Codes.LISTENING_POSITION_FRONT_LEFT:
+                return new int[]{20, 8, 2, 0, 4};
+            case Codes.LISTENING_POSITION_FRONT_RIGHT:
+                return new int[]{8, 20, 0, 2, 4};
+            case Codes.LISTENING_POSITION_FRONT:
+                return new int[]{12, 12, 0, 0, 4};
+            case Codes.LISTENING_POSITION_ALL:
+                return new int[]{6, 6, 0, 0, 2};
+            default:
+                return new int[taSteps.length];
+        }
+    }
+
+    private static Map<Integer, int[]> copy(Map<Integer, int[]> m) {
+        Map<Integer, int[]> c = new LinkedHashMap<>();
+        for (Map.Entry<Integer, int[]> e : m.entrySet()) {
+            c.put(e.getKey(), e.getValue().clone());
+        }
+        return c;
+    }
+
+    private static int[][] copy(int[][] a) {
+        int[][] c = new int[a.length][];
+        for (int i = 0; i < a.length; i++) {
+            c[i] = a[i].clone();
+        }
+        return c;
+    }
+
+    private static void restore(int[][] from, int[][] to) {
+        for (int i = 0; i < to.length; i++) {
+            System.arraycopy(from[i], 0, to[i], 0, to[i].length);
+        }
+    }
+
+    /** The device of this address in the list, or null. */
+    public static BtDevice find(List<BtDevice> list, String address) {
+        for (BtDevice d : list) {
+            if (d.address.equals(address)) {
+                return d;
+            }
+        }
+        return null;
+    }
+
+    /** The tuner bands of a source (RADIO and HD_RADIO), else null. */
+    public List<Band> bands(Source src) {
+        return src == Source.RADIO ? radioBands : src == Source.HD_RADIO ? hdBands : null;
+    }
+
+    public Band band(Source src) {
+        return src == Source.HD_RADIO ? hdBand() : radioBand();
     }
 
     public Band radioBand() {

@@ -37,6 +37,11 @@ public final class Packet {
         return ((data[i] & 0xFF) << 8) | (data[i + 1] & 0xFF);
     }
 
+    /** Unsigned 32-bit big-endian value at data[i]. */
+    public long u32(int i) {
+        return ((long) u16(i) << 16) | u16(i + 2);
+    }
+
     /** NUL-terminated text starting at data[i] (UTF-8). */
     public String text(int i) {
         int end = i;

@@ -120,7 +120,10 @@ public final class Replies {
         d[14] = 0xFF;                                 // data[15] audio spec
         d[15] = 0x07;                                 // data[16] level, beat blaster, bulk
         d[17] = 0x38 | (s.twoWayNetwork ? 0x01 : 0);  // data[18] load sound/AEQ, TA preset ATA, output mode
-        d[19] = 0x0F;                                 // data[20] BT audio, DAB, HD, tuner function
+        d[19] = bit(s.supportedSources.contains(Source.BT_AUDIO), 3)    // data[20] BT audio, DAB, HD, tuner function
+                | bit(s.supportedSources.contains(Source.DAB), 2)
+                | bit(s.supportedSources.contains(Source.HD_RADIO), 1)
+                | bit(s.supportedSources.contains(Source.RADIO), 0);
         d[21] = 0xFF;                                 // data[22] tuner spec
         d[22] = 0x01;                                 // data[23] PCH manual
         d[23] = 0x1F;                                 // data[24] HD spec
@@ -187,9 +190,10 @@ public final class Replies {
                 .packet();
     }
 
-    public static Packet tunerBuffer(Source src) {
-        return body(Codes.DEV_DEVICE_TUNER_BUFFER_NOTIFICATION).u8(src.code).u16(3600).u16(3600).u16(3600).u8(0)
-                .packet();
+    public static Packet tunerBuffer(DeviceState s, Source src) {
+        DeviceState.Buffer b = src == Source.SIRIUS_XM ? s.sxmBuffer : s.dabBuffer;
+        return body(Codes.DEV_DEVICE_TUNER_BUFFER_NOTIFICATION).u8(src.code).u16(b.total).u16(b.position).u16(b.buffered)
+                .u8(0).packet();
     }
 
     public static Packet tunerStatus(DeviceState s, Source src) {
@@ -201,13 +205,16 @@ public final class Replies {
     }
 
     public static Packet dabStatus(DeviceState s) {
-        // time shift available, not in time-shift mode; playing
-        return simple(Codes.DEV_DAB_STATUS_NOTIFICATION, 0x20 | (s.tunerStatusCode & 0x0F), 1);
+        // time shift available; time-shift mode; tuner status; play or pause
+        return simple(Codes.DEV_DAB_STATUS_NOTIFICATION, 0x20 | bit(s.dabTimeShift, 4) | (s.tunerStatusCode & 0x0F),
+                s.dabPlaying ? 1 : 0);
     }
 
     public static Packet sxmStatus(DeviceState s) {
-        // replay and tune mix available; playing
-        return simple(Codes.DEV_SXM_STATUS_NOTIFICATION, 0x80 | 0x20 | (s.tunerStatusCode & 0x0F), 1);
+        return simple(Codes.DEV_SXM_STATUS_NOTIFICATION,
+                bit(s.sxmReplayAvailable, 7) | bit(s.sxmReplay, 6) | bit(s.sxmTuneMixAvailable, 5) | bit(s.sxmTuneMix, 4)
+                        | (s.tunerStatusCode & 0x0F),
+                bit(s.sxmSubscriptionUpdate, 3) | (s.sxmPlaying ? 1 : 0));
     }
 
     public static Packet hdRadioStatus(DeviceState s) {
@@ -263,8 +270,8 @@ public final class Replies {
                 hf++;
             }
         }
-        int paired = s.pairedDevices.isEmpty() ? 0 : (s.pairedDevices.size() >= 5 ? 2 : 1);
-        int hfCount = hf == 0 ? 0 : (hf >= 2 ? 2 : 1);
+        int paired = s.pairedDevices.isEmpty() ? 0 : (s.pairedDevices.size() >= s.maxPairedDevices ? 2 : 1);
+        int hfCount = hf == 0 ? 0 : (hf >= Codes.MAX_HANDS_FREE ? 2 : 1);
         return simple(key, b1, 0, b3, (hfCount << 2) | paired);
     }
 
@@ -375,9 +382,11 @@ public final class Replies {
                     b.u8(i).u16(d.eid).u32(d.sid).u16(d.scids).fixedText(d.label, 10);
                     break;
                 }
-                case SIRIUS_XM:
-                    b.u8(i).u16(s.sxmMinChannel + i).u8(s.sxmBand).fixedText("CH " + (s.sxmMinChannel + i), 10);
+                case SIRIUS_XM: {
+                    int ch = s.sxmPresets[s.sxmBand][i - 1];
+                    b.u8(i).u16(ch).u8(s.sxmBand).fixedText("CH " + ch, 10);
                     break;
+                }
                 case HD_RADIO: {
                     Band band = s.hdBand();
                     b.u8(i).u32(band.presets[i - 1]).u8(band.unit, band.code).fixedText(band.name + " P" + i, 14);
@@ -401,10 +410,112 @@ public final class Replies {
             case HD_RADIO:
                 return s.hdBand().presets.length;
             case SIRIUS_XM:
-                return 6;
+                return s.sxmPresets[s.sxmBand].length;
             default:
                 return s.radioBand().presets.length;
         }
+    }
+
+    /** The tuner list focus of a source: its preset number (or DAB service number), 1 when none. */
+    public static int tunerListFocus(DeviceState s, Source src) {
+        switch (src) {
+            case DAB:
+                return s.dabServiceIndex + 1;
+            case SIRIUS_XM:
+                return Math.max(1, indexOf(s.sxmPresets[s.sxmBand], s.sxmChannel) + 1);
+            case HD_RADIO:
+                return Math.max(1, s.hdBand().presetNumber());
+            default:
+                return Math.max(1, s.radioBand().presetNumber());
+        }
+    }
+
+    static int indexOf(int[] a, int v) {
+        for (int i = 0; i < a.length; i++) {
+            if (a[i] == v) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    public static Packet listFocus(int key, int index) {
+        return body(key).u16(index).packet();
+    }
+
+    public static Packet listUpdate() {
+        return simple(Codes.DEV_LIST_UPDATE_NOTIFICATION);
+    }
+
+    public static Packet abcSearchDisplay(String text) {
+        return body(Codes.DEV_ABC_SEARCH_DISPLAY_NOTIFICATION).text(text).packet();
+    }
+
+    // ------------------------------------------------------------------ more audio / illumination pushes
+
+    /** The EQ info of the unit's audio menu: 13 bands (Opal, AC2), 5 bands (Jasper, AC2 car-specific). */
+    public static Packet eqInfo(DeviceState s, boolean notification) {
+        switch (s.audioMenu) {
+            case JASPER:
+                return equalizer5(s, notification ? Codes.DEV_JASPER_EQUALIZER_SETTING_INFO_NOTIFICATION
+                        : Codes.DEV_JASPER_EQUALIZER_SETTING_INFO_RESPONSE);
+            case AC2_CAR_SPECIFIC:
+                return equalizer5(s, notification ? Codes.DEV_AC2_EQUALIZER_SETTING_INFO_NOTIFICATION
+                        : Codes.DEV_AC2_EQUALIZER_SETTING_INFO_RESPONSE);
+            default:
+                return equalizer(s, notification ? Codes.DEV_EQUALIZER_SETTING_INFO_NOTIFICATION
+                        : Codes.DEV_EQUALIZER_SETTING_INFO_RESPONSE);
+        }
+    }
+
+    /** CustomColorSettingInfoNotification: type 0 key / 1 display, then the CUSTOM rgb. */
+    public static Packet customColor(DeviceState s, int type) {
+        int[] rgb = (type == 1 ? s.dispColorMap : s.keyColorMap)[Codes.COLOR_MAP_CUSTOM_ROW];
+        return simple(Codes.DEV_CUSTOM_COLOR_SETTING_INFO_NOTIFICATION, type, rgb[0], rgb[1], rgb[2]);
+    }
+
+    public static Packet brightness(DeviceState s, int key) {
+        return simple(key, s.brightnessMin, s.brightnessMax, s.brightness);
+    }
+
+    public static Packet keyBrightness(DeviceState s, int key) {
+        return simple(key, s.keyBrightnessMin, s.keyBrightnessMax, s.keyBrightness);
+    }
+
+    public static Packet dispBrightness(DeviceState s, int key) {
+        return simple(key, s.dispBrightnessMin, s.dispBrightnessMax, s.dispBrightness);
+    }
+
+    public static Packet thumbStatus(Source src, Media m) {
+        int b = (m.thumb & 0x03) << 1;
+        return src == Source.SPOTIFY ? simple(Codes.DEV_SPOTIFY_STATUS_NOTIFICATION, b | bit(m.radio, 0))
+                : simple(Codes.DEV_PANDORA_STATUS_NOTIFICATION, b);
+    }
+
+    // ------------------------------------------------------------------ phone (v3) commands
+
+    public static Packet settingListUpdated(int listType) {
+        return simple(Codes.DEV_SETTING_LIST_UPDATED_NOTIFICATION, 0x00, listType);
+    }
+
+    /** A v3 complete notification: result, the device address, then the extra bytes. */
+    public static Packet complete(int key, boolean ok, String address, int... extra) {
+        return body(key).u8(ok ? Codes.RESULT_OK : Codes.RESULT_NG).text(address).u8(extra).packet();
+    }
+
+    // ------------------------------------------------------------------ device-initiated
+
+    public static Packet deviceError(long code) {
+        return body(Codes.DEV_DEVICE_ERROR_NOTIFICATION).u32(code).packet();
+    }
+
+    /** DeviceInterruptNotification with a UTF-8 text. */
+    public static Packet interrupt(int type, String text) {
+        return body(Codes.DEV_DEVICE_INTERRUPT_NOTIFICATION).u8(type, Codes.CHARSET_UTF8).text(text).packet();
+    }
+
+    public static Packet appStart(String appName) {
+        return body(Codes.DEV_SMART_PHONE_APP_START_COMMAND).text(appName).packet();
     }
 
     private static int[] concat(int[] a, int[] b) {

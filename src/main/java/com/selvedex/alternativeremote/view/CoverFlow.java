@@ -72,6 +72,15 @@ public class CoverFlow extends Gallery {
         invalidate();
     }
 
+    /**
+     * Moves the selection at once, without animation. The selection listener hears of it once
+     * the new selection is laid out, and not at all while there are no items.
+     */
+    @Override
+    public void setSelection(int position) {
+        setSelection(position, false);
+    }
+
     private int getCenterOfCoverFlow() {
         return (getWidth() - getPaddingLeft() - getPaddingRight()) / 2 + getPaddingLeft();
     }

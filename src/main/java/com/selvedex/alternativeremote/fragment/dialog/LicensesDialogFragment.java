@@ -31,7 +31,7 @@ public class LicensesDialogFragment extends DialogFragment implements LoaderMana
   /**
    * Reads a text asset in the background and caches it for later starts.
    */
-  private static class TextAssetLoader extends AsyncTaskLoader<String> {
+  public static class TextAssetLoader extends AsyncTaskLoader<String> {
 
     private String name;
 

@@ -1,24 +1,16 @@
 package com.selvedex.alternativeremote.fragment.player;
 
 import android.os.Bundle;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
-import butterknife.ButterKnife;
-
-import com.selvedex.alternativeremote.R;
 import com.selvedex.alternativeremote.entity.SourceName;
 import com.selvedex.alternativeremote.event.AppearanceChangedEvent;
 import com.selvedex.alternativeremote.protocol.event.StatusUpdateEvent;
 import com.squareup.otto.Subscribe;
 
 /**
- * Player screen shown while the car device's source is off. It has nothing to control, so it shows the source name and
- * the menu button only.
+ * Player screen shown while the car device's source is off.
  */
-public class OffFragment extends AbstractPlayerFragment {
+public class OffFragment extends SourceNamePlayerFragment {
 
     public static OffFragment newInstance() {
         OffFragment fragment = new OffFragment();
@@ -27,18 +19,8 @@ public class OffFragment extends AbstractPlayerFragment {
     }
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View rootView = inflater.inflate(R.layout.fragment_source_name_player, container, false);
-        // Binds the menu button through AbstractPlayerFragment's injector.
-        ButterKnife.inject(this, rootView);
-        ((TextView) rootView.findViewById(R.id.sourceNameText)).setText(SourceName.OFF.nameResId);
-        return rootView;
-    }
-
-    @Override
-    public void onDestroyView() {
-        ButterKnife.reset(this);
-        super.onDestroyView();
+    SourceName getSourceName() {
+        return SourceName.OFF;
     }
 
     @Override

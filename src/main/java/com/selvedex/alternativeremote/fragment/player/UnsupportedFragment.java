@@ -1,24 +1,16 @@
 package com.selvedex.alternativeremote.fragment.player;
 
 import android.os.Bundle;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
-import butterknife.ButterKnife;
-
-import com.selvedex.alternativeremote.R;
 import com.selvedex.alternativeremote.entity.SourceName;
 import com.selvedex.alternativeremote.event.AppearanceChangedEvent;
 import com.selvedex.alternativeremote.protocol.event.StatusUpdateEvent;
 import com.squareup.otto.Subscribe;
 
 /**
- * Player screen shown while the car device plays a source this app cannot show, or the source is not available. It has nothing to control, so it shows the source name and
- * the menu button only.
+ * Player screen shown while the car device plays a source this app cannot show, or the source is not available.
  */
-public class UnsupportedFragment extends AbstractPlayerFragment {
+public class UnsupportedFragment extends SourceNamePlayerFragment {
 
     public static UnsupportedFragment newInstance() {
         UnsupportedFragment fragment = new UnsupportedFragment();
@@ -27,18 +19,8 @@ public class UnsupportedFragment extends AbstractPlayerFragment {
     }
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View rootView = inflater.inflate(R.layout.fragment_source_name_player, container, false);
-        // Binds the menu button through AbstractPlayerFragment's injector.
-        ButterKnife.inject(this, rootView);
-        ((TextView) rootView.findViewById(R.id.sourceNameText)).setText(SourceName.UNSUPPORTED.nameResId);
-        return rootView;
-    }
-
-    @Override
-    public void onDestroyView() {
-        ButterKnife.reset(this);
-        super.onDestroyView();
+    SourceName getSourceName() {
+        return SourceName.UNSUPPORTED;
     }
 
     @Override

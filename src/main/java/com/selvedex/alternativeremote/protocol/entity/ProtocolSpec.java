@@ -15,7 +15,11 @@ public class ProtocolSpec {
     };
 
     public CarDeviceClassId carDeviceClassId;
-    public ProtocolVersion connectingProtocolVersion;
+    /**
+     * The oldest version until the handshake chooses one, so the version checks the screens make
+     * before a session (e.g. StatusHolder.isListSupported) report the basic feature set.
+     */
+    public ProtocolVersion connectingProtocolVersion = ProtocolVersion.DEH16L;
     private ProtocolVersion deviceProtocolVersion;
 
     public void setDeviceProtocolVersion(ProtocolVersion deviceProtocolVersion) {
@@ -42,12 +46,12 @@ public class ProtocolSpec {
      * Setting status requests exist from major version 2; false before a version is chosen.
      */
     public boolean shouldSendSettingStatusRequest() {
-        return connectingProtocolVersion != null && connectingProtocolVersion.major >= 2;
+        return connectingProtocolVersion.major >= 2;
     }
 
     public void reset() {
         carDeviceClassId = null;
-        connectingProtocolVersion = null;
+        connectingProtocolVersion = ProtocolVersion.DEH16L;
         deviceProtocolVersion = null;
     }
 

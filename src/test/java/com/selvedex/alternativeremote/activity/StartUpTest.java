@@ -1,0 +1,103 @@
+package com.selvedex.alternativeremote.activity;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.ScrollView;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.selvedex.alternativeremote.R;
+import com.selvedex.alternativeremote.fragment.OpeningTermsAndConditionsFragment;
+import com.selvedex.alternativeremote.util.PreferencesUtil;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+/** J01 splash and J02 EULA: the launcher activity, its timer and font load, and the terms screen. */
+@RunWith(RobolectricTestRunner.class)
+public class StartUpTest {
+    private final Application mApp = ApplicationProvider.getApplicationContext();
+
+    /** J01: after the fonts and 2 s the splash shows the terms (Back leaves), or, once agreed, opens MainActivity. */
+    @Test
+    public void splashMovesOnToTermsOrMain() {
+        OpeningActivity opening = Robolectric.buildActivity(OpeningActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        assertFalse(isTermsShown(opening));
+        passUntil(() -> isTermsShown(opening));
+        assertFalse(mainStarted());
+        opening.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(opening.isFinishing());
+
+        PreferencesUtil.setAgreeEula(mApp, true);
+        OpeningActivity agreed = Robolectric.buildActivity(OpeningActivity.class).setup().get();
+        passUntil(agreed::isFinishing);
+        assertFalse(isTermsShown(agreed));
+        assertTrue(mainStarted());
+    }
+
+    /** J02: Agree is enabled only once the terms are scrolled to the bottom; agreeing stores the agreement and opens MainActivity. */
+    @Test
+    public void agreeOnlyAtBottomOpensMain() {
+        ActivityController<OpeningActivity> controller = Robolectric.buildActivity(OpeningActivity.class).setup();
+        OpeningActivity opening = controller.get();
+        passUntil(() -> isTermsShown(opening));
+        ScrollView scroll = opening.findViewById(R.id.scrollView);
+        View agree = opening.findViewById(R.id.agreeButton);
+        passUntil(() -> scroll.getChildAt(0).getHeight() > scroll.getHeight());
+
+        assertFalse(agree.isEnabled());
+        scroll.scrollTo(0, (scroll.getChildAt(0).getHeight() - scroll.getHeight()) / 2);
+        assertFalse(agree.isEnabled());
+        scroll.scrollTo(0, scroll.getChildAt(0).getHeight());
+        assertTrue(agree.isEnabled());
+
+        agree.performClick();
+        // Runs the click debouncer's re-enable (a process-wide flag in ButterKnife) before the test ends.
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(PreferencesUtil.isAgreeEula(mApp));
+        assertTrue(mainStarted());
+        assertTrue(opening.isFinishing());
+        controller.pause().stop().destroy();
+    }
+
+    private static boolean isTermsShown(OpeningActivity activity) {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.container)
+                instanceof OpeningTermsAndConditionsFragment;
+    }
+
+    /** Whether the activities started so far (besides the permission dialog) include MainActivity. */
+    private boolean mainStarted() {
+        Intent intent;
+        while ((intent = shadowOf(mApp).getNextStartedActivity()) != null) {
+            if (intent.getComponent() != null
+                    && MainActivity.class.getName().equals(intent.getComponent().getClassName())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Lets time pass on the main thread while the fonts (and the terms) load in the background. */
+    private static void passUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("condition not met in time", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.yield();
+        }
+    }
+}

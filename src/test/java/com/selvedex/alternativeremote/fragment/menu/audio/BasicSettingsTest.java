@@ -1,0 +1,78 @@
+package com.selvedex.alternativeremote.fragment.menu.audio;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Switch;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
+
+import com.selvedex.alternativeremote.CarDeviceHost;
+import com.selvedex.alternativeremote.R;
+import com.selvedex.alternativeremote.fragment.MenuContainerFragment;
+import com.selvedex.alternativeremote.fragment.dialog.EqualizerSettingConfirmationDialogFragment;
+import com.selvedex.alternativeremote.protocol.entity.EqualizerSettingType;
+import com.selvedex.alternativeremote.util.PreferencesUtil;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class BasicSettingsTest {
+    private CarDeviceHost mHost;
+    private MenuContainerFragment mMenu;
+
+    @Before
+    public void setUp() throws Exception {
+        mHost = new CarDeviceHost().connect();
+        mMenu = AudioMenuHost.openAudio(mHost);
+        mHost.waitFor(() -> button(R.id.flatButton).isSelected());
+    }
+
+    @After
+    public void tearDown() {
+        if (mHost != null) mHost.close();
+    }
+
+    /** A view of the audio screen; looked up each time, as a rebind of the list inflates the preset buttons anew. */
+    private View button(int id) {
+        return CarDeviceHost.top(mMenu.getChildFragmentManager()).getView().findViewById(id);
+    }
+
+    /** J42: a preset button sends the preset; the car's answer selects that button. */
+    @Test
+    public void presetComesBackFromTheCar() {
+        button(R.id.superbassButton).performClick();
+        mHost.waitFor(() -> button(R.id.superbassButton).isSelected()
+                && mHost.car(c -> c.eqType) == EqualizerSettingType.SUPERBASS.code);
+    }
+
+    /** J42: dragging a band on a preset asks first; Yes with "never ask again" switches to custom and is kept. */
+    @Test
+    public void customBandDragAsksToSwitchToCustom() {
+        View graph = ((ViewGroup) button(R.id.equalizer)).getChildAt(0);
+        long t = SystemClock.uptimeMillis();
+        float x = graph.getWidth() / 2f, y = graph.getHeight() - 1;
+        graph.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        graph.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, y, 0));
+        FragmentManager fm = mMenu.getChildFragmentManager();
+        mHost.waitFor(() -> fm.findFragmentByTag(EqualizerSettingConfirmationDialogFragment.TAG) != null);
+        assertEquals(EqualizerSettingType.FLAT.code, (int) mHost.car(c -> c.eqType));
+
+        AlertDialog dialog = (AlertDialog) ((DialogFragment) fm.findFragmentByTag(EqualizerSettingConfirmationDialogFragment.TAG)).getDialog();
+        ((Switch) dialog.findViewById(R.id.neverAskAgainSwitch)).setChecked(true);
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        mHost.waitFor(() -> button(R.id.customButton).isSelected()
+                && mHost.car(c -> c.eqType) == EqualizerSettingType.COMMON_CUSTOM.code);
+        assertTrue(PreferencesUtil.isEqNeverAskAgain(mHost.app));
+    }
+}
