@@ -247,7 +247,8 @@ public final class DeviceState {
     public int alc;
     public int slaMax = 5, slaMin = -5, sla, slaGroup = Codes.SLA_GROUP_DEFAULT;
     public int beatBlaster;
-    public int levelMax = 3, levelMin = -3, level;
+    /** The equalizer level: the AC2 level graph draws levels 1 to 5. */
+    public int levelMax = 5, levelMin = 1, level = 3;
     /** The last AudioBulkSettingNotification payload (130 bytes). */
     public byte[] audioBulk;
     private Object[] mSavedAudio;

@@ -1389,8 +1389,9 @@ public final class Handlers {
         });
         // [1] source, [2..3] position, [4..5] end, seconds
         change(d, Codes.APP_SMART_PHONE_AUDIO_PLAYBACK_TIME_NOTIFICATION, (st, p) -> {
-            st.appMusicPosition = p.u16(2);
-            st.appMusicDuration = p.u16(4);
+            // [2..3] total seconds, [4..5] position: the layout of the car's own playback position
+            st.appMusicDuration = p.u16(2);
+            st.appMusicPosition = p.u16(4);
         });
         // [1] source, [2] flags, [3] sub display, [4..] text
         change(d, Codes.APP_SELECTED_LIST_DISPLAY_INFO_NOTIFICATION, (st, p) -> st.selectedListText = p.text(4));

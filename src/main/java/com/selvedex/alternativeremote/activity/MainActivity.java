@@ -356,7 +356,7 @@ public class MainActivity extends AppCompatActivity
 					.setCancelable(false)
 					.setMessage(getString(R.string.connection_closed))
 					.setPositiveButton(getString(R.string.a250_ok));
-			builder.build().show(getSupportFragmentManager(), DIALOG_FRAGMENT_TAG);
+			builder.build().showNow(getSupportFragmentManager(), DIALOG_FRAGMENT_TAG);
 		}
 	}
 

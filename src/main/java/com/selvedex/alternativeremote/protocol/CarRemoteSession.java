@@ -803,14 +803,14 @@ public class CarRemoteSession
 			return;
 		}
 
-		// Argument 1 starts the search and 0 stops it.
-		send(mBuilder.createPhoneSearchCommand(1));
-
 		// Marked as sent before any reply arrives, which blocks a second start until a handler
 		// moves the status on.
 		map.deviceSearchStatus = DeviceSearchStatus.StartCommandSent;
 		
 		getBus().post(map.deviceSearchStatus);
+
+		// Argument 1 starts the search and 0 stops it.
+		send(mBuilder.createPhoneSearchCommand(1));
 	}
 	
 	public void stopPhoneSearch()
@@ -832,11 +832,11 @@ public class CarRemoteSession
 			return;
 		}
 
-		send(mBuilder.createPhoneSearchCommand(0));
-
 		map.deviceSearchStatus = DeviceSearchStatus.StopCommandSent;
 		
 		getBus().post(map.deviceSearchStatus);
+
+		send(mBuilder.createPhoneSearchCommand(0));
 	}
 	
 	public void switchAudioDevice(String bdAddress)

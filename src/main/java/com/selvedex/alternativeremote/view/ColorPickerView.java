@@ -210,7 +210,7 @@ public class ColorPickerView extends RelativeLayout {
     }
 
     private Drawable createImageDrawable(ColorPickerValue colorPickerValue) {
-        Drawable wrapDrawable = DrawableCompat.wrap(ContextCompat.getDrawable(getContext(), colorPickerValue.drawable));
+        Drawable wrapDrawable = DrawableCompat.wrap(ContextCompat.getDrawable(getContext(), colorPickerValue.drawable).mutate());
         DrawableCompat.setTintList(wrapDrawable, createTintList(colorPickerValue.color));
         return wrapDrawable;
     }

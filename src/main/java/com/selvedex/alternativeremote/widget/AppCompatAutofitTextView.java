@@ -15,8 +15,8 @@ import com.selvedex.alternativeremote.R;
 /**
  * A text view that shrinks its text size until the text fits its width: on one line when it is
  * single line, otherwise within its maximum number of lines. The size set in XML is the largest,
- * and the text never gets smaller than a minimum size. The size is worked out again whenever the
- * text or the view's size changes.
+ * and the text never gets smaller than a minimum size. The size is worked out again each time the
+ * view is measured, for the width that the view gets for its text, which a change of text asks for.
  */
 public class AppCompatAutofitTextView extends AppCompatTextView {
 
@@ -65,32 +65,33 @@ public class AppCompatAutofitTextView extends AppCompatTextView {
     private void takeTextSizeAsLargest() {
         mMaxTextSize = getTextSize();
         mMinTextSize = Math.min(mMaxTextSize, getResources().getDimension(R.dimen.h8_autofit_min_text_size));
-        refit();
     }
 
     @Override
     protected void onTextChanged(CharSequence text, int start, int lengthBefore, int lengthAfter) {
         super.onTextChanged(text, start, lengthBefore, lengthAfter);
-        refit();
+        requestLayout();
     }
 
+    /**
+     * Fits the text to the most room that the parent and the maximum width give, so that it is
+     * not fitted to the width that the text before it was measured to.
+     */
     @Override
-    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
-        super.onSizeChanged(w, h, oldw, oldh);
-        if (w != oldw) {
-            refit();
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int room = MeasureSpec.getMode(widthMeasureSpec) == MeasureSpec.UNSPECIFIED
+                ? Integer.MAX_VALUE : MeasureSpec.getSize(widthMeasureSpec);
+        if (getMaxWidth() > 0) {
+            room = Math.min(room, getMaxWidth());
         }
+        refit(room - getCompoundPaddingLeft() - getCompoundPaddingRight());
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 
     /**
      * Picks the largest size from the XML size down to the minimum at which the text fits.
      */
-    private void refit() {
-        // onTextChanged already runs from TextView's constructor, before the sizes are read.
-        if (!mInitialized) {
-            return;
-        }
-        final int availableWidth = getWidth() - getCompoundPaddingLeft() - getCompoundPaddingRight();
+    private void refit(int availableWidth) {
         if (availableWidth <= 0) {
             return;
         }

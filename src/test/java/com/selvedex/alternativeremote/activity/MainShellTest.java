@@ -17,6 +17,8 @@ import com.selvedex.alternativeremote.fragment.CautionFragment;
 import com.selvedex.alternativeremote.fragment.TutorialFragment;
 import com.selvedex.alternativeremote.fragment.ViewPagerFragment;
 import com.selvedex.alternativeremote.protocol.entity.SessionStatus;
+import com.selvedex.alternativeremote.protocol.event.SessionClosedEvent;
+import com.selvedex.alternativeremote.util.BusHolder;
 import com.selvedex.alternativeremote.util.PreferencesUtil;
 
 import org.junit.After;
@@ -88,6 +90,19 @@ public class MainShellTest {
         assertFalse(dialog().isCancelable());
         TextView message = dialog().getDialog().findViewById(android.R.id.message);
         assertEquals(mHost.app.getString(R.string.connection_closed), message.getText().toString());
+    }
+
+    /** J06: closes that come together (the car's disconnect, then the read that fails) show a single dialog. */
+    @Test
+    public void closesTogetherShowOneDialog() throws Exception {
+        mHost = new CarDeviceHost();
+        PreferencesUtil.setFirstLaunchTutorialShown(mHost.app, true);
+        mMain = mHost.launchMain();
+        BusHolder.getInstance().post(new SessionClosedEvent());
+        BusHolder.getInstance().post(new SessionClosedEvent());
+        mHost.waitFor(() -> dialog() != null && dialog().getDialog() != null);
+        assertEquals(1, mMain.get().getSupportFragmentManager().getFragments().stream()
+                .filter(f -> "DialogFragment".equals(f.getTag())).count());
     }
 
     private Fragment top() {

@@ -11,6 +11,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.ListView;
@@ -108,6 +109,22 @@ public class MenuAppPreferencesTest {
         apps.performItemClick(null, 0, 0);
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         mHost.waitFor(() -> !sourcesShowApp("com.spotify.music"));
+    }
+
+    /** J56, J06: the Auto-lock switch on lets the screen lock; off, the screen is kept on. */
+    @Test
+    public void autoLockLetsTheScreenLock() throws Exception {
+        MenuFragment menu = openMenu(new DeviceState());
+        TwoStatePreference autoLock = menu.findPreference("autoLock");
+        assertEquals("Auto-lock", autoLock.getTitle().toString());
+        autoLock.performClick();
+        mHost.waitFor(() -> !keepsScreenOn());
+        autoLock.performClick();
+        mHost.waitFor(this::keepsScreenOn);
+    }
+
+    private boolean keepsScreenOn() {
+        return (mMenu.requireActivity().getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) != 0;
     }
 
     /** J56: System opens its screen when the car allows it (clock sync on until turned off), else is hidden. */

@@ -6,6 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
@@ -24,6 +28,9 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import java.time.Duration;
 
 import cardevice.Codes;
 import cardevice.DeviceState;
@@ -99,7 +106,26 @@ public class SourceSelectTest {
                 && CarDeviceHost.find(mActivity, UsbFragment.class) != null);
     }
 
-    /** J23 (managed apps): installed managed apps follow the sources, except those the car offers itself; a tap starts the app. */
+    /** Taps the middle of item {@code position} of the cover flow with real touch events, then lets it scroll in 16 ms frames. */
+    private void tap(CoverFlow flow, int position) {
+        View item = flow.getChildAt(position - flow.getFirstVisiblePosition());
+        float x = (item.getLeft() + item.getRight()) / 2f, y = flow.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        flow.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        flow.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        // Gallery's scroll posts itself at once, so each frame runs what is due and no more.
+        for (int frame = 0; frame < 60; frame++) {
+            ShadowSystemClock.advanceBy(Duration.ofMillis(16));
+            for (int task = 0; task < 20 && !shadowOf(Looper.getMainLooper()).isIdle(); task++) {
+                shadowOf(Looper.getMainLooper()).runOneTask();
+            }
+        }
+    }
+
+    /**
+     * J23 (managed apps): installed managed apps follow the sources, except those the car offers
+     * itself; taps on the next item centre each one in turn, the last included; a tap on it starts the app.
+     */
     @Test
     public void managedAppStartsFromCoverFlow() throws Exception {
         mState.availableSources.remove(DeviceState.Source.SPOTIFY);
@@ -118,10 +144,13 @@ public class SourceSelectTest {
         assertEquals(ManageAppUtil.PACKAGE_NAME_SPOTIFY, app.application.packageName);
         assertEquals(SourceName.BT_AUDIO, ((SourceSelectItem) flow.getAdapter().getItem(last - 1)).sourceName);
 
-        flow.setSelection(last);
-        mHost.waitFor(() -> sources.mSourceNameText.getText().toString().equals(ManageAppUtil.PACKAGE_NAME_SPOTIFY));
-        flow.performItemClick(flow.getSelectedView(), last, flow.getItemIdAtPosition(last));
-        mHost.waitFor(() -> true);
+        mHost.waitFor(() -> flow.getSelectedItemPosition() == position(flow, SourceName.RADIO));
+        for (int next = flow.getSelectedItemPosition() + 1; next <= last; next++) {
+            tap(flow, next);
+            assertEquals(next, flow.getSelectedItemPosition());
+        }
+        assertEquals(ManageAppUtil.PACKAGE_NAME_SPOTIFY, sources.mSourceNameText.getText().toString());
+        tap(flow, last);
         Intent started = shadowOf(mHost.app).getNextStartedActivity();
         assertEquals(ManageAppUtil.PACKAGE_NAME_SPOTIFY, started.getPackage() != null ? started.getPackage() : started.getComponent().getPackageName());
     }

@@ -296,7 +296,7 @@ public class PlayersTest {
         mHost.waitFor(() -> spotify.thumbDownButton.isChecked() && !spotify.thumbUpButton.isChecked());
     }
 
-    /** J33: a tap on the app music player plays the media store's track; the player and the car show its title. */
+    /** J33: a tap on the app music player plays the media store's track; the player and the car show its title and playing time. */
     @Test
     public void appMusicPlaysFromMediaStore() throws Exception {
         MediaStoreStandIn media = MediaStoreStandIn.install();
@@ -309,5 +309,6 @@ public class PlayersTest {
         tapCentre();
         mHost.waitFor(() -> "Coast Road".equals(car(s -> s.appMusicSong)) && text(music.songNameText).equals("Coast Road"));
         assertEquals("The Stand-ins", text(music.artistNameText));
+        mHost.passTime(() -> car(s -> s.appMusicDuration) == 187 && car(s -> s.appMusicPosition) >= 2);
     }
 }

@@ -1,13 +1,18 @@
 package com.selvedex.alternativeremote.fragment.menu.audio;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Switch;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
@@ -19,12 +24,15 @@ import com.selvedex.alternativeremote.fragment.MenuContainerFragment;
 import com.selvedex.alternativeremote.fragment.dialog.EqualizerSettingConfirmationDialogFragment;
 import com.selvedex.alternativeremote.protocol.entity.EqualizerSettingType;
 import com.selvedex.alternativeremote.util.PreferencesUtil;
+import com.selvedex.alternativeremote.view.eq.Ac2EqualizerGraphView;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import cardevice.DeviceState;
 
 @RunWith(RobolectricTestRunner.class)
 public class BasicSettingsTest {
@@ -74,5 +82,41 @@ public class BasicSettingsTest {
         mHost.waitFor(() -> button(R.id.customButton).isSelected()
                 && mHost.car(c -> c.eqType) == EqualizerSettingType.COMMON_CUSTOM.code);
         assertTrue(PreferencesUtil.isEqNeverAskAgain(mHost.app));
+    }
+
+    /** The curve that the AC2 level graph draws, as Robolectric records the drawing, once the graph is still. */
+    private String ac2Curve() {
+        mHost.passTime(() -> true);
+        View content = ((Ac2EqualizerGraphView) button(R.id.ac2Equalizer)).getContentView();
+        Bitmap bitmap = Bitmap.createBitmap(content.getWidth(), content.getHeight(), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        content.draw(canvas);
+        return shadowOf(shadowOf(canvas).getDrawnPath(0)).getPoints().toString();
+    }
+
+    /** J42 (AC2): the level graph draws the selected preset's curve; another preset or level up draws another, and the car gets both. */
+    @Test
+    public void ac2LevelGraphFollowsPresetAndLevel() throws Exception {
+        mHost.close();
+        DeviceState car = new DeviceState();
+        car.audioMenu = DeviceState.AudioMenu.AC2_CAR_SPECIFIC;
+        mHost = new CarDeviceHost(car).connect();
+        mMenu = AudioMenuHost.openAudio(mHost);
+        mHost.waitFor(() -> button(R.id.superbassButton) != null);
+        button(R.id.superbassButton).performClick();
+        mHost.waitFor(() -> button(R.id.superbassButton).isSelected() && button(R.id.ac2Equalizer).isShown());
+        String superbass = ac2Curve();
+        button(R.id.vocalButton).performClick();
+        mHost.waitFor(() -> button(R.id.vocalButton).isSelected());
+        String vocal = ac2Curve();
+        assertNotEquals(superbass, vocal);
+
+        View up = button(R.id.levelUpButton);
+        long t = SystemClock.uptimeMillis();
+        up.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        up.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 1, 1, 0));
+        mHost.waitFor(() -> mHost.car(c -> c.level) == 4
+                && "4".equals(((TextView) button(R.id.currentLevelText)).getText().toString()));
+        assertNotEquals(vocal, ac2Curve());
     }
 }

@@ -133,7 +133,10 @@ public class BluetoothDeviceListTest {
         mHost.waitFor(() -> paired("Other Phone") == null && list.getAdapter().getCount() == 1);
     }
 
-    /** J55: Add searches, a found device is paired (progress, then Paired) and comes back highlighted in the list. */
+    /**
+     * J55: Add searches; Stop and Search again, ten rounds, never leave the search stuck; a found
+     * device is paired (progress, then Paired) and comes back highlighted in the list.
+     */
     @Test
     public void searchThenPairAddsHighlightedDevice() throws Exception {
         BluetoothDeviceListFragment screen = openList();
@@ -142,6 +145,13 @@ public class BluetoothDeviceListTest {
         mHost.waitFor(() -> top(mMenuStack) instanceof SearchListFragment);
         SearchListFragment search = (SearchListFragment) top(mMenuStack);
         ListView found = search.getView().findViewById(R.id.list);
+        View start = search.getView().findViewById(R.id.startButton), stop = search.getView().findViewById(R.id.stopButton);
+        for (int round = 0; round < 10; round++) {
+            mHost.waitFor(() -> stop.isShown() && stop.isEnabled());
+            stop.performClick();
+            mHost.waitFor(() -> start.isShown() && start.isEnabled());
+            start.performClick();
+        }
         mHost.waitFor(() -> row(found, "Nearby Phone") != null);
 
         tap(found, "Nearby Phone");

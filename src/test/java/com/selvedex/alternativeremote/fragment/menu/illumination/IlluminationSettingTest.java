@@ -2,6 +2,8 @@ package com.selvedex.alternativeremote.fragment.menu.illumination;
 
 import static com.selvedex.alternativeremote.CarDeviceHost.top;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
@@ -79,6 +81,10 @@ public class IlluminationSettingTest {
         mHost.waitFor(() -> red.getVisibility() == View.VISIBLE);
         red.performClick();
         mHost.waitFor(() -> mCar.keyColor == IlluminationColor.RED.code && red.isChecked());
+        // Each swatch tints a drawable of its own (a shared one shows the last tint on all), and SCAN shows its picture.
+        ColorPickerButton blue = keyColors.findViewById(R.id.button10);
+        assertNotSame(red.getDrawable().getConstantState(), blue.getDrawable().getConstantState());
+        assertNotNull(((ColorPickerButton) keyColors.findViewById(R.id.scanButton)).getDrawable());
 
         CustomColorSettingFragment custom = push(keyColors.findViewById(R.id.customColorButton),
                 CustomColorSettingFragment.class);
