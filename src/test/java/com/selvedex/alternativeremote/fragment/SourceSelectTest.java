@@ -124,7 +124,7 @@ public class SourceSelectTest {
 
     /**
      * J23 (managed apps): installed managed apps follow the sources, except those the car offers
-     * itself; taps on the next item centre each one in turn, the last included; a tap on it starts the app.
+     * itself; taps on the item beside the centred one centre each in turn, first and last included; a tap on it starts the app.
      */
     @Test
     public void managedAppStartsFromCoverFlow() throws Exception {
@@ -145,7 +145,11 @@ public class SourceSelectTest {
         assertEquals(SourceName.BT_AUDIO, ((SourceSelectItem) flow.getAdapter().getItem(last - 1)).sourceName);
 
         mHost.waitFor(() -> flow.getSelectedItemPosition() == position(flow, SourceName.RADIO));
-        for (int next = flow.getSelectedItemPosition() + 1; next <= last; next++) {
+        for (int next = flow.getSelectedItemPosition() - 1; next >= 0; next--) {
+            tap(flow, next);
+            assertEquals(next, flow.getSelectedItemPosition());
+        }
+        for (int next = 1; next <= last; next++) {
             tap(flow, next);
             assertEquals(next, flow.getSelectedItemPosition());
         }
