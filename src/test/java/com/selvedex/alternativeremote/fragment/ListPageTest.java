@@ -17,7 +17,6 @@ import android.widget.TabHost;
 import android.widget.ToggleButton;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
 
 import com.selvedex.alternativeremote.CarDeviceHost;
@@ -81,17 +80,7 @@ public class ListPageTest {
     }
 
     private <T extends Fragment> T find(Class<T> type) {
-        return find(mActivity.getSupportFragmentManager(), type);
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T extends Fragment> T find(FragmentManager fm, Class<T> type) {
-        for (Fragment f : fm.getFragments()) {
-            if (type.isInstance(f) && f.isVisible()) return (T) f;
-            T c = f.isAdded() ? find(f.getChildFragmentManager(), type) : null;
-            if (c != null) return c;
-        }
-        return null;
+        return CarDeviceHost.find(mActivity, type);
     }
 
     private static void tap(ListView list, int position) {

@@ -59,6 +59,15 @@ public class BluetoothDeviceListTest {
         return (BluetoothDeviceListFragment) mHost.clickMenuItem(menu, "device_list");
     }
 
+    /** The device list, then Add: the search screen. */
+    private SearchListFragment openSearch() throws Exception {
+        BluetoothDeviceListFragment screen = openList();
+        mHost.waitFor(() -> screen.getView().findViewById(R.id.addButton).isEnabled());
+        screen.getView().findViewById(R.id.addButton).performClick();
+        mHost.waitFor(() -> top(mMenuStack) instanceof SearchListFragment);
+        return (SearchListFragment) top(mMenuStack);
+    }
+
     private <V> V car(Function<DeviceState, V> read) {
         synchronized (mState) {
             return read.apply(mState);
@@ -139,11 +148,7 @@ public class BluetoothDeviceListTest {
      */
     @Test
     public void searchThenPairAddsHighlightedDevice() throws Exception {
-        BluetoothDeviceListFragment screen = openList();
-        mHost.waitFor(() -> screen.getView().findViewById(R.id.addButton).isEnabled());
-        screen.getView().findViewById(R.id.addButton).performClick();
-        mHost.waitFor(() -> top(mMenuStack) instanceof SearchListFragment);
-        SearchListFragment search = (SearchListFragment) top(mMenuStack);
+        SearchListFragment search = openSearch();
         ListView found = search.getView().findViewById(R.id.list);
         View start = search.getView().findViewById(R.id.startButton), stop = search.getView().findViewById(R.id.stopButton);
         for (int round = 0; round < 10; round++) {
@@ -169,11 +174,7 @@ public class BluetoothDeviceListTest {
     @Test
     public void duplicateOrFullPairingShowsError() throws Exception {
         mState.nearbyDevices.add(new BtDevice("02:00:00:00:00:11", "Other Phone"));
-        BluetoothDeviceListFragment screen = openList();
-        mHost.waitFor(() -> screen.getView().findViewById(R.id.addButton).isEnabled());
-        screen.getView().findViewById(R.id.addButton).performClick();
-        mHost.waitFor(() -> top(mMenuStack) instanceof SearchListFragment);
-        SearchListFragment search = (SearchListFragment) top(mMenuStack);
+        SearchListFragment search = openSearch();
         ListView found = search.getView().findViewById(R.id.list);
         mHost.waitFor(() -> position(found, "Other Phone") >= 0 && position(found, "Nearby Phone") >= 0);
 
