@@ -1,6 +1,8 @@
 package com.selvedex.alternativeremote.activity;
 
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,11 +12,13 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ScrollView;
+import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
 
 import com.selvedex.alternativeremote.R;
 import com.selvedex.alternativeremote.fragment.OpeningTermsAndConditionsFragment;
+import com.selvedex.alternativeremote.fragment.TutorialFragment;
 import com.selvedex.alternativeremote.util.PreferencesUtil;
 
 import org.junit.Test;
@@ -22,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -38,7 +43,7 @@ public class StartUpTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
         assertFalse(isTermsShown(opening));
         passUntil(() -> isTermsShown(opening));
-        assertFalse(mainStarted());
+        assertNull(startedMain());
         opening.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(opening.isFinishing());
 
@@ -46,7 +51,7 @@ public class StartUpTest {
         OpeningActivity agreed = Robolectric.buildActivity(OpeningActivity.class).setup().get();
         passUntil(agreed::isFinishing);
         assertFalse(isTermsShown(agreed));
-        assertTrue(mainStarted());
+        assertNotNull(startedMain());
     }
 
     /** J02: Agree is enabled only once the terms are scrolled to the bottom; agreeing stores the agreement and opens MainActivity. */
@@ -57,8 +62,12 @@ public class StartUpTest {
         passUntil(() -> isTermsShown(opening));
         ScrollView scroll = opening.findViewById(R.id.scrollView);
         View agree = opening.findViewById(R.id.agreeButton);
-        passUntil(() -> scroll.getChildAt(0).getHeight() > scroll.getHeight());
-
+        // Before and as the text loads, while its end is below the view, Agree stays disabled.
+        passUntil(() -> {
+            assertFalse(agree.isEnabled());
+            return scroll.getChildAt(0).getHeight() > scroll.getHeight();
+        });
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertFalse(agree.isEnabled());
         scroll.scrollTo(0, (scroll.getChildAt(0).getHeight() - scroll.getHeight()) / 2);
         assertFalse(agree.isEnabled());
@@ -69,8 +78,31 @@ public class StartUpTest {
         // Runs the click debouncer's re-enable (a process-wide flag in ButterKnife) before the test ends.
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(PreferencesUtil.isAgreeEula(mApp));
-        assertTrue(mainStarted());
+        assertNotNull(startedMain());
         assertTrue(opening.isFinishing());
+        controller.pause().stop().destroy();
+    }
+
+    /** J02 on a phone screen where the whole terms text fits: Agree is enabled once the text shows, and its tap opens the tutorial. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void agreeEnabledWhenTermsFit() {
+        ActivityController<OpeningActivity> controller = Robolectric.buildActivity(OpeningActivity.class).setup();
+        OpeningActivity opening = controller.get();
+        passUntil(() -> isTermsShown(opening));
+        ScrollView scroll = opening.findViewById(R.id.scrollView);
+        TextView text = opening.findViewById(R.id.text);
+        View agree = opening.findViewById(R.id.agreeButton);
+        passUntil(agree::isEnabled);
+        assertTrue(text.length() > 0);
+        assertTrue(text.getHeight() <= scroll.getHeight());
+
+        agree.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, startedMain()).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(main.get().getSupportFragmentManager().findFragmentById(R.id.container) instanceof TutorialFragment);
+        main.pause().stop().destroy();
         controller.pause().stop().destroy();
     }
 
@@ -79,16 +111,16 @@ public class StartUpTest {
                 instanceof OpeningTermsAndConditionsFragment;
     }
 
-    /** Whether the activities started so far (besides the permission dialog) include MainActivity. */
-    private boolean mainStarted() {
+    /** The intent that started MainActivity among the activities started so far (besides the permission dialog), or null. */
+    private Intent startedMain() {
         Intent intent;
         while ((intent = shadowOf(mApp).getNextStartedActivity()) != null) {
             if (intent.getComponent() != null
                     && MainActivity.class.getName().equals(intent.getComponent().getClassName())) {
-                return true;
+                return intent;
             }
         }
-        return false;
+        return null;
     }
 
     /** Lets time pass on the main thread while the fonts (and the terms) load in the background. */
