@@ -90,7 +90,6 @@ public class OpeningActivity extends AppCompatActivity {
                 mFontLoaded = true;
                 if (mTimerActivated) {
                     openNextActivity();
-                    finish();
                 }
             }
         };
