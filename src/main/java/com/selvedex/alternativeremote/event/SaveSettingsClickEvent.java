@@ -4,5 +4,5 @@ package com.selvedex.alternativeremote.event;
  * Holds no instance state; its only member is the static INSTANCE.
  */
 public class SaveSettingsClickEvent {
-    public static final SaveSettingEvent INSTANCE = new SaveSettingEvent();
+    public static final SaveSettingsClickEvent INSTANCE = new SaveSettingsClickEvent();
 }
