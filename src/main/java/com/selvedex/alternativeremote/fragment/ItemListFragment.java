@@ -155,8 +155,13 @@ public class ItemListFragment extends AbstractBaseFragment implements ViewPagerF
         MediaSourceType sourceType = carDeviceStatus.sourceType;
         mKeepFavoriteList = false;
         if (mCurrentItemListType == ItemListType.FAVORITE_LIST) {
-            // With no source, or a source without lists, favorites stay on screen.
+            // With no source, a source without lists, or a tuner list that is unavailable,
+            // favorites stay on screen.
             if (sourceType == null || !sourceType.isListSupported()) {
+                return;
+            }
+            if (sourceType != MediaSourceType.APP_MUSIC && (!getStatusHolder().isListSupported() ||
+                    carDeviceStatus.listType == ListType.LIST_UNAVAILABLE)) {
                 return;
             }
             // Every list-supported source other than APP_MUSIC maps to the tuner list.
@@ -361,6 +366,10 @@ public class ItemListFragment extends AbstractBaseFragment implements ViewPagerF
             // Detach rather than remove keeps the old list in the manager, so findFragmentByTag
             // can reattach it later with its state.
             transaction.detach(oldFragment);
+        }
+        Fragment staleFragment = fragmentManager.findFragmentByTag(tag);
+        if (staleFragment != null && staleFragment != fragment) {
+            transaction.remove(staleFragment);
         }
         if (fragment.isDetached()) {
             transaction.attach(fragment);
