@@ -109,6 +109,8 @@ public class MediaSourceSelectFragment extends AbstractBaseFragment {
         mMiniPlayerViewHelper = new MiniPlayerViewHelper(context, mMiniPlayer);
 
         // Must run after the helper is created, because updateContentView calls it.
+        // The new cover flow has no selection yet, so the current source is synced again.
+        mCurrentSource = null;
         updateContentView();
 
         return view;
@@ -341,6 +343,7 @@ public class MediaSourceSelectFragment extends AbstractBaseFragment {
         int color = getResources().getColor(spec.colorId);
 
         mSourceNameText.setTextColor(color);
+        mDeviceNameText.setTextColor(color);
     }
 
     /**
