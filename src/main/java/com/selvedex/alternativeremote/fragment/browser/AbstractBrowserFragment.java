@@ -533,7 +533,7 @@ public abstract class AbstractBrowserFragment<T extends SelectableCursorAdapter>
         }
 
         int sectionIndex = Arrays.binarySearch(liveSections, mAbcSectionIndex);
-        if (sectionIndex == -1) {
+        if (sectionIndex < 0) {
             sectionIndex = 0;
         }
 
