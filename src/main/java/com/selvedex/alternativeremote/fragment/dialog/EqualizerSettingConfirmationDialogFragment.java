@@ -75,6 +75,14 @@ public class EqualizerSettingConfirmationDialogFragment extends DialogFragment {
 		return dialog;
 	}
 
+	@Override
+	public void onCancel(DialogInterface dialog) {
+		super.onCancel(dialog);
+		// A cancel carries null type and levels, so subscribers must handle nulls when yes
+		// is false.
+		BusHolder.getInstance().post(new CallbackEvent(false, false, null, null));
+	}
+
 	public class CallbackEvent {
 		public final boolean yes;
 
