@@ -553,6 +553,11 @@ public class AdvancedSettingsFragment extends AbstractSettingFragment implements
             }
         }
         // Speaker Setting Menu (GridType) Adapter 切り替え
+        mFlAdapter.clear();
+        mFrAdapter.clear();
+        mRlAdapter.clear();
+        mRrAdapter.clear();
+        mSwAdapter.clear();
         setupFrontSpeakerSettingAdapter(mode, 0);
         setupFrontSpeakerSettingAdapter(mode, 1);
         setupRearSpeakerSettingAdapter(mode, 0);
