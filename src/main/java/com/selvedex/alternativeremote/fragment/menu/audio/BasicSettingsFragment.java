@@ -360,9 +360,9 @@ public class BasicSettingsFragment extends AbstractAudioPreferenceFragment {
 
             // Fallback range when the device reports no speaker level limits
             int min = -24, max = 6;
-            // Both limits must be nonzero to replace the fallback, so a device that reports a real
-            // limit of exactly 0 on either side still gets -24..6.
-            if (status.speakerLevelSetting.maximumLevel != 0 && status.speakerLevelSetting.minimumLevel != 0) {
+            // The fallback is kept only when both limits are 0, so a device that reports a real
+            // limit of exactly 0 on one side gets its own range.
+            if (status.speakerLevelSetting.maximumLevel != 0 || status.speakerLevelSetting.minimumLevel != 0) {
                 min = status.speakerLevelSetting.minimumLevel;
                 max = status.speakerLevelSetting.maximumLevel;
             }

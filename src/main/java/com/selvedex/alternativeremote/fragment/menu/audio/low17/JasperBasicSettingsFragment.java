@@ -341,14 +341,13 @@ public class JasperBasicSettingsFragment extends PreferenceFragment implements M
             if (carDeviceStatus.subwooferPhaseSetting != null) {
                 mSubwooferPhasePreference.setValue(String.valueOf(carDeviceStatus.subwooferPhaseSetting.code));
             }
-            // The defaults apply unless the device reports both limits non-zero. A zero in either
-            // limit falls back to both defaults. For example, a reported range of -20..0 shows as
-            // -24..6.
+            // The defaults apply only when the device reports both limits as 0, so a reported
+            // range of -20..0 shows as -20..0.
             int minLevel = -24;
             int maxLevel = 6;
             if (carDeviceStatus.speakerLevelSetting != null
-                    && carDeviceStatus.speakerLevelSetting.maximumLevel != 0
-                    && carDeviceStatus.speakerLevelSetting.minimumLevel != 0) {
+                    && (carDeviceStatus.speakerLevelSetting.maximumLevel != 0
+                    || carDeviceStatus.speakerLevelSetting.minimumLevel != 0)) {
                 minLevel = carDeviceStatus.speakerLevelSetting.minimumLevel;
                 maxLevel = carDeviceStatus.speakerLevelSetting.maximumLevel;
             }
