@@ -192,6 +192,7 @@ public class IdexiManualPostFragment extends AbstractSettingFragment {
         }
 
         // While posting, the progress bar replaces the send button, so no second send can start.
+        final LogSendController controller = mSendController;
         new AsyncTask<IdexiLog, Void, LogSender.PostResponse>() {
             @Override
             protected void onPreExecute() {
@@ -207,7 +208,7 @@ public class IdexiManualPostFragment extends AbstractSettingFragment {
             @Override
             protected LogSender.PostResponse doInBackground(IdexiLog... params) {
                 // Runs off the main thread. Only this call touches the network.
-                return mSendController.sendLog(params[0]);
+                return controller.sendLog(params[0]);
             }
 
             @Override
@@ -224,7 +225,10 @@ public class IdexiManualPostFragment extends AbstractSettingFragment {
                 } else {
                     toastMessage = "Error:" + response.data;
                 }
-                Toast.makeText(getContext(), toastMessage, Toast.LENGTH_SHORT).show();
+                final Context context = getContext();
+                if (context != null) {
+                    Toast.makeText(context, toastMessage, Toast.LENGTH_SHORT).show();
+                }
 
                 if (mProgressBar != null) {
                     mProgressBar.setVisibility(View.GONE);
