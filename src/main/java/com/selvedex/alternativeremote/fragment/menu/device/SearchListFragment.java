@@ -139,6 +139,7 @@ public class SearchListFragment extends AbstractSettingFragment
         // Bus events are received only between onStart and onStop. The apply calls below pull the
         // current state, because updates posted while stopped were never delivered.
         BusHolder.getInstance().register(this);
+        mStateSaved = false;
 
         // BOTH_SHOWING is posted only when no state was restored. It pairs with BOTH_HIDING in
         // onStop, which is skipped once state has been saved.
@@ -156,7 +157,7 @@ public class SearchListFragment extends AbstractSettingFragment
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         outState.putBoolean(STATE_SEARCH_STARTED, mSearchStarted);
-        // Once set, this stays true for the instance. onStop then skips BOTH_HIDING and onDestroy
+        // This stays true until the next onStart. onStop then skips BOTH_HIDING and onDestroy
         // skips stopping the search.
         mStateSaved = true;
     }
