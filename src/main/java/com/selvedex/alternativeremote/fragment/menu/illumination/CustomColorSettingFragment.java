@@ -221,8 +221,9 @@ public class CustomColorSettingFragment extends AbstractSettingFragment implemen
                 enabled = tmpEnabled;
             }
             if (enabled) {
-                syncPreviewColorImage(mRedSeekBar.getProgress(), mGreenSeekBar.getProgress(),
-                        mBlueSeekBar.getProgress());
+                syncPreviewColorImage(v == mRedSeekBar ? progress : mRedSeekBar.getProgress(),
+                        v == mGreenSeekBar ? progress : mGreenSeekBar.getProgress(),
+                        v == mBlueSeekBar ? progress : mBlueSeekBar.getProgress());
             }
             // The return value tells the bar whether the change is accepted. The preview is
             // updated only for accepted changes.
