@@ -95,6 +95,7 @@ public class BtAudioFragment extends AbstractMusicPlayerFragment {
     @Override
     public void onDestroyView() {
         ButterKnife.reset(this);
+        mCurrentCircleBackgroundType = 0;
         super.onDestroyView();
     }
 
@@ -141,15 +142,15 @@ public class BtAudioFragment extends AbstractMusicPlayerFragment {
     }
 
     private void setCurrentCircleBackgroundType(int circleBackgroundType) {
+        if (circularArtworkImage == null) {
+            return;
+        }
+
         // Skips the redundant setImageResource call when the type has not changed across updates.
         if (mCurrentCircleBackgroundType == circleBackgroundType) {
             return;
         }
         this.mCurrentCircleBackgroundType = circleBackgroundType;
-
-        if (circularArtworkImage == null) {
-            return;
-        }
 
         if (BT_AUDIO_MY_PHONE == circleBackgroundType) {
             circularArtworkImage.setImageResource(R.drawable.archub_myphone_bg);
