@@ -199,12 +199,12 @@ public class MiniPlayerViewHelper implements View.OnClickListener {
     private void updateArtwork(StatusHolder holder, boolean useBitmapArtwork) {
         MediaSourceType sourceType = holder.getCarDeviceStatus().sourceType;
         Uri artwork = null;
-        // For other sources the generic background is set only on a source change, and clearing
-        // mCurrentArtwork lets later app-music artwork register as new.
+        // For other sources the generic background is set only on a source change, and resetting
+        // mCurrentArtwork to EMPTY lets later app-music artwork, or its absence, register as new.
         if (sourceType != MediaSourceType.APP_MUSIC) {
             if (useBitmapArtwork) {
                 mMiniPlayerView.setArtworkImageResource(R.drawable.radio_aux_off_cd_bg);
-                mCurrentArtwork = null;
+                mCurrentArtwork = Uri.EMPTY;
             }
             return;
         }
