@@ -389,9 +389,9 @@ public class AndroidAppMusicPlayer {
                 }
             }
 
-            // moveToNext continues from wherever the cursor stands, so the scan covers only rows
-            // after the current position.
+            // The cursor is put before the first row, so the scan covers every row.
             if (!searched && idFlag) {
+                cursor.moveToPosition(-1);
                 while (cursor.moveToNext()) {
                     if (cursor.getLong(idColumn) == playItemId) {
                         searched = true;
@@ -512,6 +512,10 @@ public class AndroidAppMusicPlayer {
             mPreparedThenPlay = play;
             mMediaPlayer.prepareAsync();
         } catch (IOException e) {
+            setStatus(Status.IDLE);
+            if (mOnStatusChangedListener != null) {
+                mOnStatusChangedListener.onError(ErrorType.UNKNOWN);
+            }
         }
     }
 
@@ -520,11 +524,13 @@ public class AndroidAppMusicPlayer {
     }
 
     /**
-     * Acts only after a track was prepared. With move true the list wraps: offset 1 on the last
-     * row goes to the first, offset -1 on the first goes to the last.
+     * Acts only after a track was prepared, or after one failed to open, which leaves IDLE with a
+     * cursor. With move true the list wraps: offset 1 on the last row goes to the first, offset -1
+     * on the first goes to the last.
      */
     public void move(int offset, boolean move) {
-        if (mStatus != Status.PLAYING && mStatus != Status.PAUSED && mStatus != Status.COMPLETE) {
+        if (mStatus != Status.PLAYING && mStatus != Status.PAUSED && mStatus != Status.COMPLETE
+                && !(mStatus == Status.IDLE && mCursor != null)) {
             return;
         }
 
