@@ -142,6 +142,7 @@ import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 public class CarRemoteSession
 {
@@ -171,6 +172,8 @@ public class CarRemoteSession
 	
 	private List<PacketHandler> handlers = new ArrayList<PacketHandler>();
 	private ExecutorService executor = Executors.newSingleThreadExecutor();
+	
+	private final AtomicBoolean mClosing = new AtomicBoolean(false);
 	
 	private ITask currentTask;
 	
@@ -429,6 +432,12 @@ public class CarRemoteSession
 	 */
 	public void connect() throws Exception
 	{
+		mClosing.set(false);
+		if (executor.isShutdown())
+		{
+			executor = Executors.newSingleThreadExecutor();
+		}
+
 		// Clears queued packets, the current task and remembered futures left over from any
 		// earlier connection.
 		reset();
@@ -443,7 +452,16 @@ public class CarRemoteSession
 			logger.log("OPENING", "");
 		}
 
-		transport.connect();
+		try {
+			transport.connect();
+		} catch (Exception e) {
+			statusHolder.setSessionStatus(SessionStatus.DISCONNECTED);
+			if (logger != null)
+			{
+				logger.close();
+			}
+			throw e;
+		}
 
 		packetSenderThread = new PacketSenderThread(config, transport, mPacketQueue, mPacketRegulator, mOnPacketSendListener);
 		packetSenderThread.start();
@@ -469,6 +487,11 @@ public class CarRemoteSession
 
 	public void close() throws Exception
 	{
+		if (!mClosing.compareAndSet(false, true))
+		{
+			return;
+		}
+		
 		// Setting DISCONNECTING first makes send(ITask) reject new tasks during teardown.
 		statusHolder.setSessionStatus(SessionStatus.DISCONNECTING);
 		
@@ -502,7 +525,10 @@ public class CarRemoteSession
 		mPacketRegulator.clear();
 		mPacketQueue.clear();
 		currentTask = null;
-		mLoadSettingListFutures.clear();
+		synchronized (mLoadSettingListFutures)
+		{
+			mLoadSettingListFutures.clear();
+		}
 		mLoadTunerListFuture = null;
 		mSelectTunerListFuture = null;
 	}
@@ -923,13 +949,16 @@ public class CarRemoteSession
      */
     public void loadSettingList(SettingListType type)
     {
-    	Future future = mLoadSettingListFutures.get(type);
-    	if (future != null && !future.isCancelled() && !future.isDone())
+    	synchronized (mLoadSettingListFutures)
     	{
-    		future.cancel(true);
+	    	Future future = mLoadSettingListFutures.get(type);
+	    	if (future != null && !future.isCancelled() && !future.isDone())
+	    	{
+	    		future.cancel(true);
+	    	}
+	        future = send(new SettingListLoadTask(this, mTaskStatusListener, type));
+	    	mLoadSettingListFutures.put(type, future);
     	}
-        future = send(new SettingListLoadTask(this, mTaskStatusListener, type));
-    	mLoadSettingListFutures.put(type, future);
     }
     
     /**
