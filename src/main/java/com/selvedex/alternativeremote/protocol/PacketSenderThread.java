@@ -19,7 +19,7 @@ public class PacketSenderThread extends Thread {
     private BlockingQueue<OutgoingPacket> mQueue;
     private PacketRegulator mPacketRegulator;
     private OnPacketSendListener mListener;
-    private boolean mClosing;
+    private volatile boolean mClosing;
     private Transport mTransport;
     private long mLastSentTime;
 

@@ -10,7 +10,7 @@ import java.io.InputStream;
  */
 public class ReceiverThread extends Thread {
     private InputStream mInputStream;
-    private boolean mClosing;
+    private volatile boolean mClosing;
     private ReceiverThread.OnPacketReceivedListener mOnPacketReceivedListener;
 
     public ReceiverThread(InputStream mInterInputStream, ReceiverThread.OnPacketReceivedListener mListener) {
