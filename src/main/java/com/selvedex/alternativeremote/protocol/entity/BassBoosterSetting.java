@@ -25,7 +25,7 @@ public class BassBoosterSetting {
                 "minimumStep=" + minimumStep +
                 ", maximumStep=" + maximumStep +
                 ", stepUnit=" + stepUnit +
-                ", currentStep" + currentStep +
+                ", currentStep=" + currentStep +
                 "}";
     }
 }
