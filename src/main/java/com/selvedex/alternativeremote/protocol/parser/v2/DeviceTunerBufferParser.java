@@ -53,6 +53,6 @@ public class DeviceTunerBufferParser extends AbstractPacketParser {
 
     @Override
     protected int getMinimumDataSize() {
-        return 7;
+        return 8;
     }
 }
