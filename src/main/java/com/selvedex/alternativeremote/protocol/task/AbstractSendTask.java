@@ -122,9 +122,10 @@ public abstract class AbstractSendTask implements ITask {
      */
     protected void checkResult() throws IOException, InterruptedException {
         if (result != CommonResult.OK) {
+            OutgoingPacket failedPacket = outgoingPacket;
             sendAway(packetBuilder.createAuthError(incomingPacket.getPacketIdType()));
             Thread.sleep(config.errorCloseWaitTime);
-            throw new WrongResultException(outgoingPacket);
+            throw new WrongResultException(failedPacket);
         }
     }
 
