@@ -63,7 +63,18 @@ public class BluetoothTransport implements Transport {
         if (mSocket == null) {
             mSocket = mDevice.createRfcommSocketToServiceRecord(UUID_SPP);
             // Blocks until the link is up, or throws IOException.
-            mSocket.connect();
+            try {
+                mSocket.connect();
+            } catch (IOException e) {
+                BluetoothSocket failed = mSocket;
+                mSocket = null;
+                try {
+                    failed.close();
+                } catch (IOException closeError) {
+                    e.addSuppressed(closeError);
+                }
+                throw e;
+            }
         }
         mIn = mSocket.getInputStream();
         mOut = mSocket.getOutputStream();
@@ -111,10 +122,14 @@ public class BluetoothTransport implements Transport {
                 return "";
             }
         }
+        BluetoothDevice device = mDevice != null ? mDevice : (mSocket != null ? mSocket.getRemoteDevice() : null);
+        if (device == null) {
+            return super.toString();
+        }
         return new StringBuilder(super.toString()).append("{")
-                .append("class=").append(mDevice.getBluetoothClass())
-                .append(", name=").append(mDevice.getName())
-                .append(", address=").append(mDevice.getAddress())
+                .append("class=").append(device.getBluetoothClass())
+                .append(", name=").append(device.getName())
+                .append(", address=").append(device.getAddress())
                 .append("}").toString();
     }
 
