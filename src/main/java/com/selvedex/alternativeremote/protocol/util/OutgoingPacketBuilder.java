@@ -360,11 +360,11 @@ public class OutgoingPacketBuilder {
         try {
             int dataLength = 0;
             int pos;
-            // Encodes one char at a time so the limit check runs before that character's bytes are
+            // Encodes one code point at a time so the limit check runs before that character's bytes are
             // written; the first character that would pass the limit ends the text and everything
             // after it is dropped.
-            for (pos = 0; pos < text.length(); pos++) {
-                byte[] bytes = text.substring(pos, pos + 1).getBytes("UTF-8");
+            for (pos = 0; pos < text.length(); pos = text.offsetByCodePoints(pos, 1)) {
+                byte[] bytes = text.substring(pos, text.offsetByCodePoints(pos, 1)).getBytes("UTF-8");
                 for (byte b : bytes) {
                     // Counts escaped size, the same way readHeaderSize was counted. Example: with
                     // a header free of DLE bytes, 1012 ASCII chars that are not DLE fit exactly
@@ -984,8 +984,8 @@ public class OutgoingPacketBuilder {
             // The limit counts raw UTF-8 bytes, unlike the audio info text, which counts DLE
             // escaping. Example: 64 ASCII chars fit; with three-byte characters 21 fit (63 + 1 ≤
             // 65) and the 22nd is dropped.
-            for (pos = 0; pos < subDisplayInfo.length(); pos++) {
-                byte[] bytes = subDisplayInfo.substring(pos, pos + 1).getBytes("UTF-8");
+            for (pos = 0; pos < subDisplayInfo.length(); pos = subDisplayInfo.offsetByCodePoints(pos, 1)) {
+                byte[] bytes = subDisplayInfo.substring(pos, subDisplayInfo.offsetByCodePoints(pos, 1)).getBytes("UTF-8");
                 dataLength += bytes.length;
                 if (dataLength + 1 > limit) {
                     break;
