@@ -21,6 +21,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 public class CarRemoteContentProvider extends ContentProvider {
 
@@ -133,7 +134,7 @@ public class CarRemoteContentProvider extends ContentProvider {
 
 				// Query again, leaving out the genres that have no members
 				final String selectionForNonEmpty = TextUtils.isEmpty(selection) ? " " + Contract.BaseColumns._ID + " NOT IN " + "("
-						+ TextUtils.join(", ", emptyList) + ")" : selection + " AND " + Contract.BaseColumns._ID + " NOT IN " + "("
+						+ TextUtils.join(", ", emptyList) + ")" : "(" + selection + ") AND " + Contract.BaseColumns._ID + " NOT IN " + "("
 						+ TextUtils.join(", ", emptyList) + ")";
 
 				cursor = getContext().getContentResolver().query(MEDIA_STORE_URI, projection, selectionForNonEmpty, selectionArgs, sortOrder);
@@ -176,7 +177,7 @@ public class CarRemoteContentProvider extends ContentProvider {
 		// over genre_id. Unparsable values are skipped, "-1" counts as absent, and no usable key
 		// gives null.
 		for (QueryKey key : QueryKey.values()) {
-			String arg = uri.getQueryParameter(key.name().toLowerCase());
+			String arg = uri.getQueryParameter(key.name().toLowerCase(Locale.ENGLISH));
 			long id = -1;
 
 			try {
@@ -411,7 +412,7 @@ public class CarRemoteContentProvider extends ContentProvider {
 		Cursor cursor = null;
 
 		for (QueryKey key : QueryKey.values()) {
-			String arg = uri.getQueryParameter(key.name().toLowerCase());
+			String arg = uri.getQueryParameter(key.name().toLowerCase(Locale.ENGLISH));
 			long id = -1;
 
 			try {
