@@ -1402,6 +1402,9 @@ public class CarRemoteService extends Service {
         private Runnable mResumeTask = new Runnable() {
             @Override
             public void run() {
+                if (mAppMusicPlayer == null) {
+                    return;
+                }
                 SmartPhoneStatus status = CarRemoteService.this.getStatusHolder().getSmartPhoneStatus();
                 AndroidAppMusicPlayer.Status playerStatus = mAppMusicPlayer.getStatus();
                 switch (playerStatus) {
@@ -1653,7 +1656,13 @@ public class CarRemoteService extends Service {
                 }
             }
             mServerSocket = null;
-            stopService(mStartId);
+            // The start-id set and the player are main-thread state, so the release runs there,
+            // and not at all once the service is destroyed.
+            mHandler.post(() -> {
+                if (mAppMusicPlayer != null) {
+                    stopService(mStartId);
+                }
+            });
         }
 
         public void cancel() {
