@@ -90,6 +90,9 @@ public class AudioSettingEventHandler {
     private final Runnable delayReqSubwooferPhaseSettingInfo = new Runnable() {
         @Override
         public void run() {
+            if (mService == null || mBuilder == null) {
+                return;
+            }
             mService.sendPacketIfConnected(mBuilder.createSubwooferPhaseSettingInfoRequest());
         }
     };
@@ -100,6 +103,9 @@ public class AudioSettingEventHandler {
     private final Runnable delayReqSpeakerLevelSettingInfo = new Runnable() {
         @Override
         public void run() {
+            if (mService == null || mBuilder == null) {
+                return;
+            }
             mService.sendPacketIfConnected(mBuilder.createSpeakerLevelSettingInfoRequest());
         }
     };
