@@ -24,6 +24,7 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -69,6 +70,7 @@ public class IdexiEventHandler {
     private Bus mBus;
     private StatusHolder mStatusHolder;
     private LogStore mLogStore;
+    private ExecutorService mLogExecutor;
 
     public IdexiEventHandler(final Context context, final Bus bus, final StatusHolder status) {
         mContext = context;
@@ -76,13 +78,15 @@ public class IdexiEventHandler {
         mStatusHolder = status;
         // LogStore gets its own single-thread executor, so its tasks run one at a time in the
         // order they are given.
-        mLogStore = new LogStore(mContext, mStatusHolder, Executors.newSingleThreadExecutor());
+        mLogExecutor = Executors.newSingleThreadExecutor();
+        mLogStore = new LogStore(mContext, mStatusHolder, mLogExecutor);
     }
 
     public void onCreate() {
     }
 
     public void onDestroy() {
+        mLogExecutor.shutdown();
     }
 
     @Subscribe
