@@ -68,9 +68,11 @@ public abstract class AbstractRequestTask {
 
         mCanceled = true;
 
-        mRunning = false;
+        if (mRunning) {
+            mBus.unregister(this);
+        }
 
-        mBus.unregister(this);
+        mRunning = false;
 
         onCancel();
     }
