@@ -230,7 +230,9 @@ public class FavoriteSaveAsyncTask extends AbstractFavoriteAsyncTask<Boolean, Vo
         ToggleButton b = getTargetButton();
         if (b != null) {
             b.setEnabled(true);
-            b.setChecked(result);
+            if (result != null) {
+                b.setChecked(result);
+            }
         }
     }
 
