@@ -90,8 +90,8 @@ public class HtmlTagHandler implements Html.TagHandler {
             return;
         }
 
-        // Blocks still open around this one each add one indent width.
-        int margin = mIndentWidth * (mOpenBlocks.size() + (indent ? 1 : 0));
+        // Blocks still open around this one add their indent widths through their own spans.
+        int margin = indent ? mIndentWidth : 0;
         int restMargin = hang ? margin + mIndentWidth : margin;
         output.setSpan(new LeadingMarginSpan.Standard(margin, restMargin), start, end,
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -146,7 +146,8 @@ public class HtmlTagHandler implements Html.TagHandler {
         @Override
         public void chooseHeight(CharSequence text, int start, int end, int spanstartv, int lineHeight,
                                  Paint.FontMetricsInt fm) {
-            if (end == mBlockEnd) {
+            int blockEnd = text instanceof Spanned ? ((Spanned) text).getSpanEnd(this) : mBlockEnd;
+            if (end == blockEnd) {
                 int gap = mTextSize / 2;
                 fm.descent += gap;
                 fm.bottom += gap;
