@@ -34,7 +34,11 @@ public class LogUtil {
     }
     
     public File[] getLogFiles() {
-        return getLogDir().listFiles(new FileFilter() {
+        final File logDir = getLogDir();
+        if (logDir == null) {
+            return new File[0];
+        }
+        return logDir.listFiles(new FileFilter() {
             @Override
             public boolean accept(File pathname) {
                 // Empty files are skipped, so a log created but never written is not listed.
