@@ -80,14 +80,14 @@ public class ManageAppUtil {
         Resources resources = context.getResources();
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
 
-        Set<String> checkInitializedApps = prefs.getStringSet(KEY_CHECK_INITIALIZED_APPS, new HashSet<>());
+        Set<String> checkInitializedApps = new HashSet<>(prefs.getStringSet(KEY_CHECK_INITIALIZED_APPS, new HashSet<>()));
         String[] manageApps = resources.getStringArray(R.array.manage_apps);
         List<String> additionalApps = Arrays.asList(resources.getStringArray(R.array.additional_apps));
 
         // Read before the loop so that the whole pass decides against the state that existed on
         // entry.
         boolean prefsContains = prefs.contains(KEY_MANAGE_APPS);
-        Set<String> manageApps_ = prefs.getStringSet(KEY_MANAGE_APPS, new HashSet<>());
+        Set<String> manageApps_ = new HashSet<>(prefs.getStringSet(KEY_MANAGE_APPS, new HashSet<>()));
 
         for (String app : manageApps) {
             if (checkInitializedApps.contains(app)) {
