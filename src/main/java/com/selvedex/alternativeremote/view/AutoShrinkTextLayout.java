@@ -57,9 +57,9 @@ public class AutoShrinkTextLayout extends RelativeLayout {
     public void setMarginBaseline(int marginHorizontal) {
         final LayoutParams layoutParams = (LayoutParams) mBaseline.getLayoutParams();
         layoutParams.setMargins(
-                layoutParams.leftMargin,
+                marginHorizontal,
                 layoutParams.topMargin,
-                layoutParams.rightMargin,
+                marginHorizontal,
                 layoutParams.bottomMargin
         );
         // Reassigning the params makes the baseline view lay out again.
