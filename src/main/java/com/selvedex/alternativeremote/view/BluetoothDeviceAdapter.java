@@ -204,10 +204,16 @@ public class BluetoothDeviceAdapter extends ArrayAdapter<DeviceListItem> {
         public void handleMessage(Message msg) {
             // Alpha alternates every 500 ms: 0 ms start, 500 ms at 128, 1000 ms at 255, and so on.
             // arg1 flips on each tick, and the chain runs until stopBlink clears messages for that
-            // view.
+            // view or the view leaves the window. A new bind starts it again.
             if(msg.what == 0) {
                 View view = (View)msg.obj;
                 Drawable d = view.getBackground();
+                if(!ViewCompat.isAttachedToWindow(view)) {
+                    if(d != null) {
+                        d.setAlpha(255);
+                    }
+                    return;
+                }
                 if(d != null) {
                     d.setAlpha(msg.arg1 == 0? 128 : 255);
                 }
