@@ -122,7 +122,7 @@ public class EqualizerGraphView extends RelativeLayout {
         mCoordinator = new CoordinatorDynamic(0);
 
         final TypedArray a = context.obtainStyledAttributes(
-                attrs, R.styleable.EqualizerGraphView, defStyleAttr, 0);
+                attrs, R.styleable.EqualizerGraphView, defStyleAttr, defStyleRes);
 
         mContentView = createAndAttachContentView(context, a);
 
@@ -175,8 +175,8 @@ public class EqualizerGraphView extends RelativeLayout {
         mDraggingLinePaint.setStrokeWidth(0);
         mDraggingLinePaint.setColor(mKnobPaint.getColor());
 
-        mMinStep = a.getInt(11, 6);
-        mMaxStep = a.getInt(10, -6);
+        mMinStep = a.getInt(11, -6);
+        mMaxStep = a.getInt(10, 6);
         mTextDisplayStep = a.getInt(13, 2);
 
 
