@@ -65,6 +65,7 @@ public class FavoriteItemAdapter extends CursorAdapter {
         } else {
             // Rows without artwork are cleared so a recycled view does not keep the previous row's
             // image.
+            Picasso.with(context).cancelRequest(viewHolder.artworkThumbnailImage);
             viewHolder.artworkThumbnailImage.setImageDrawable(null);
         }
     }

@@ -54,6 +54,7 @@ public abstract class GenericMusicItemAdapter extends SelectableCursorAdapter im
         } else {
             // Rows are recycled, so a row without artwork must be cleared or it keeps the previous
             // row's image.
+            Picasso.with(context).cancelRequest(holder.artworkThumbnailImage);
             holder.artworkThumbnailImage.setImageDrawable(null);
         }
     }
