@@ -45,6 +45,7 @@ public class RotationGestureDetector {
             case MotionEvent.ACTION_POINTER_DOWN:
                 // Any further finger replaces the second tracked pointer.
                 ptrID2 = event.getPointerId(event.getActionIndex());
+                prevTan = -1;
                 break;
             case MotionEvent.ACTION_MOVE:
                 if (ptrID1 != INVALID_POINTER_ID && ptrID2 != INVALID_POINTER_ID) {
