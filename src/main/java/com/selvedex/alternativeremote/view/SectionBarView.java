@@ -55,6 +55,7 @@ public class SectionBarView extends AppCompatTextView {
             public boolean onTouch(View v, MotionEvent event) {
                 switch (event.getActionMasked()) {
                     case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                         // Clearing the current index on release lets the next touch on the same
                         // section notify again.
                         mCurrentTouchSectionIndex = -1;

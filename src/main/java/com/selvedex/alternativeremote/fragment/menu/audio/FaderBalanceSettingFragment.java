@@ -223,8 +223,8 @@ public class FaderBalanceSettingFragment extends AbstractSettingFragment impleme
     @SuppressWarnings("unused")
     @OnTouch({R.id.faderUpButton, R.id.faderDownButton, R.id.balanceLeftButton, R.id.balanceRightButton})
     boolean onButtonTouched(Button button, MotionEvent event) {
-        // Only DOWN and UP are handled. The entry stays in the map after UP, and onButtonClicked
-        // reads its stop flag.
+        // Only DOWN, UP and CANCEL are handled. The entry stays in the map after UP, and
+        // onButtonClicked reads its stop flag.
         int action = event.getActionMasked();
         int id = button.getId();
         if (action == MotionEvent.ACTION_DOWN) {
@@ -232,7 +232,7 @@ public class FaderBalanceSettingFragment extends AbstractSettingFragment impleme
             mLongTouchRunnables.put(id, longTouchRunnable);
             // Posted after a delay, so a short tap produces only the normal click.
             mHandler.postDelayed(longTouchRunnable, mContinuousInterval + 500);
-        } else if (action == MotionEvent.ACTION_UP) {
+        } else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
             LongTouchRunnable longTouchRunnable = mLongTouchRunnables.get(id);
             if (longTouchRunnable != null) {
                 mHandler.removeCallbacks(longTouchRunnable);
