@@ -110,6 +110,8 @@ public class TimePickerView extends LinearLayout {
     }
 
     mMinuteStep = minuteStep;
+    // Same rounding as the constructor, so the minute stays a multiple of the new step.
+    mMinute -= (mMinute % mMinuteStep);
     // Rebuilds the range and labels before the value is set, since the index range depends on the
     // step.
     initializeMinutePicker();
@@ -142,6 +144,8 @@ public class TimePickerView extends LinearLayout {
     // Last index, e.g. step 15 gives 3 (00, 15, 30, 45) and step 7 gives 8 (00 to 56).
     int maxValue = 59 / mMinuteStep;
     int minuteCount = maxValue - minValue + 1;
+    // Drop the old labels first, since they may be fewer than the new range.
+    mMinutePicker.setDisplayedValues(null);
     mMinutePicker.setMinValue(minValue);
     mMinutePicker.setMaxValue(maxValue);
     mMinutePicker.setOnLongPressUpdateInterval(100);
