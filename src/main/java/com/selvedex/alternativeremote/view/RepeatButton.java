@@ -58,6 +58,7 @@ public class RepeatButton extends ImageButton {
         } finally {
             a.recycle();
         }
+        refreshDrawableState();
     }
 
     public boolean isRepeatOne() {

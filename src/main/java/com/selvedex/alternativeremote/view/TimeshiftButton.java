@@ -47,6 +47,7 @@ public class TimeshiftButton extends ImageButton {
 		} finally {
 			a.recycle();
 		}
+		refreshDrawableState();
 	}
 
 
