@@ -107,8 +107,6 @@ public class VerticalViewPager extends ViewPager {
         if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
             mGestureAllowed = mOnInterceptTouchEventListener == null
                     || mOnInterceptTouchEventListener.onInterceptTouchEvent(ev);
-        } else if (mGestureAllowed && mOnInterceptTouchEventListener != null) {
-            mGestureAllowed = mOnInterceptTouchEventListener.onInterceptTouchEvent(ev);
         }
         if (!mGestureAllowed) {
             return false;
