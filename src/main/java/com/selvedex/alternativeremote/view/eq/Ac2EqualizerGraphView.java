@@ -397,6 +397,7 @@ public class Ac2EqualizerGraphView extends RelativeLayout {
             // 頂点丸描画の初期化
             mCirclePaint.setStyle(Paint.Style.FILL);
             mCirclePaint.setAntiAlias(true);
+            mCirclePaint.setColor(Color.argb(0x33, Color.red(mColor), Color.green(mColor), Color.blue(mColor)));
         }
 
         @Override
@@ -615,6 +616,9 @@ public class Ac2EqualizerGraphView extends RelativeLayout {
             }
             mColor = color;
             updateStrokePaints();
+            if (mAnimator == null) {
+                calculateDisplayObjects(mValues, false);
+            }
             // Circles use the chart colour at alpha 0x33, about 20% opacity.
             mCirclePaint.setColor(Color.argb(0x33, Color.red(mColor), Color.green(mColor), Color.blue(mColor)));        // 円の色は不透明度20%
 
