@@ -27,8 +27,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /** J01 splash and J02 EULA: the launcher activity, its timer and font load, and the terms screen. */
@@ -52,6 +55,21 @@ public class StartUpTest {
         passUntil(agreed::isFinishing);
         assertFalse(isTermsShown(agreed));
         assertNotNull(startedMain());
+    }
+
+    /** J01: fonts that finish loading only after the 2 s timer still lead to the terms, and the splash stays open. */
+    @Test
+    public void lateFontsStillShowTerms() {
+        List<Runnable> held = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(held::add);
+        OpeningActivity opening = Robolectric.buildActivity(OpeningActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
+        assertFalse(isTermsShown(opening));
+        assertFalse(held.isEmpty());
+        held.forEach(Runnable::run);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(isTermsShown(opening));
+        assertFalse(opening.isFinishing());
     }
 
     /** J02: Agree is enabled only once the terms are scrolled to the bottom; agreeing stores the agreement and opens MainActivity. */

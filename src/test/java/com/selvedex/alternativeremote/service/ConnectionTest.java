@@ -16,6 +16,7 @@ import com.selvedex.alternativeremote.protocol.entity.MediaSourceType;
 import com.selvedex.alternativeremote.protocol.entity.SessionStatus;
 import com.selvedex.alternativeremote.protocol.event.SessionClosedEvent;
 import com.selvedex.alternativeremote.util.BusHolder;
+import com.selvedex.alternativeremote.util.PreferencesUtil;
 import com.squareup.otto.Subscribe;
 
 import org.junit.After;
@@ -55,6 +56,18 @@ public class ConnectionTest {
         assertNotNull(mHost.service);
         assertEquals(SessionStatus.DISCONNECTED, mHost.statusHolder().getSessionStatus());
         assertFalse(mHost.device.getLog().stream().anyMatch(l -> l.startsWith("app connected")));
+    }
+
+    /** J11: when the transport cannot connect (nothing listens on the port), the session ends DISCONNECTED, not CONNECTING. */
+    @Test
+    public void failedConnectEndsDisconnected() throws Exception {
+        mHost = new CarDeviceHost();
+        int port = mHost.device.getPort();
+        mHost.device.stop();
+        PreferencesUtil.setAgreeEula(mHost.app, true);
+        FakeDevice.startCarRemoteService(mHost.app, CarDeviceHost.HOST, port);
+        mHost.waitFor(() -> mHost.service != null && shadowOf(mHost.service.get()).isStoppedBySelf(), 20000);
+        assertEquals(SessionStatus.DISCONNECTED, mHost.statusHolder().getSessionStatus());
     }
 
     /** J08: the service runs in the foreground with the "ARC" notification that opens MainActivity. */
