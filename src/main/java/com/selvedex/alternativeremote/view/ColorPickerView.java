@@ -72,14 +72,14 @@ public class ColorPickerView extends RelativeLayout {
         init(context, attrs, defStyle, 0);
     }
 
-    public ColorPickerView(Context context, AttributeSet attrs, int defStyle1, int defStyle2) {
-        super(context, attrs, defStyle1, defStyle2);
-        init(context, attrs, defStyle1, defStyle2);
+    public ColorPickerView(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
+        super(context, attrs, defStyleAttr, defStyleRes);
+        init(context, attrs, defStyleAttr, defStyleRes);
     }
 
-    private void init(Context context, AttributeSet attrs, int defStyle1, int defStyle2) {
+    private void init(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         final TypedArray a = context.obtainStyledAttributes(
-                attrs, R.styleable.ColorPickerView, defStyle1, defStyle2);
+                attrs, R.styleable.ColorPickerView, defStyleAttr, defStyleRes);
 
         try {
             final int count = a.getIndexCount();
