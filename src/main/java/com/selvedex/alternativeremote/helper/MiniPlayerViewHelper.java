@@ -123,26 +123,26 @@ public class MiniPlayerViewHelper implements View.OnClickListener {
     }
 
     /**
-     * useBitmapArtwork is true only when the source type differs from the previous call. A null
+     * sourceTypeChanged is true only when the source type differs from the previous call. A null
      * source on the very first call gives false.
      */
     public void updateContent(StatusHolder holder) {
-        MediaSourceType sourceTypeChanged = holder.getCarDeviceStatus().sourceType;
-        boolean useBitmapArtwork = false;
-        if (sourceTypeChanged != mCurrentSourceType) {
-            useBitmapArtwork = true;
-            mCurrentSourceType = sourceTypeChanged;
+        MediaSourceType sourceType = holder.getCarDeviceStatus().sourceType;
+        boolean sourceTypeChanged = false;
+        if (sourceType != mCurrentSourceType) {
+            sourceTypeChanged = true;
+            mCurrentSourceType = sourceType;
         }
 
         // All four steps read the same holder; artwork and text depend on the source type stored
         // just above.
-        updatePlaybackStatus(holder, useBitmapArtwork);
-        updateArtwork(holder, useBitmapArtwork);
-        updatePrimaryText(holder, useBitmapArtwork);
-        updateSecondaryText(holder, useBitmapArtwork);
+        updatePlaybackStatus(holder, sourceTypeChanged);
+        updateArtwork(holder, sourceTypeChanged);
+        updatePrimaryText(holder, sourceTypeChanged);
+        updateSecondaryText(holder, sourceTypeChanged);
     }
 
-    private void updatePlaybackStatus(StatusHolder holder, boolean useBitmapArtwork) {
+    private void updatePlaybackStatus(StatusHolder holder, boolean sourceTypeChanged) {
         MediaSourceType sourceType = holder.getCarDeviceStatus().sourceType;
         SmartPhoneStatus smartPhoneStatus = holder.getSmartPhoneStatus();
         MiniPlayerView.PlaybackState state;
@@ -196,13 +196,13 @@ public class MiniPlayerViewHelper implements View.OnClickListener {
         }
     }
 
-    private void updateArtwork(StatusHolder holder, boolean useBitmapArtwork) {
+    private void updateArtwork(StatusHolder holder, boolean sourceTypeChanged) {
         MediaSourceType sourceType = holder.getCarDeviceStatus().sourceType;
         Uri artwork = null;
         // For other sources the generic background is set only on a source change, and resetting
         // mCurrentArtwork to EMPTY lets later app-music artwork, or its absence, register as new.
         if (sourceType != MediaSourceType.APP_MUSIC) {
-            if (useBitmapArtwork) {
+            if (sourceTypeChanged) {
                 mMiniPlayerView.setArtworkImageResource(R.drawable.radio_aux_off_cd_bg);
                 mCurrentArtwork = Uri.EMPTY;
             }
@@ -239,7 +239,7 @@ public class MiniPlayerViewHelper implements View.OnClickListener {
         }
     }
 
-    private void updatePrimaryText(StatusHolder holder, boolean useBitmapArtwork) {
+    private void updatePrimaryText(StatusHolder holder, boolean sourceTypeChanged) {
         MediaSourceType sourceType = holder.getCarDeviceStatus().sourceType;
         CarDeviceMediaInfoHolder mediaInfoHolder = holder.getCarDeviceMediaInfoHolder();
 
@@ -306,7 +306,7 @@ public class MiniPlayerViewHelper implements View.OnClickListener {
         mMiniPlayerView.setPrimaryTextOnly(oneLineTextOnly);
     }
 
-    private void updateSecondaryText(StatusHolder holder, boolean useBitmapArtwork) {
+    private void updateSecondaryText(StatusHolder holder, boolean sourceTypeChanged) {
         MediaSourceType sourceType = holder.getCarDeviceStatus().sourceType;
         CarDeviceMediaInfoHolder mediaInfoHolder = holder.getCarDeviceMediaInfoHolder();
 
