@@ -13,7 +13,7 @@ public class RotationGestureDetector {
      */
     private static float RADIAN_TO_DEGREES = (float) (180.0f / Math.PI);
 
-    private float prevTan;
+    private float prevAngle;
     private float prevX = 0.0f;
     private float prevY = 0.0f;
 
@@ -33,7 +33,7 @@ public class RotationGestureDetector {
         ptrID2 = INVALID_POINTER_ID;
         // -1 marks that there is no previous angle yet, so the first two-finger move sets the
         // baseline without reporting.
-        prevTan = -1;
+        prevAngle = -1;
     }
 
     public boolean onTouchEvent(MotionEvent event) {
@@ -45,7 +45,7 @@ public class RotationGestureDetector {
             case MotionEvent.ACTION_POINTER_DOWN:
                 // Any further finger replaces the second tracked pointer.
                 ptrID2 = event.getPointerId(event.getActionIndex());
-                prevTan = -1;
+                prevAngle = -1;
                 break;
             case MotionEvent.ACTION_MOVE:
                 if (ptrID1 != INVALID_POINTER_ID && ptrID2 != INVALID_POINTER_ID) {
@@ -58,15 +58,15 @@ public class RotationGestureDetector {
                         float y1 = event.getY(pIndex1);
                         float x2 = event.getX(pIndex2);
                         float y2 = event.getY(pIndex2);
-                        float nfx = x2 - x1;
-                        float nfy = y2 - y1;
+                        float dx = x2 - x1;
+                        float dy = y2 - y1;
                         // The midpoint between the two fingers is passed as the rotation center.
-                        float nsvx = (x2 + x1) * 0.5f;
-                        float nsvy = (y2 + y1) * 0.5f;
+                        float centerX = (x2 + x1) * 0.5f;
+                        float centerY = (y2 + y1) * 0.5f;
 
-                        float tan = (float) Math.atan2(nfy, nfx);
-                        if (prevTan != -1) {
-                            float angleDiff = RADIAN_TO_DEGREES * (tan - prevTan);
+                        float angle = (float) Math.atan2(dy, dx);
+                        if (prevAngle != -1) {
+                            float angleDiff = RADIAN_TO_DEGREES * (angle - prevAngle);
 
                             // Wraps the delta into -180..180 so crossing the atan2 seam is not a
                             // near-full turn. Example: from 170 to -170 degrees the raw -340
@@ -78,12 +78,12 @@ public class RotationGestureDetector {
                             }
 
                             if (listener != null) {
-                                handled = listener.onRotate(angleDiff, nsvx, nsvy);
+                                handled = listener.onRotate(angleDiff, centerX, centerY);
                             }
                         }
-                        prevX = nfx;
-                        prevY = nfy;
-                        prevTan = tan;
+                        prevX = dx;
+                        prevY = dy;
+                        prevAngle = angle;
                     }
                 }
                 break;
@@ -96,7 +96,7 @@ public class RotationGestureDetector {
                 ptrID2 = INVALID_POINTER_ID;
                 prevX = -1.0f;
                 prevY = -1.0f;
-                prevTan = -1.0f;
+                prevAngle = -1.0f;
                 if (listener != null) {
                     listener.onRotateFinished();
                 }
