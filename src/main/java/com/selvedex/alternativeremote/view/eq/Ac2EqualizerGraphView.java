@@ -658,24 +658,24 @@ public class Ac2EqualizerGraphView extends RelativeLayout {
 
 	    private AnimatorSet mAnimator;
 	    
-        private AnimatorSet createAnimation(int[] values1, int[] values2) {
+        private AnimatorSet createAnimation(int[] oldValues, int[] newValues) {
 
         	List<Animator> animations = new ArrayList<>();
         	ValueAnimator animator;
         	
-        	animator = ValueAnimator.ofObject(sEvaluator, values1, values2);
+        	animator = ValueAnimator.ofObject(sEvaluator, oldValues, newValues);
         	animator.addUpdateListener(mAnimatorUpdateListener);
         	animations.add(animator);
         	
-        	float[] f1 = mCircleRadius.clone();
-        	float[] f2 = new float[f1.length];
-        	for (int i = 0, len = f1.length; i < len; i++) {
+        	float[] startRadii = mCircleRadius.clone();
+        	float[] endRadii = new float[startRadii.length];
+        	for (int i = 0, len = startRadii.length; i < len; i++) {
         		int index = mCircleXSteps[i];
         		// A circle index past the end of the new values is treated as 0, which gives the
         		// smallest radius of 0.3 times the base.
-        		f2[i] = calculateCircleRadius(values2.length > index ? values2[index] : 0);
+        		endRadii[i] = calculateCircleRadius(newValues.length > index ? newValues[index] : 0);
         	}
-        	animator = ValueAnimator.ofObject(sRadiusEvaluator, f1, f2);
+        	animator = ValueAnimator.ofObject(sRadiusEvaluator, startRadii, endRadii);
         	animator.addUpdateListener(mCircleRadiusAnimatorUpdateListener);
         	animations.add(animator);
         	
