@@ -201,7 +201,7 @@ public class MainActivity extends AppCompatActivity
 		//背景を更新
 		updateBackgroundImage();
 		//必要な画面を表示
-		showSomethingIdNeeded();
+		showScreensIfNeeded();
 
 
 		//プリファレンスの設定
@@ -214,7 +214,7 @@ public class MainActivity extends AppCompatActivity
 	/**
 	 * 必要な画面を表示し、表示した場合は表示中のダイアログを閉じる
 	 */
-	private void showSomethingIdNeeded() {
+	private void showScreensIfNeeded() {
 		// Order matters: tutorial, then iDEXi, then caution, and || stops at the first that
 		// reports true, so at most one new screen starts per call. Any tagged dialog, such as the
 		// connection-closed one, is dismissed whenever one of these screens is started or already
@@ -343,7 +343,7 @@ public class MainActivity extends AppCompatActivity
 	@Subscribe
 	public void onSessionOpened(SessionOpenedEvent event) {
 		// A new connection may make the caution screen due.
-		showSomethingIdNeeded();
+		showScreensIfNeeded();
 	}
 
 	@Subscribe
