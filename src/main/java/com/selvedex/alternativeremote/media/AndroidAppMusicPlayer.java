@@ -834,9 +834,9 @@ public class AndroidAppMusicPlayer {
 
             // Cleared before seeking so the saved position is applied only once.
             if (mPendingTrackPosition > -1) {
-                int pendingTask = mPendingTrackPosition;
+                int pendingPosition = mPendingTrackPosition;
                 mPendingTrackPosition = -1;
-                seekTo(pendingTask);
+                seekTo(pendingPosition);
             }
 
             if (mPreparedThenPlay) {
