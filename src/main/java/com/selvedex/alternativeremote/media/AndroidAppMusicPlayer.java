@@ -362,7 +362,7 @@ public class AndroidAppMusicPlayer {
             return false;
         }
 
-        boolean searched = false;
+        boolean found = false;
         if (playType == PlayType.SONGS) {
             int idColumn = cursor.getColumnIndex(MediaStore.Audio.Media._ID);
             int titleColumn = cursor.getColumnIndex(MediaStore.Audio.Media.DISPLAY_NAME);
@@ -379,28 +379,28 @@ public class AndroidAppMusicPlayer {
 
             if (firstFlag) {
                 cursor.moveToFirst();
-                searched = true;
+                found = true;
             }
 
             // The index row is accepted only if no id was given or the id at that row matches.
             if (indexFlag && cursor.moveToPosition(index)) {
                 if (!byId || cursor.getLong(idColumn) == playItemId) {
-                    searched = true;
+                    found = true;
                 }
             }
 
             // The cursor is put before the first row, so the scan covers every row.
-            if (!searched && idFlag) {
+            if (!found && idFlag) {
                 cursor.moveToPosition(-1);
                 while (cursor.moveToNext()) {
                     if (cursor.getLong(idColumn) == playItemId) {
-                        searched = true;
+                        found = true;
                         break;
                     }
                 }
             }
 
-            if (!searched) {
+            if (!found) {
                 cursor.close();
                 return false;
             }
@@ -432,14 +432,14 @@ public class AndroidAppMusicPlayer {
                 if (resultColumn != -1) {
                     while (cursor.moveToNext()) {
                         if (cursor.getLong(resultColumn) == targetItemId) {
-                            searched = true;
+                            found = true;
                             break;
                         }
                     }
                 }
             }
 
-            if (!searched) {
+            if (!found) {
                 // Falls back to the index; a negative or out-of-range index rejects the cursor.
                 if (!cursor.moveToPosition(index)) {
                     cursor.close();
