@@ -66,11 +66,11 @@ public class AudioSettingSeekBarPreference extends SeekBarPreferenceCompat imple
     }
     
     @Override
-    public void onBindViewHolder(PreferenceViewHolder view) {
-        super.onBindViewHolder(view);
+    public void onBindViewHolder(PreferenceViewHolder holder) {
+        super.onBindViewHolder(holder);
         // The text view must be assigned before updateTextViews, which does nothing while it is
         // null.
-        mCurrentValueText = (TextView) view.findViewById(com.selvedex.alternativeremote.R.id.currentValueText);
+        mCurrentValueText = (TextView) holder.findViewById(com.selvedex.alternativeremote.R.id.currentValueText);
         mSeekBar.setOnTouchListener(this);
         updateSeekBarProperties();
         updateTextViews();
