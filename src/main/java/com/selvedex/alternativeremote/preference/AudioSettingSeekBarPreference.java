@@ -45,12 +45,12 @@ public class AudioSettingSeekBarPreference extends SeekBarPreferenceCompat imple
                 attrs, com.selvedex.alternativeremote.R.styleable.SeekBarPreferenceCompat, defStyleAttr, defStyleRes);
         // Max is applied before min. Both fall back to the current field values when the attribute
         // is absent, so min stays 0 unless the style sets it.
-        setMax(ta.getInt(0, mMax));
+        setMax(ta.getInt(com.selvedex.alternativeremote.R.styleable.SeekBarPreferenceCompat_android_max, mMax));
         ta.recycle();
         
         ta = context.obtainStyledAttributes(
                 attrs, com.selvedex.alternativeremote.R.styleable.AudioSettingSeekBarPreference, defStyleAttr, defStyleRes);
-        setMin(ta.getInt(0, mMin));
+        setMin(ta.getInt(com.selvedex.alternativeremote.R.styleable.AudioSettingSeekBarPreference_min, mMin));
         ta.recycle();
     }
     

@@ -27,7 +27,7 @@ public class BeatBlasterSeekBarPreference extends AudioSettingSeekBarPreference 
         TypedArray ta;
         ta = context.obtainStyledAttributes(
                 attrs, R.styleable.BeatBlasterSeekBarPreference, defStyleAttr, defStyleRes);
-        mCurrentValueLabels = ta.getTextArray(0);
+        mCurrentValueLabels = ta.getTextArray(R.styleable.BeatBlasterSeekBarPreference_currentValueLabels);
         ta.recycle();
     }
     

@@ -241,7 +241,7 @@ public class EqualizerPreference extends Preference {
         typedArray = context.obtainStyledAttributes(attrs, R.styleable.EqualizerPreference, defStyleAttr, defStyleRes);
 
         mDefaultLabelDisplayStep = typedArray.getInt(
-                0,
+                R.styleable.EqualizerPreference_defaultTextDisplayStep,
                 1);
 
         typedArray.recycle();

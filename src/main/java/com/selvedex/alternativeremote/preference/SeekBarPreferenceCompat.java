@@ -28,8 +28,7 @@ public class SeekBarPreferenceCompat extends Preference implements SeekBar.OnSee
 
         TypedArray ta = context.obtainStyledAttributes(
                 attrs, R.styleable.SeekBarPreferenceCompat, defStyleAttr, defStyleRes);
-        // Index 0 is the maximum.
-        mMax = ta.getInt(0, DEFAULT_MAX);
+        mMax = ta.getInt(R.styleable.SeekBarPreferenceCompat_android_max, DEFAULT_MAX);
         ta.recycle();
     }
 

@@ -85,12 +85,11 @@ public class ColorPickerView extends RelativeLayout {
             final int count = a.getIndexCount();
             for (int i = 0; i < count; i++) {
                 final int attr = a.getIndex(i);
-                // styleable indices: 0 = title, 1 = selected ring color
                 switch (attr) {
-                    case 0:
+                    case R.styleable.ColorPickerView_android_title:
                         mTitle = a.getString(attr);
                         break;
-                    case 1:
+                    case R.styleable.ColorPickerView_selectedRingColor:
                         // Only attributes present in the XML are visited. If the ring color is
                         // absent it stays 0, which is transparent, not white.
                         mSelectedRingColor = a.getColor(attr, Color.WHITE);

@@ -54,15 +54,14 @@ public class CustomColorSeekBar extends LinearLayout {
             final int count = a.getIndexCount();
             for (int i = 0; i < count; i++) {
                 final int attr = a.getIndex(i);
-                // styleable indices: 0 = max, 1 = progress, 2 = color
                 switch (attr) {
-                    case 0:
+                    case R.styleable.CustomColorSeekBar_android_max:
                         mMax = a.getInt(attr, 0);
                         break;
-                    case 1:
+                    case R.styleable.CustomColorSeekBar_android_progress:
                         mProgress = a.getInt(attr, 0);
                         break;
-                    case 2:
+                    case R.styleable.CustomColorSeekBar_color:
                         mColor = a.getColor(attr, Color.WHITE);
                         break;
                 }

@@ -131,38 +131,38 @@ public class EqualizerGraphView extends RelativeLayout {
 
         mGraphLinePaint.setStyle(Paint.Style.STROKE);
         mGraphLinePaint.setStrokeWidth(
-                a.getDimensionPixelSize(9, 2));
+                a.getDimensionPixelSize(R.styleable.EqualizerGraphView_lineWidth, 2));
         mGraphLinePaint.setColor(
-                a.getColor(8, Color.WHITE));
+                a.getColor(R.styleable.EqualizerGraphView_lineColor, Color.WHITE));
 
         mGraduationLineSize =
-                a.getDimensionPixelSize(2, 2);
+                a.getDimensionPixelSize(R.styleable.EqualizerGraphView_graduationLineSize, 2);
         mGraduationPaint.setColor(
-                a.getColor(1,
+                a.getColor(R.styleable.EqualizerGraphView_graduationColor,
                         Color.argb(64, 255, 255, 255)));
         mGraduationPaint.setStrokeWidth(0);
 
         mTextPaint.setStyle(Paint.Style.FILL_AND_STROKE);
         mTextPaint.setTextAlign(Paint.Align.CENTER);
         mTextPaint.setTextSize(
-                a.getDimensionPixelSize(15, 16));
-        mTextColor = a.getColor(12,
+                a.getDimensionPixelSize(R.styleable.EqualizerGraphView_textSize, 16));
+        mTextColor = a.getColor(R.styleable.EqualizerGraphView_textColor,
                 Color.rgb(255, 255, 255));
         mTextPaint.setColor(mTextColor);
         mTextPaint.setAntiAlias(true);
         mTextMarginTop =
-                a.getDimensionPixelSize(14, 0);
+                a.getDimensionPixelSize(R.styleable.EqualizerGraphView_textMarginTop, 0);
 
-        mKnobWidth = a.getDimensionPixelSize(7, 37);
-        mKnobHeight = a.getDimensionPixelSize(5, 17);
-        mKnobRound = a.getDimensionPixelSize(6, 3);
+        mKnobWidth = a.getDimensionPixelSize(R.styleable.EqualizerGraphView_knobWidth, 37);
+        mKnobHeight = a.getDimensionPixelSize(R.styleable.EqualizerGraphView_knobHeight, 17);
+        mKnobRound = a.getDimensionPixelSize(R.styleable.EqualizerGraphView_knobRound, 3);
         mKnobPaint.setStyle(Paint.Style.FILL_AND_STROKE);
         mKnobPaint.setColor(
-                a.getColor(4, Color.BLUE));
+                a.getColor(R.styleable.EqualizerGraphView_knobColor, Color.BLUE));
         mKnobPaint.setAntiAlias(true);
 
         mBandFrequencyLabels =
-                a.getTextArray(0);
+                a.getTextArray(R.styleable.EqualizerGraphView_bandFrequencyLabels);
         if (mBandFrequencyLabels == null) {
             mBandFrequencyLabels = new String[0];
         }
@@ -175,20 +175,20 @@ public class EqualizerGraphView extends RelativeLayout {
         mDraggingLinePaint.setStrokeWidth(0);
         mDraggingLinePaint.setColor(mKnobPaint.getColor());
 
-        mMinStep = a.getInt(11, -6);
-        mMaxStep = a.getInt(10, 6);
-        mTextDisplayStep = a.getInt(13, 2);
+        mMinStep = a.getInt(R.styleable.EqualizerGraphView_minStep, -6);
+        mMaxStep = a.getInt(R.styleable.EqualizerGraphView_maxStep, 6);
+        mTextDisplayStep = a.getInt(R.styleable.EqualizerGraphView_textDisplayStep, 2);
 
 
-        mZoomSupported = a.getBoolean(16, false);
+        mZoomSupported = a.getBoolean(R.styleable.EqualizerGraphView_zoomSupported, false);
         mZoomedKnobWidth =
-                a.getDimensionPixelSize(19, 0);
+                a.getDimensionPixelSize(R.styleable.EqualizerGraphView_zoomedKnobWidth, 0);
         mZoomedBandIntervalRate =
-                a.getFloat(17, 1.7692307f);
+                a.getFloat(R.styleable.EqualizerGraphView_zoomedBandIntervalRate, 1.7692307f);
 
-        mInsetX = a.getDimensionPixelSize(3, 0);
+        mInsetX = a.getDimensionPixelSize(R.styleable.EqualizerGraphView_insetX, 0);
         mZoomedInsetX =
-                a.getDimensionPixelSize(18, 0);
+                a.getDimensionPixelSize(R.styleable.EqualizerGraphView_zoomedInsetX, 0);
 
         a.recycle();
 

@@ -64,17 +64,15 @@ public class MiniPlayerView extends RelativeLayout {
             for (int i = 0; i < count; i++) {
                 int attr = ta.getIndex(i);
 
-                // Cases are indices into R.styleable.MiniPlayerView. Index 2 sets the primary
-                // text, 4 the secondary text, 1 the playback state and 0 the back button
-                // direction. Other indices are ignored.
+                // Other attributes are ignored.
                 switch (attr) {
-                    case 2:
+                    case R.styleable.MiniPlayerView_primaryText:
                         mBinding.setPrimaryText(ta.getString(attr));
                         break;
-                    case 4:
+                    case R.styleable.MiniPlayerView_secondaryText:
                         mBinding.setSecondaryText(ta.getString(attr));
                         break;
-                    case 1:
+                    case R.styleable.MiniPlayerView_playbackState:
                         int playbackState = ta.getInt(attr, 0);
                         // Any value other than 1 or 0 falls into the default case and becomes
                         // NONE.
@@ -91,7 +89,7 @@ public class MiniPlayerView extends RelativeLayout {
                                 break;
                         }
                         break;
-                    case 0:
+                    case R.styleable.MiniPlayerView_backButtonDirection:
                         mBinding.setBackButtonDirection(ta.getInt(attr, 0));
                         break;
                 }

@@ -56,11 +56,10 @@ public class PlayPauseButton extends ImageButton {
     private void init(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.PlayPauseButton, defStyleAttr, defStyleRes);
 
-        // Attribute index 2 is the state and defaults to 0 (pause). Indices 0 and 1 give the pause
-        // and play images.
-        mPlaybackState = a.getInt(2, 0);
-        mPauseImageRes = a.getResourceId(0, R.drawable.btn_player_pause_color1);
-        mPlayImageRes = a.getResourceId(1, R.drawable.btn_player_play_color1);
+        // The state defaults to 0 (pause).
+        mPlaybackState = a.getInt(R.styleable.PlayPauseButton_playbackState, 0);
+        mPauseImageRes = a.getResourceId(R.styleable.PlayPauseButton_pauseImage, R.drawable.btn_player_pause_color1);
+        mPlayImageRes = a.getResourceId(R.styleable.PlayPauseButton_playImage, R.drawable.btn_player_play_color1);
 
         a.recycle();
 

@@ -74,14 +74,13 @@ public class PresetChannelButton extends FrameLayout {
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.PresetChannelButton,
                 defStyleAttr, defStyleRes);
 
-        // styleable indices: 0 appearance, 1 channel info, 2 frequency, 3 frequency unit, 4 preset number
-        mPresetChannelNumber = a.getInt(4, 1);
-        mChannelInfo = a.getString(1);
-        mFrequency = a.getInt(2, -1);
-        mFrequencyUnit = a.getInt(3, FREQUENCY_UNIT_KHZ);
+        mPresetChannelNumber = a.getInt(R.styleable.PresetChannelButton_presetChannelNumber, 1);
+        mChannelInfo = a.getString(R.styleable.PresetChannelButton_channelInfo);
+        mFrequency = a.getInt(R.styleable.PresetChannelButton_frequency, -1);
+        mFrequencyUnit = a.getInt(R.styleable.PresetChannelButton_frequencyUnit, FREQUENCY_UNIT_KHZ);
         // The attribute is used as an index into the enum values, so a value outside
         // 0..values().length-1 throws here.
-        mAppearance = AppearanceSpec.values()[a.getInt(0, 0)];
+        mAppearance = AppearanceSpec.values()[a.getInt(R.styleable.PresetChannelButton_appearance, 0)];
 
         a.recycle();
 

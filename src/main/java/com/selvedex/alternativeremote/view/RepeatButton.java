@@ -42,15 +42,14 @@ public class RepeatButton extends ImageButton {
             int n = a.getIndexCount();
             for (int i = 0; i < n; i++) {
                 int attr = a.getIndex(i);
-                // styleable indices: 0 repeat all, 1 repeat folder, 2 repeat one
                 switch (attr) {
-                    case 2:
+                    case R.styleable.RepeatButton_repeatOne:
                         mRepeatOne = a.getBoolean(attr, false);
                         break;
-                    case 0:
+                    case R.styleable.RepeatButton_repeatAll:
                         mRepeatAll = a.getBoolean(attr, false);
                         break;
-                    case 1:
+                    case R.styleable.RepeatButton_repeatFolder:
                         mRepeatFolder = a.getBoolean(attr, false);
                         break;
                 }

@@ -45,11 +45,10 @@ public class TimePickerView extends LinearLayout {
     inflate(context, layoutId, this);
     mHourPicker = (NumberPicker) findViewById(R.id.hour);
     mMinutePicker = (NumberPicker) findViewById(R.id.minute);
-    // getInt indexes 0, 1 and 2 follow the attribute order in R.styleable.TimePickerView.
     TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.TimePickerView, defStyle, 0);
-    mHour = array.getInt(0, 0);
-    mMinute = array.getInt(1, 0);
-    mMinuteStep = array.getInt(2, 1);
+    mHour = array.getInt(R.styleable.TimePickerView_hour, 0);
+    mMinute = array.getInt(R.styleable.TimePickerView_minute, 0);
+    mMinuteStep = array.getInt(R.styleable.TimePickerView_minuteStep, 1);
     array.recycle();
 
     if (mHour < 0 || mHour > 23) {

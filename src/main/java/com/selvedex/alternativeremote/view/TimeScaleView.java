@@ -52,8 +52,7 @@ public class TimeScaleView extends ImageView {
 			for (int i=0; i<count; i++) {
 				int attr = a.getIndex(i);
 				switch (attr) {
-				// index of the degree attribute
-				case 0:
+				case R.styleable.TimeScaleView_degree:
 					mDegree = a.getInteger(attr, 0);
 					break;
 				}

@@ -38,8 +38,7 @@ public class TimeshiftButton extends ImageButton {
 			for (int i=0; i<count; i++) {
 				int attr = a.getIndex(i);
 				switch (attr) {
-				// index of the timeshiftEnabled attribute
-				case 0:
+				case R.styleable.TimeshiftButton_timeshiftEnabled:
 					mTimeshiftEnabled = a.getBoolean(attr, false);
 					break;
 				}

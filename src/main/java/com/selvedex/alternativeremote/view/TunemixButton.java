@@ -45,8 +45,7 @@ public class TunemixButton extends ImageButton {
 	 */
 	private void init(Context context, AttributeSet attrs, int defStyleAttr, int defStyle) {
 		final TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.TunemixButton, defStyleAttr, defStyle);
-		// index of the tunemixEnabled attribute
-		mTunemixEnabld = a.getBoolean(0, false);
+		mTunemixEnabld = a.getBoolean(R.styleable.TunemixButton_tunemixEnabled, false);
 		a.recycle();
 		
 		// The super constructor may already have built the drawable state while the flag still

@@ -84,7 +84,7 @@ public class Ac2EqualizerGraphView extends RelativeLayout {
             for (int i=0 ; i<indexCount ; i++) {
                 int attr = a.getIndex(i);
                 switch(attr) {
-                    case 0: {   // 色
+                    case R.styleable.Ac2EqualizerGraphView_color: {   // 色
                         mColor = a.getColor(attr, Color.WHITE);
                         break;
                     }
@@ -341,17 +341,17 @@ public class Ac2EqualizerGraphView extends RelativeLayout {
                 for (int i=0 ; i<indexCount ; i++) {
                     int attr = a.getIndex(i);
                     switch(attr) {
-                        case 0:     // ベースの円の大きさ
+                        case R.styleable.Ac2EqualizerGraphView_ContentView_baseCircleSize:     // ベースの円の大きさ
                         {
                             mBaseCircleSize = a.getDimension(attr,300.0f);
                             break;
                         }
-                        case 1:      // 色
+                        case R.styleable.Ac2EqualizerGraphView_ContentView_circleColor:      // 色
                         {
                             mColor = a.getColor(attr, Color.WHITE);
                             break;
                         }
-                        case 2:    // 初期値
+                        case R.styleable.Ac2EqualizerGraphView_ContentView_values:    // 初期値
                         {
                             final int resourceId = a.getResourceId(attr, 0);
                             // A resource id of 0 means no initial array, so the empty default is
