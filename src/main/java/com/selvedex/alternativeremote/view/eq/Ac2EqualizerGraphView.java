@@ -268,7 +268,6 @@ public class Ac2EqualizerGraphView extends RelativeLayout {
     public static class ContentView extends View {
 
         private static final int STROKE_NUM = 3;
-        @SuppressWarnings("unused")
         private static final int CIRCLE_NUM = 5;
 
         // Size of circle i level 0
@@ -313,8 +312,8 @@ public class Ac2EqualizerGraphView extends RelativeLayout {
 
         // 利得値表示:マルチシートローク表示用のポイント円表示
         private final Paint mCirclePaint = new Paint();
-        private final PointF[] mCirclePoints = new PointF[5];           //!< 5個だけどつかうよ、つかわないよ
-        private final float[] mCircleRadius = new float[5];                  //!< 5個だけどつかうよ、つかわないよ
+        private final PointF[] mCirclePoints = new PointF[CIRCLE_NUM];           //!< 5個だけどつかうよ、つかわないよ
+        private final float[] mCircleRadius = new float[CIRCLE_NUM];                  //!< 5個だけどつかうよ、つかわないよ
 
         public ContentView(Context context) {
             this(context, null);
