@@ -73,7 +73,7 @@ public class MiniPlayerView extends RelativeLayout {
                         mBinding.setSecondaryText(ta.getString(attr));
                         break;
                     case R.styleable.MiniPlayerView_playbackState:
-                        int playbackState = ta.getInt(attr, 0);
+                        int playbackState = ta.getInt(attr, PLAYBACK_STATE_PAUSE);
                         // Any value other than 1 or 0 falls into the default case and becomes
                         // NONE.
                         switch (playbackState) {
@@ -90,7 +90,7 @@ public class MiniPlayerView extends RelativeLayout {
                         }
                         break;
                     case R.styleable.MiniPlayerView_backButtonDirection:
-                        mBinding.setBackButtonDirection(ta.getInt(attr, 0));
+                        mBinding.setBackButtonDirection(ta.getInt(attr, BACK_BUTTON_DIRECTION_UP));
                         break;
                 }
             }

@@ -56,8 +56,7 @@ public class PlayPauseButton extends ImageButton {
     private void init(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.PlayPauseButton, defStyleAttr, defStyleRes);
 
-        // The state defaults to 0 (pause).
-        mPlaybackState = a.getInt(R.styleable.PlayPauseButton_playbackState, 0);
+        mPlaybackState = a.getInt(R.styleable.PlayPauseButton_playbackState, PLAYBACK_STATE_PAUSE);
         mPauseImageRes = a.getResourceId(R.styleable.PlayPauseButton_pauseImage, R.drawable.btn_player_pause_color1);
         mPlayImageRes = a.getResourceId(R.styleable.PlayPauseButton_playImage, R.drawable.btn_player_play_color1);
 
