@@ -78,7 +78,7 @@ public class OpeningActivity extends AppCompatActivity {
         ButterKnife.inject(this);
 
         // Permissions are requested only on API levels above 30.
-        if (Build.VERSION.SDK_INT > 30) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.R) {
             OpeningActivityPermissionsDispatcher.getPermissionWithCheck(this);
         }
 

@@ -223,7 +223,7 @@ public class CarRemoteService extends Service {
         TelephonyManager telephonyManager = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
         // From API 31 the TelephonyCallback needs READ_PHONE_STATE. Without it an event is posted,
         // and registration waits for onTelephonyListenerEvent.
-        if (Build.VERSION.SDK_INT > 30) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.R) {
             boolean statePermission = (PackageManager.PERMISSION_GRANTED == ActivityCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.READ_PHONE_STATE));
             if (statePermission) {
                 mMyTelephonyCallback = new MyTelephonyCallback();
@@ -564,7 +564,7 @@ public class CarRemoteService extends Service {
 
         // close TelephonyManager
         TelephonyManager telephonyManager = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
-        if (Build.VERSION.SDK_INT > 30) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.R) {
             // Null when permission was never granted, so nothing was registered.
             if (mMyTelephonyCallback != null) {
                 telephonyManager.unregisterTelephonyCallback(mMyTelephonyCallback);
@@ -1005,7 +1005,7 @@ public class CarRemoteService extends Service {
             case PLAY_PAUSE:
                 // From API 31 the call state cannot be read without READ_PHONE_STATE, so play
                 // commands ask for it and do nothing until it is granted.
-                if (Build.VERSION.SDK_INT > 30) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.R) {
                     boolean statePermission = (PackageManager.PERMISSION_GRANTED == ActivityCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE));
                     if (!statePermission) {
                         BusHolder.getInstance().post(new ReadPhoneStateEvent());
@@ -1019,7 +1019,7 @@ public class CarRemoteService extends Service {
                 togglePlay(null);
                 break;
             case PLAY_RESUME:
-                if (Build.VERSION.SDK_INT > 30) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.R) {
                     boolean statePermission = (PackageManager.PERMISSION_GRANTED == ActivityCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE));
                     if (!statePermission) {
                         BusHolder.getInstance().post(new ReadPhoneStateEvent());
@@ -1137,7 +1137,7 @@ public class CarRemoteService extends Service {
 
     @Subscribe
     public void onCarDeviceInterruptReceived(CarDeviceInterrupt event) {
-        if (Build.VERSION.SDK_INT > 30) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.R) {
             boolean statePermission = (PackageManager.PERMISSION_GRANTED == ActivityCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE));
             // On API 31+ without permission the interrupt is ignored, since
             // onInterruptAndroidMusic reads the call state.
@@ -1713,7 +1713,7 @@ public class CarRemoteService extends Service {
     @Subscribe
     public void onTelephonyListenerEvent(TelephonyListenerEvent event) {
         boolean statePermission;
-        if (Build.VERSION.SDK_INT <= 30) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.R) {
             return;
         }
         statePermission = (PackageManager.PERMISSION_GRANTED == ActivityCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.READ_PHONE_STATE));

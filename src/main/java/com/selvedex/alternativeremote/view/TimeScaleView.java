@@ -39,7 +39,7 @@ public class TimeScaleView extends ImageView {
      */
     private void init(AttributeSet attrs) {
 		// to enable clipPath() used in onDraw().
-		if (Build.VERSION.SDK_INT < 18 && Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			setLayerType(View.LAYER_TYPE_SOFTWARE, null);
 		}
 		
