@@ -23,11 +23,11 @@ public class CarRemoteReceiver extends BroadcastReceiver {
         final boolean listenBluetooth;
         final boolean closeBluetoothSocket;
         // After install or boot, both transports are started, since neither has been set up yet.
-        if ("com.android.vending.INSTALL_REFERRER".equals(action) || "android.intent.action.BOOT_COMPLETED".equals(action)) {
+        if ("com.android.vending.INSTALL_REFERRER".equals(action) || Intent.ACTION_BOOT_COMPLETED.equals(action)) {
             connectUsbAccessory = true;
             listenBluetooth = true;
             closeBluetoothSocket = false;
-        } else if ("android.bluetooth.adapter.action.STATE_CHANGED".equals(action)) {
+        } else if (BluetoothAdapter.ACTION_STATE_CHANGED.equals(action)) {
             connectUsbAccessory = false;
             // A missing extra gives -1, which is neither STATE_ON nor STATE_OFF, so no action is
             // taken.
@@ -37,7 +37,7 @@ public class CarRemoteReceiver extends BroadcastReceiver {
         } else {
             // && binds tighter than ||. Power connection alone is enough, but the permission
             // action needs the grant extra set to true; it defaults to false.
-            connectUsbAccessory = Intent.ACTION_POWER_CONNECTED.equals(action) || "com.selvedex.alternativeremote.action.USB_ACCESSORY_PERMISSION".equals(action) && intent.getBooleanExtra(UsbManager.EXTRA_PERMISSION_GRANTED, false);
+            connectUsbAccessory = Intent.ACTION_POWER_CONNECTED.equals(action) || CarRemoteService.ACTION_USB_ACCESSORY_PERMISSION.equals(action) && intent.getBooleanExtra(UsbManager.EXTRA_PERMISSION_GRANTED, false);
             listenBluetooth = false;
             closeBluetoothSocket = false;
         }
@@ -45,19 +45,19 @@ public class CarRemoteReceiver extends BroadcastReceiver {
         // different actions.
         if (connectUsbAccessory) {
             final Intent service = new Intent(context, CarRemoteService.class);
-            service.setAction("connectUsbAccessory");
+            service.setAction(CarRemoteService.ACTION_CONNECT_USB_ACCESSORY);
             // On API 26 and above the service must call startForeground soon after this, or the
             // system stops it.
             ContextCompat.startForegroundService(context, service);
         }
         if (listenBluetooth) {
             final Intent service = new Intent(context, CarRemoteService.class);
-            service.setAction("listenBluetoothSocket");
+            service.setAction(CarRemoteService.ACTION_LISTEN_BLUETOOTH_SOCKET);
             ContextCompat.startForegroundService(context, service);
         }
         if (closeBluetoothSocket) {
             final Intent service = new Intent(context, CarRemoteService.class);
-            service.setAction("closeBluetoothSocket");
+            service.setAction(CarRemoteService.ACTION_CLOSE_BLUETOOTH_SOCKET);
             ContextCompat.startForegroundService(context, service);
         }
     }
