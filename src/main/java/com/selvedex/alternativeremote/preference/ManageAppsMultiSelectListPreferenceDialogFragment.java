@@ -34,7 +34,7 @@ public class ManageAppsMultiSelectListPreferenceDialogFragment extends MultiSele
         final ManageAppsMultiSelectListPreferenceDialogFragment fragment =
                 new ManageAppsMultiSelectListPreferenceDialogFragment();
         final Bundle b = new Bundle();
-        b.putString("key", key);
+        b.putString(ARG_KEY, key);
         fragment.setArguments(b);
         return fragment;
     }
