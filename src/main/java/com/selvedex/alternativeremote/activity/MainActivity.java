@@ -642,8 +642,7 @@ public class MainActivity extends AppCompatActivity
 
 	private boolean isAutoLockEnabled() {
 		final SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
-		final boolean autoLock = prefs.getBoolean("autoLock", false);
-		return autoLock;
+		return prefs.getBoolean("autoLock", false);
 	}
 
 	/**

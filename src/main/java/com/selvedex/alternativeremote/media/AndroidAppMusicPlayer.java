@@ -664,8 +664,7 @@ public class AndroidAppMusicPlayer {
 
             int genre_index = cur.getColumnIndex(MediaStore.Audio.Genres.NAME);
             while (cur.moveToNext()) {
-                String thisgenre = cur.getString(genre_index);
-                genres.add(thisgenre);
+                genres.add(cur.getString(genre_index));
             }
         } finally {
             if (cur != null) {

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.res.ColorStateList;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
-import android.view.View;
 
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.core.content.ContextCompat;
@@ -51,9 +50,8 @@ public class ColoredSwitchPreference extends SwitchPreferenceCompat {
     @Override
     public void onBindViewHolder(PreferenceViewHolder holder) {
         super.onBindViewHolder(holder);
-        View v = holder.findViewById(R.id.switchWidget);
         // The switchWidget view must be a SwitchCompat.
-        mSwitch = (SwitchCompat)v;
+        mSwitch = (SwitchCompat)holder.findViewById(R.id.switchWidget);
         applyTintColor();
     }
 

@@ -53,16 +53,13 @@ public class ManageAppsMultiSelectListPreferenceDialogFragment extends MultiSele
                 // In multiple-choice mode, ListView toggles the check state before calling this
                 // listener, so isItemChecked already reflects the new state.
                 ListView listView = (ListView) adapterView;
-                boolean preferenceChanged = false;
                 if (listView.isItemChecked(i)) {
                     // Set add and remove return false for no-ops, so only real changes raise the
                     // flag. Once raised, it stays set until the dialog closes, even if later
                     // clicks restore the original set.
-                    preferenceChanged = mNewValues.add(values[i].toString());
-                    mPreferenceChanged |= preferenceChanged;
+                    mPreferenceChanged |= mNewValues.add(values[i].toString());
                 } else {
-                    preferenceChanged = mNewValues.remove(values[i].toString());
-                    mPreferenceChanged |= preferenceChanged;
+                    mPreferenceChanged |= mNewValues.remove(values[i].toString());
                 }
             }
         });

@@ -659,8 +659,7 @@ public class EqualizerGraphView extends RelativeLayout {
             Paint.FontMetrics fm = mTextPaint.getFontMetrics();
             // Graph height is the view height minus the label area below it: the top margin, the
             // text size and the font's bottom extent.
-            float textBottom = getHeight() - mTextMarginTop - mTextPaint.getTextSize() - fm.bottom;
-            return textBottom;
+            return getHeight() - mTextMarginTop - mTextPaint.getTextSize() - fm.bottom;
         }
 
         @Override

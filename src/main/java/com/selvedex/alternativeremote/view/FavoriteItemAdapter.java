@@ -80,8 +80,7 @@ public class FavoriteItemAdapter extends CursorAdapter {
         int savedPositon = cursor.getPosition();
         if (cursor.moveToPosition(position)) {
             FavoriteItem item = new FavoriteItem(cursor);
-            MediaSourceType mediaSourceType = MediaSourceType.RADIO;
-            if (item.sourceId == mediaSourceType.code) {
+            if (item.sourceId == MediaSourceType.RADIO.code) {
                 RadioBandType bandType = RadioBandType.valueOf(item.tunerBand.byteValue());
                 TunerSeekStep seekStep = mSeekStepHolder.getSeekStep();
                 // A missing seek step on the entry is compared as code 0.

@@ -40,9 +40,8 @@ public class TimePickerView extends LinearLayout {
     super(context, attrs, defStyle);
 
     setOrientation(LinearLayout.HORIZONTAL);
-    int layoutId = R.layout.widget_time_picker;
     // Inflate before the lookups below, or findViewById finds no pickers.
-    inflate(context, layoutId, this);
+    inflate(context, R.layout.widget_time_picker, this);
     mHourPicker = (NumberPicker) findViewById(R.id.hour);
     mMinutePicker = (NumberPicker) findViewById(R.id.minute);
     TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.TimePickerView, defStyle, 0);
