@@ -53,15 +53,15 @@ public class BtAudioTextUtil {
 	 * STOP yields empty; otherwise a null or empty album name becomes the no-album text.
 	 */
 	public CharSequence getPlayerAlbumName(BtAudioInfo btAudioInfo) {
-		final CharSequence artistName;
+		final CharSequence albumName;
 		if (btAudioInfo.playbackMode == PlaybackMode.STOP) {
-			artistName = EMPTY;
+			albumName = EMPTY;
 		} else {
-			artistName = TextUtils.isEmpty(btAudioInfo.albumName) ?
+			albumName = TextUtils.isEmpty(btAudioInfo.albumName) ?
 					mContext.getString(R.string.a076_no_album) :
 					btAudioInfo.albumName;
 		}
-		return artistName;
+		return albumName;
 	}
 	
 }
