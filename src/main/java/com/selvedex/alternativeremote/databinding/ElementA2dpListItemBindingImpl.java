@@ -107,10 +107,10 @@ public class ElementA2dpListItemBindingImpl extends ElementA2dpListItemBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        java.lang.String elementA2dpListItemDeviceNameTextAndroidStringDeviceNameTextJavaLangString = null;
-        boolean elementA2dpListItemAudioConnected = false;
-        boolean elementA2dpListItemAudioSupported = false;
-        boolean elementA2dpListItemSessionConnected = false;
+        java.lang.String itemDeviceName = null;
+        boolean itemAudioConnected = false;
+        boolean itemAudioSupported = false;
+        boolean itemSessionConnected = false;
         com.selvedex.alternativeremote.protocol.entity.DeviceListItem item = mItem;
         int playingMarkVisibility = 0;
         int arcImageVisibility = 0;
@@ -122,17 +122,17 @@ public class ElementA2dpListItemBindingImpl extends ElementA2dpListItemBinding {
                 // With a null item the defaults stay: name null, row unchecked, and both marks
                 // INVISIBLE.
                 if (item != null) {
-                    // read elementA2dpListItem.deviceName
-                    elementA2dpListItemDeviceNameTextAndroidStringDeviceNameTextJavaLangString = item.deviceName;
-                    // read elementA2dpListItem.audioConnected
-                    elementA2dpListItemAudioConnected = item.audioConnected;
-                    // read elementA2dpListItem.audioSupported
-                    elementA2dpListItemAudioSupported = item.audioSupported;
-                    // read elementA2dpListItem.sessionConnected
-                    elementA2dpListItemSessionConnected = item.sessionConnected;
+                    // read item.deviceName
+                    itemDeviceName = item.deviceName;
+                    // read item.audioConnected
+                    itemAudioConnected = item.audioConnected;
+                    // read item.audioSupported
+                    itemAudioSupported = item.audioSupported;
+                    // read item.sessionConnected
+                    itemSessionConnected = item.sessionConnected;
                 }
             if((dirtyFlags & 0x3L) != 0) {
-                if(elementA2dpListItemAudioSupported) {
+                if(itemAudioSupported) {
                         dirtyFlags |= 0x20L;
                 }
                 else {
@@ -140,7 +140,7 @@ public class ElementA2dpListItemBindingImpl extends ElementA2dpListItemBinding {
                 }
             }
             if((dirtyFlags & 0x3L) != 0) {
-                if(elementA2dpListItemSessionConnected) {
+                if(itemSessionConnected) {
                         dirtyFlags |= 0x8L;
                 }
                 else {
@@ -149,17 +149,17 @@ public class ElementA2dpListItemBindingImpl extends ElementA2dpListItemBinding {
             }
 
 
-                // read elementA2dpListItemAudioSupported ? View.VISIBLE : View.INVISIBLE
-                playingMarkVisibility = ((elementA2dpListItemAudioSupported) ? (View.VISIBLE) : (View.INVISIBLE));
-                // read elementA2dpListItemSessionConnected ? View.VISIBLE : View.INVISIBLE
-                arcImageVisibility = ((elementA2dpListItemSessionConnected) ? (View.VISIBLE) : (View.INVISIBLE));
+                // read itemAudioSupported ? View.VISIBLE : View.INVISIBLE
+                playingMarkVisibility = ((itemAudioSupported) ? (View.VISIBLE) : (View.INVISIBLE));
+                // read itemSessionConnected ? View.VISIBLE : View.INVISIBLE
+                arcImageVisibility = ((itemSessionConnected) ? (View.VISIBLE) : (View.INVISIBLE));
         }
         // Views are only touched when the item changed or a full invalidation is pending.
         if ((dirtyFlags & 0x3L) != 0) {
 
             this.arcImage.setVisibility(arcImageVisibility);
-            TextViewBindingAdapter.setText(this.deviceNameText, elementA2dpListItemDeviceNameTextAndroidStringDeviceNameTextJavaLangString);
-            this.playingMark.setChecked(elementA2dpListItemAudioConnected);
+            TextViewBindingAdapter.setText(this.deviceNameText, itemDeviceName);
+            this.playingMark.setChecked(itemAudioConnected);
             this.playingMark.setVisibility(playingMarkVisibility);
         }
     }

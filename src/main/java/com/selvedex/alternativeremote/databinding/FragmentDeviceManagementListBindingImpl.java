@@ -127,16 +127,16 @@ public class FragmentDeviceManagementListBindingImpl extends FragmentDeviceManag
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        boolean DeleteMode = mDeleteMode;
-        boolean AddEnabled = mAddEnabled;
-        boolean DeleteEnabled = mDeleteEnabled;
+        boolean deleteMode = mDeleteMode;
+        boolean addEnabled = mAddEnabled;
+        boolean deleteEnabled = mDeleteEnabled;
         int deleteModeViewGONEViewVISIBLE = 0;
         int deleteModeViewVISIBLEViewGONE = 0;
 
         if ((dirtyFlags & 0x9L) != 0) {
             // Bits 0x10 to 0x80 only record the branch taken; nothing later reads them.
             if((dirtyFlags & 0x9L) != 0) {
-                if(DeleteMode) {
+                if(deleteMode) {
                         dirtyFlags |= 0x20L;
                         dirtyFlags |= 0x80L;
                 }
@@ -147,12 +147,12 @@ public class FragmentDeviceManagementListBindingImpl extends FragmentDeviceManag
             }
 
             // deleteMode ? View.GONE : View.VISIBLE
-            deleteModeViewGONEViewVISIBLE = ((DeleteMode) ? (android.view.View.GONE) : (android.view.View.VISIBLE));
+            deleteModeViewGONEViewVISIBLE = ((deleteMode) ? (android.view.View.GONE) : (android.view.View.VISIBLE));
             // deleteMode ? View.VISIBLE : View.GONE
-            deleteModeViewVISIBLEViewGONE = ((DeleteMode) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
+            deleteModeViewVISIBLEViewGONE = ((deleteMode) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
         }
         if ((dirtyFlags & 0xaL) != 0) {
-            this.addButton.setEnabled(AddEnabled);
+            this.addButton.setEnabled(addEnabled);
         }
         // In delete mode the done button takes the place of add and delete.
         if ((dirtyFlags & 0x9L) != 0) {
@@ -161,7 +161,7 @@ public class FragmentDeviceManagementListBindingImpl extends FragmentDeviceManag
             this.doneButton.setVisibility(deleteModeViewVISIBLEViewGONE);
         }
         if ((dirtyFlags & 0xcL) != 0) {
-            this.deleteButton.setEnabled(DeleteEnabled);
+            this.deleteButton.setEnabled(deleteEnabled);
         }
     }
     // 0x1 deleteMode, 0x2 addEnabled, 0x4 deleteEnabled, 0x8 invalidate all

@@ -119,21 +119,21 @@ public class FragmentDimmerTimeSettingBindingImpl extends FragmentDimmerTimeSett
       mDirtyFlags = 0;
     }
     android.content.res.ColorStateList selectedColor = mSelectedColor;
-    boolean selected = false;
+    boolean startSelected = false;
     int selectedTime = mSelectedTime;
     android.content.res.ColorStateList startColor = null;
-    boolean selected1 = false;
+    boolean endSelected = false;
     android.content.res.ColorStateList endColor = null;
 
     if ((dirtyFlags & 0x7L) != 0) {
 
         // read selectedTime == 1
-        selected1 = (selectedTime) == (1);
+        endSelected = (selectedTime) == (1);
         // read selectedTime == 0
-        selected = (selectedTime) == (0);
+        startSelected = (selectedTime) == (0);
         // Bits 0x8 to 0x40 only record which branch was taken; nothing later reads them.
         if((dirtyFlags & 0x7L) != 0) {
-          if(selected1) {
+          if(endSelected) {
                 dirtyFlags |= 0x40L;
           }
           else {
@@ -141,7 +141,7 @@ public class FragmentDimmerTimeSettingBindingImpl extends FragmentDimmerTimeSett
           }
         }
         if((dirtyFlags & 0x7L) != 0) {
-          if(selected) {
+          if(startSelected) {
                 dirtyFlags |= 0x10L;
           }
           else {
@@ -154,9 +154,9 @@ public class FragmentDimmerTimeSettingBindingImpl extends FragmentDimmerTimeSett
     if ((dirtyFlags & 0x7L) != 0) {
 
           // read selectedTime == 0 ? selectedColor : @color/button_text
-          startColor = selected ? selectedColor : AppCompatResources.getColorStateList(startTimeButton.getContext(), R.color.button_text);
+          startColor = startSelected ? selectedColor : AppCompatResources.getColorStateList(startTimeButton.getContext(), R.color.button_text);
           // read selectedTime == 1 ? selectedColor : @color/button_text
-          endColor = selected1 ? selectedColor : AppCompatResources.getColorStateList(endTimeButton.getContext(), R.color.button_text);
+          endColor = endSelected ? selectedColor : AppCompatResources.getColorStateList(endTimeButton.getContext(), R.color.button_text);
     }
     if ((dirtyFlags & 0x7L) != 0) {
       this.endTimeButton.setTextColor(endColor);

@@ -132,7 +132,7 @@ public class FragmentFavoriteListBindingImpl extends FragmentFavoriteListBinding
     }
     com.selvedex.alternativeremote.fragment.FavoriteListFragment.EventHandler handler = mHandler;
     boolean backButtonVisible = mBackButtonVisible;
-    int backButtonVisibleViewGONEViewVISIBLE = 0;
+    int backButtonVisibleViewVISIBLEViewGONE = 0;
 
     if ((dirtyFlags & 0x6L) != 0) {
         // Bits 0x8 and 0x10 only record the branch taken; nothing later reads them.
@@ -147,7 +147,7 @@ public class FragmentFavoriteListBindingImpl extends FragmentFavoriteListBinding
 
 
         // read backButtonVisible ? View.VISIBLE : View.GONE
-        backButtonVisibleViewGONEViewVISIBLE = ((backButtonVisible) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
+        backButtonVisibleViewVISIBLEViewGONE = ((backButtonVisible) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
     }
     // A handler change (0x1) alone skips this block, which is enough because the listeners look up
     // mHandler when clicked.
@@ -158,7 +158,7 @@ public class FragmentFavoriteListBindingImpl extends FragmentFavoriteListBinding
     }
     if ((dirtyFlags & 0x6L) != 0) {
 
-      this.backButton.setVisibility(backButtonVisibleViewGONEViewVISIBLE);
+      this.backButton.setVisibility(backButtonVisibleViewVISIBLEViewGONE);
     }
   }
   // callback impls

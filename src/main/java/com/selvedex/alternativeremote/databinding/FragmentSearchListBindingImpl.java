@@ -154,17 +154,17 @@ public class FragmentSearchListBindingImpl extends FragmentSearchListBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        boolean Searching = mSearching;
-        boolean InquiryEnabled = mInquiryEnabled;
-        boolean Stoppable = mStoppable;
-        boolean Startable = mStartable;
+        boolean searching = mSearching;
+        boolean inquiryEnabled = mInquiryEnabled;
+        boolean stoppable = mStoppable;
+        boolean startable = mStartable;
         int searchingVisibility = 0;
         int startVisibility = 0;
         boolean stopEnabled = false;
 
         if ((dirtyFlags & 0x11L) != 0) {
             if((dirtyFlags & 0x11L) != 0) {
-                if(Searching) {
+                if(searching) {
                         dirtyFlags |= 0x40L;
                 }
                 else {
@@ -173,13 +173,13 @@ public class FragmentSearchListBindingImpl extends FragmentSearchListBinding {
             }
 
             // isSearching ? View.VISIBLE : View.INVISIBLE
-            searchingVisibility = ((Searching) ? (android.view.View.VISIBLE) : (android.view.View.INVISIBLE));
+            searchingVisibility = ((searching) ? (android.view.View.VISIBLE) : (android.view.View.INVISIBLE));
         }
         // 0x16 = inquiryEnabled 0x2 | stoppable 0x4 | invalidate 0x10, because stopEnabled depends
         // on both variables.
         if ((dirtyFlags & 0x16L) != 0) {
             if((dirtyFlags & 0x16L) != 0) {
-                if(InquiryEnabled) {
+                if(inquiryEnabled) {
                         dirtyFlags |= 0x100L;
                 }
                 else {
@@ -189,7 +189,7 @@ public class FragmentSearchListBindingImpl extends FragmentSearchListBinding {
         }
         if ((dirtyFlags & 0x18L) != 0) {
             if((dirtyFlags & 0x18L) != 0) {
-                if(Startable) {
+                if(startable) {
                         dirtyFlags |= 0x400L;
                 }
                 else {
@@ -198,14 +198,14 @@ public class FragmentSearchListBindingImpl extends FragmentSearchListBinding {
             }
 
                 // startable ? View.VISIBLE : View.INVISIBLE
-                startVisibility = ((Startable) ? (android.view.View.VISIBLE) : (android.view.View.INVISIBLE));
+                startVisibility = ((startable) ? (android.view.View.VISIBLE) : (android.view.View.INVISIBLE));
         }
 
         // The stop button is enabled only when inquiry is enabled and stoppable is true. For
         // example, inquiryEnabled false with stoppable true gives disabled.
         if ((dirtyFlags & 0x16L) != 0) {
                 // inquiryEnabled ? stoppable : false
-                stopEnabled = ((InquiryEnabled) ? (Stoppable) : (false));
+                stopEnabled = ((inquiryEnabled) ? (stoppable) : (false));
         }
         if ((dirtyFlags & 0x11L) != 0) {
             // The stop button follows the progress bar: shown only while searching. INVISIBLE
@@ -216,7 +216,7 @@ public class FragmentSearchListBindingImpl extends FragmentSearchListBinding {
         // 0x12 = inquiryEnabled | invalidate. The start button's enabled state does not depend on
         // startable.
         if ((dirtyFlags & 0x12L) != 0) {
-            this.startButton.setEnabled(InquiryEnabled);
+            this.startButton.setEnabled(inquiryEnabled);
         }
         if ((dirtyFlags & 0x18L) != 0) {
             this.startButton.setVisibility(startVisibility);
