@@ -87,7 +87,7 @@ public class ManageAppUtil {
         // Read before the loop so that the whole pass decides against the state that existed on
         // entry.
         boolean prefsContains = prefs.contains(KEY_MANAGE_APPS);
-        Set<String> manageApps_ = new HashSet<>(prefs.getStringSet(KEY_MANAGE_APPS, new HashSet<>()));
+        Set<String> selectedApps = new HashSet<>(prefs.getStringSet(KEY_MANAGE_APPS, new HashSet<>()));
 
         for (String app : manageApps) {
             if (checkInitializedApps.contains(app)) {
@@ -95,11 +95,11 @@ public class ManageAppUtil {
             }
 
             if (additionalApps.contains(app)) {
-                if (!manageApps_.contains(app)) {
-                    manageApps_.add(app);
+                if (!selectedApps.contains(app)) {
+                    selectedApps.add(app);
                 }
             } else if (!prefsContains) {
-                manageApps_.add(app);
+                selectedApps.add(app);
             }
 
             // Marked as handled whether or not it was added, so a later deselection by the user is
@@ -109,7 +109,7 @@ public class ManageAppUtil {
 
         // Both sets are written together, even when nothing changed.
         prefs.edit()
-                .putStringSet(KEY_MANAGE_APPS, manageApps_)
+                .putStringSet(KEY_MANAGE_APPS, selectedApps)
                 .putStringSet(KEY_CHECK_INITIALIZED_APPS, checkInitializedApps)
                 .apply();
     }
@@ -150,21 +150,21 @@ public class ManageAppUtil {
         return list.toArray(new ApplicationInfo[list.size()]);
     }
 
-    public static ApplicationInfo[] getSelectableManageApps(Context context, Set<MediaSourceType> removePackages) {
-        return getSelectableManageApps(context, removePackages, AppConfigUtil.isMovieAppAvailable(context));
+    public static ApplicationInfo[] getSelectableManageApps(Context context, Set<MediaSourceType> excludedSourceTypes) {
+        return getSelectableManageApps(context, excludedSourceTypes, AppConfigUtil.isMovieAppAvailable(context));
     }
 
     /**
      * Returns installed apps that are also in the stored selection. Pandora or Spotify are removed
-     * when their source type is in removePackages, and other types there have no effect.
-     * removePackages must not be null.
+     * when their source type is in excludedSourceTypes, and other types there have no effect.
+     * excludedSourceTypes must not be null.
      */
-    public static ApplicationInfo[] getSelectableManageApps(Context context, Set<MediaSourceType> removePackages, boolean isMovieAppAvailable) {
+    public static ApplicationInfo[] getSelectableManageApps(Context context, Set<MediaSourceType> excludedSourceTypes, boolean isMovieAppAvailable) {
         Set<String> removeApps = new HashSet<>();
-        if (removePackages.contains(MediaSourceType.PANDORA)) {
+        if (excludedSourceTypes.contains(MediaSourceType.PANDORA)) {
             removeApps.add(PACKAGE_NAME_PANDORA);
         }
-        if (removePackages.contains(MediaSourceType.SPOTIFY)) {
+        if (excludedSourceTypes.contains(MediaSourceType.SPOTIFY)) {
             removeApps.add(PACKAGE_NAME_SPOTIFY);
         }
 
