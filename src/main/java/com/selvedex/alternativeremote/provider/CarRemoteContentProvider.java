@@ -111,21 +111,21 @@ public class CarRemoteContentProvider extends ContentProvider {
 			if (cursor == null)
 				return null;
 
-			int columnId = cursor.getColumnIndexOrThrow(Contract.BaseColumns._ID);
+			int idColumnIndex = cursor.getColumnIndexOrThrow(Contract.BaseColumns._ID);
 
-			List<Long> emptyList = new ArrayList<Long>();
+			List<Long> emptyGenreIds = new ArrayList<Long>();
 
 			while (cursor.moveToNext()) {
 
-				long id = cursor.getLong(columnId);
+				long id = cursor.getLong(idColumnIndex);
 
 				// This runs one extra MediaStore query per genre row.
 				if (isMemberEmpty(tableName, id)) {
-					emptyList.add(id);
+					emptyGenreIds.add(id);
 				}
 			}
 
-			if (emptyList.isEmpty()) {
+			if (emptyGenreIds.isEmpty()) {
 				// The scan above left the cursor past the last row, so it is rewound before being
 				// handed out.
 				cursor.moveToPosition(-1);
@@ -134,8 +134,8 @@ public class CarRemoteContentProvider extends ContentProvider {
 
 				// Query again, leaving out the genres that have no members
 				final String selectionForNonEmpty = TextUtils.isEmpty(selection) ? " " + Contract.BaseColumns._ID + " NOT IN " + "("
-						+ TextUtils.join(", ", emptyList) + ")" : "(" + selection + ") AND " + Contract.BaseColumns._ID + " NOT IN " + "("
-						+ TextUtils.join(", ", emptyList) + ")";
+						+ TextUtils.join(", ", emptyGenreIds) + ")" : "(" + selection + ") AND " + Contract.BaseColumns._ID + " NOT IN " + "("
+						+ TextUtils.join(", ", emptyGenreIds) + ")";
 
 				cursor = getContext().getContentResolver().query(MEDIA_STORE_URI, projection, selectionForNonEmpty, selectionArgs, sortOrder);
 			}
@@ -207,9 +207,9 @@ public class CarRemoteContentProvider extends ContentProvider {
 	private Cursor queryForArtworkWithAlbum(long albumId) {
 
 		Uri uri = MediaStore.Audio.Albums.EXTERNAL_CONTENT_URI;
-		String[] project = { MediaStore.Audio.Albums.ALBUM_ART };
+		String[] projection = { MediaStore.Audio.Albums.ALBUM_ART };
 		String selection = MediaStore.Audio.Media._ID + " = " + albumId;
-		Cursor cursor = getContext().getContentResolver().query(uri, project, selection, null, null);
+		Cursor cursor = getContext().getContentResolver().query(uri, projection, selection, null, null);
 
 		if (cursor == null)
 			return null;
@@ -234,9 +234,9 @@ public class CarRemoteContentProvider extends ContentProvider {
 	private Cursor queryForArtworkWithArtist(long artistId) {
 
 		Uri uri = MediaStore.Audio.Artists.Albums.getContentUri("external", artistId);
-		String[] project = { MediaStore.Audio.Albums.ALBUM_ART };
+		String[] projection = { MediaStore.Audio.Albums.ALBUM_ART };
 		// Albums are sorted by name, so the alphabetically first album supplies the artwork.
-		Cursor cursor = getContext().getContentResolver().query(uri, project, null, null, MediaStore.Audio.Albums.ALBUM + " ASC");
+		Cursor cursor = getContext().getContentResolver().query(uri, projection, null, null, MediaStore.Audio.Albums.ALBUM + " ASC");
 
 		if (cursor == null)
 			return null;
@@ -263,9 +263,9 @@ public class CarRemoteContentProvider extends ContentProvider {
 	private Cursor queryForArtworkWithGenre(long genreId) {
 
 		Uri uri = MediaStore.Audio.Genres.Members.getContentUri("external", genreId);
-		String[] project = { MediaStore.Audio.Media.ALBUM_ID };
+		String[] projection = { MediaStore.Audio.Media.ALBUM_ID };
 		// Members are sorted by title, which sets the order albums are tried in.
-		Cursor cursor = getContext().getContentResolver().query(uri, project, null, null, MediaStore.Audio.Media.TITLE + " ASC");
+		Cursor cursor = getContext().getContentResolver().query(uri, projection, null, null, MediaStore.Audio.Media.TITLE + " ASC");
 
 		if (cursor == null)
 			return null;
@@ -302,11 +302,11 @@ public class CarRemoteContentProvider extends ContentProvider {
 
 		final String tableName = uri.getPathSegments().get(0);
 		final SQLiteDatabase database = getWritableDatabase(uri);
-		final int row = database.update(tableName, values, appendSelection(uri, selection), appendSelectionArgs(uri, selectionArgs));
+		final int count = database.update(tableName, values, appendSelection(uri, selection), appendSelectionArgs(uri, selectionArgs));
 
 		getContext().getContentResolver().notifyChange(uri, null);
 
-		return row;
+		return count;
 	}
 
 	@Override
@@ -315,11 +315,11 @@ public class CarRemoteContentProvider extends ContentProvider {
 		checkUri(uri);
 
 		final SQLiteDatabase database = getWritableDatabase(uri);
-		final int row = database.delete(uri.getPathSegments().get(0), appendSelection(uri, selection), appendSelectionArgs(uri, selectionArgs));
+		final int count = database.delete(uri.getPathSegments().get(0), appendSelection(uri, selection), appendSelectionArgs(uri, selectionArgs));
 
 		getContext().getContentResolver().notifyChange(uri, null);
 
-		return row;
+		return count;
 	}
 
 	@Override
