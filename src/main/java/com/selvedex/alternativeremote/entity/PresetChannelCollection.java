@@ -104,18 +104,18 @@ public class PresetChannelCollection {
         SparseArrayCompat<ListInfo.ListItem> sequences = new SparseArrayCompat<>();
         int itemCount = items.size();
         // With MAX_VALUE the first item can never split. The size check covers the same case.
-        int newEntryPch = Integer.MAX_VALUE;
+        int previousPch = Integer.MAX_VALUE;
 
         for (int i = 0; i < itemCount; i++) {
             ListInfo.ListItem pchItem = items.getItem(i);
             if (pchItem != null) {
                 int pch = pchItem.getPchNumber();
-                if (pch < newEntryPch && (sequences.size() > 0)) {
+                if (pch < previousPch && (sequences.size() > 0)) {
                     collectChunk(delegate, sequences);
                     sequences = new SparseArrayCompat<>();
                 }
                 sequences.put(pch, pchItem);
-                newEntryPch = pch;
+                previousPch = pch;
             }
         }
 

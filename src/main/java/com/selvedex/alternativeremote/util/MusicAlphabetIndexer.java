@@ -120,7 +120,7 @@ public class MusicAlphabetIndexer extends AlphabetIndexer {
             return EMPTY_LIST;
         }
 
-        int[] positions = new int[sections.length];
+        int[] liveSections = new int[sections.length];
 
         int count = mDataCursor.getCount();
         int currentPosition = mDataCursor.getPosition();
@@ -144,10 +144,10 @@ public class MusicAlphabetIndexer extends AlphabetIndexer {
             // rows that precede every letter end up here.
             if (i == 0) {
                 if (compare(colValue, sections[1]) < 0) {
-                    positions[index++] = i;
+                    liveSections[index++] = i;
                 }
             } else if (compare(colValue, section) == 0) {
-                positions[index++] = i;
+                liveSections[index++] = i;
             }
         }
 
@@ -156,7 +156,7 @@ public class MusicAlphabetIndexer extends AlphabetIndexer {
         // Trimmed to the live count, and an empty result is cached too.
         if (index > 0) {
             mLiveSectionIndexCache = new int[index];
-            System.arraycopy(positions, 0, mLiveSectionIndexCache, 0, index);
+            System.arraycopy(liveSections, 0, mLiveSectionIndexCache, 0, index);
         } else {
             mLiveSectionIndexCache = EMPTY_LIST;
         }

@@ -43,9 +43,9 @@ public class LocSrc extends IdexiModel {
          * with any other or null connection as "bt audio". All other sources go through the
          * one-argument find.
          */
-        public static SourceName find(MediaSourceType source, ConnectionType pairing) {
+        public static SourceName find(MediaSourceType source, ConnectionType connectionType) {
             if (source == MediaSourceType.APP_MUSIC) {
-                if (pairing == ConnectionType.USB) {
+                if (connectionType == ConnectionType.USB) {
                     return MEDIA;
                 } else {
                     return BT_AUDIO;
