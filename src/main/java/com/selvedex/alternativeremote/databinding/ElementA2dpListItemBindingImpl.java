@@ -10,6 +10,8 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
+import com.selvedex.alternativeremote.BR;
+
 /**
  * Binds one DeviceListItem to an A2DP row. Flag 0x1 means the item changed and 0x2 means
  * everything is invalidated; mask 0x3 tests for either.
@@ -70,8 +72,7 @@ public class ElementA2dpListItemBindingImpl extends ElementA2dpListItemBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 12 is the generated id of the "item" variable
-        if (12 == variableId) {
+        if (BR.item == variableId) {
             setItem((com.selvedex.alternativeremote.protocol.entity.DeviceListItem) variable);
         }
         else {
@@ -87,7 +88,7 @@ public class ElementA2dpListItemBindingImpl extends ElementA2dpListItemBinding {
             mDirtyFlags |= 0x1L;
         }
         // Same id as in setVariable, so observers of the item property are notified.
-        notifyPropertyChanged(12);
+        notifyPropertyChanged(BR.item);
         super.requestRebind();
     }
 

@@ -16,6 +16,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.databinding.adapters.ViewBindingAdapter;
 
+import com.selvedex.alternativeremote.BR;
 import com.selvedex.alternativeremote.R;
 import com.selvedex.alternativeremote.protocol.entity.DeviceListItem;
 import com.selvedex.alternativeremote.view.CheckableButton;
@@ -108,22 +109,22 @@ public class ElementBluetoothDeviceListItemBindingImpl extends ElementBluetoothD
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (13 == variableId) {
+        if (BR.paired == variableId) {
             setPaired((boolean) variable);
         }
-        else if (12 == variableId) {
+        else if (BR.item == variableId) {
             setItem((com.selvedex.alternativeremote.protocol.entity.DeviceListItem) variable);
         }
-        else if (14 == variableId) {
+        else if (BR.phoneAudioVisible == variableId) {
             setPhoneAudioVisible((boolean) variable);
         }
-        else if (7 == variableId) {
+        else if (BR.deleteVisible == variableId) {
             setDeleteVisible((boolean) variable);
         }
-        else if (4 == variableId) {
+        else if (BR.color == variableId) {
             setColor((android.content.res.ColorStateList) variable);
         }
-        else if (5 == variableId) {
+        else if (BR.deleteEnabled == variableId) {
             setDeleteEnabled((boolean) variable);
         }
         else {
@@ -141,7 +142,7 @@ public class ElementBluetoothDeviceListItemBindingImpl extends ElementBluetoothD
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(13);
+        notifyPropertyChanged(BR.paired);
         super.requestRebind();
     }
     public void setItem(@Nullable com.selvedex.alternativeremote.protocol.entity.DeviceListItem Item) {
@@ -149,7 +150,7 @@ public class ElementBluetoothDeviceListItemBindingImpl extends ElementBluetoothD
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(12);
+        notifyPropertyChanged(BR.item);
         super.requestRebind();
     }
     public void setPhoneAudioVisible(boolean PhoneAudioVisible) {
@@ -157,7 +158,7 @@ public class ElementBluetoothDeviceListItemBindingImpl extends ElementBluetoothD
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(14);
+        notifyPropertyChanged(BR.phoneAudioVisible);
         super.requestRebind();
     }
     public void setDeleteVisible(boolean DeleteVisible) {
@@ -165,7 +166,7 @@ public class ElementBluetoothDeviceListItemBindingImpl extends ElementBluetoothD
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(7);
+        notifyPropertyChanged(BR.deleteVisible);
         super.requestRebind();
     }
     public void setColor(@Nullable android.content.res.ColorStateList Color) {
@@ -173,7 +174,7 @@ public class ElementBluetoothDeviceListItemBindingImpl extends ElementBluetoothD
         synchronized(this) {
             mDirtyFlags |= 0x10L;
         }
-        notifyPropertyChanged(4);
+        notifyPropertyChanged(BR.color);
         super.requestRebind();
     }
     public void setDeleteEnabled(boolean DeleteEnabled) {
@@ -181,7 +182,7 @@ public class ElementBluetoothDeviceListItemBindingImpl extends ElementBluetoothD
         synchronized(this) {
             mDirtyFlags |= 0x20L;
         }
-        notifyPropertyChanged(5);
+        notifyPropertyChanged(BR.deleteEnabled);
         super.requestRebind();
     }
 

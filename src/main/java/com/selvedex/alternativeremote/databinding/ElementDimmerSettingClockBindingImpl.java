@@ -9,6 +9,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
+import com.selvedex.alternativeremote.BR;
 import com.selvedex.alternativeremote.R;
 
 /**
@@ -78,15 +79,14 @@ public class ElementDimmerSettingClockBindingImpl extends ElementDimmerSettingCl
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable)  {
     boolean variableSet = true;
-    // 8 is the id of enabled, 22 of startTime and 9 of endTime. A null for id 8 fails when
-    // unboxed to boolean.
-    if (8 == variableId) {
+    // A null for enabled fails when unboxed to boolean.
+    if (BR.enabled == variableId) {
       setEnabled((boolean) variable);
     }
-    else if (22 == variableId) {
+    else if (BR.startTime == variableId) {
       setStartTime((java.lang.String) variable);
     }
-    else if (9 == variableId) {
+    else if (BR.endTime == variableId) {
       setEndTime((java.lang.String) variable);
     }
     else {
@@ -100,7 +100,7 @@ public class ElementDimmerSettingClockBindingImpl extends ElementDimmerSettingCl
     synchronized(this) {
       mDirtyFlags |= 0x1L;
     }
-    notifyPropertyChanged(8);
+    notifyPropertyChanged(BR.enabled);
     super.requestRebind();
   }
   public void setStartTime(@Nullable java.lang.String StartTime) {
@@ -108,7 +108,7 @@ public class ElementDimmerSettingClockBindingImpl extends ElementDimmerSettingCl
     synchronized(this) {
       mDirtyFlags |= 0x2L;
     }
-    notifyPropertyChanged(22);
+    notifyPropertyChanged(BR.startTime);
     super.requestRebind();
   }
   public void setEndTime(@Nullable java.lang.String EndTime) {
@@ -116,7 +116,7 @@ public class ElementDimmerSettingClockBindingImpl extends ElementDimmerSettingCl
     synchronized(this) {
       mDirtyFlags |= 0x4L;
     }
-    notifyPropertyChanged(9);
+    notifyPropertyChanged(BR.endTime);
     super.requestRebind();
   }
 

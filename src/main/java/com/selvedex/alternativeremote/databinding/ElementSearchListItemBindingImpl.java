@@ -9,6 +9,8 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
+import com.selvedex.alternativeremote.BR;
+
 /**
  * Binds one SearchListItem to a search result row. Flag 0x1 means the item changed and 0x2 means
  * everything is invalidated; mask 0x3 tests for either.
@@ -60,8 +62,7 @@ public class ElementSearchListItemBindingImpl extends ElementSearchListItemBindi
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 12 is the generated id of the "item" variable
-        if (12 == variableId) {
+        if (BR.item == variableId) {
             setItem((com.selvedex.alternativeremote.protocol.entity.SearchListItem) variable);
         }
         else {
@@ -75,7 +76,7 @@ public class ElementSearchListItemBindingImpl extends ElementSearchListItemBindi
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(12);
+        notifyPropertyChanged(BR.item);
         super.requestRebind();
     }
 

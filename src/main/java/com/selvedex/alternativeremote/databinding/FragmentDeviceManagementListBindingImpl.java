@@ -8,6 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.selvedex.alternativeremote.BR;
 import com.selvedex.alternativeremote.R;
 
 /**
@@ -74,14 +75,14 @@ public class FragmentDeviceManagementListBindingImpl extends FragmentDeviceManag
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 6 deleteMode, 1 addEnabled, 5 deleteEnabled. Passing null throws on unboxing.
-        if (6 == variableId) {
+        // Passing null throws on unboxing.
+        if (BR.deleteMode == variableId) {
             setDeleteMode((Boolean) variable);
         }
-        else if (1 == variableId) {
+        else if (BR.addEnabled == variableId) {
             setAddEnabled((Boolean) variable);
         }
-        else if (5 == variableId) {
+        else if (BR.deleteEnabled == variableId) {
             setDeleteEnabled((Boolean) variable);
         }
         else {
@@ -95,7 +96,7 @@ public class FragmentDeviceManagementListBindingImpl extends FragmentDeviceManag
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(6);
+        notifyPropertyChanged(BR.deleteMode);
         super.requestRebind();
     }
     public void setAddEnabled(boolean AddEnabled) {
@@ -103,7 +104,7 @@ public class FragmentDeviceManagementListBindingImpl extends FragmentDeviceManag
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.addEnabled);
         super.requestRebind();
     }
     public void setDeleteEnabled(boolean DeleteEnabled) {
@@ -111,7 +112,7 @@ public class FragmentDeviceManagementListBindingImpl extends FragmentDeviceManag
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(5);
+        notifyPropertyChanged(BR.deleteEnabled);
         super.requestRebind();
     }
 

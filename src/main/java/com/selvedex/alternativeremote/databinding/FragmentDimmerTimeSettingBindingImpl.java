@@ -10,6 +10,7 @@ import androidx.appcompat.content.res.AppCompatResources;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.selvedex.alternativeremote.BR;
 import com.selvedex.alternativeremote.R;
 
 public class FragmentDimmerTimeSettingBindingImpl extends FragmentDimmerTimeSettingBinding  {
@@ -74,12 +75,12 @@ public class FragmentDimmerTimeSettingBindingImpl extends FragmentDimmerTimeSett
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable)  {
     boolean variableSet = true;
-    // 20 and 21 are the ids of selectedColor and selectedTime. Any other id is not consumed and
-    // returns false. A null for id 21 fails when unboxed to int.
-    if (20 == variableId) {
+    // Any other id is not consumed and returns false. A null for selectedTime fails when unboxed
+    // to int.
+    if (BR.selectedColor == variableId) {
       setSelectedColor((ColorStateList) variable);
     }
-    else if (21 == variableId) {
+    else if (BR.selectedTime == variableId) {
       setSelectedTime((int) variable);
     }
     else {
@@ -93,7 +94,7 @@ public class FragmentDimmerTimeSettingBindingImpl extends FragmentDimmerTimeSett
     synchronized(this) {
       mDirtyFlags |= 0x1L;
     }
-    notifyPropertyChanged(20);
+    notifyPropertyChanged(BR.selectedColor);
     super.requestRebind();
   }
   public void setSelectedTime(int SelectedTime) {
@@ -101,7 +102,7 @@ public class FragmentDimmerTimeSettingBindingImpl extends FragmentDimmerTimeSett
     synchronized(this) {
       mDirtyFlags |= 0x2L;
     }
-    notifyPropertyChanged(21);
+    notifyPropertyChanged(BR.selectedTime);
     super.requestRebind();
   }
 

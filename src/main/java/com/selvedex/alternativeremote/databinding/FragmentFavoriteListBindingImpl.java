@@ -8,6 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.selvedex.alternativeremote.BR;
 import com.selvedex.alternativeremote.R;
 
 public class FragmentFavoriteListBindingImpl extends FragmentFavoriteListBinding implements com.selvedex.alternativeremote.generated.callback.OnClickListener.Listener {
@@ -86,12 +87,11 @@ public class FragmentFavoriteListBindingImpl extends FragmentFavoriteListBinding
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable)  {
     boolean variableSet = true;
-    // 10 is the id of handler and 3 of backButtonVisible. A null for id 3 fails when unboxed to
-    // boolean.
-    if (10 == variableId) {
+    // A null for backButtonVisible fails when unboxed to boolean.
+    if (BR.handler == variableId) {
       setHandler((com.selvedex.alternativeremote.fragment.FavoriteListFragment.EventHandler) variable);
     }
-    else if (3 == variableId) {
+    else if (BR.backButtonVisible == variableId) {
       setBackButtonVisible((boolean) variable);
     }
     else {
@@ -105,7 +105,7 @@ public class FragmentFavoriteListBindingImpl extends FragmentFavoriteListBinding
     synchronized(this) {
       mDirtyFlags |= 0x1L;
     }
-    notifyPropertyChanged(10);
+    notifyPropertyChanged(BR.handler);
     super.requestRebind();
   }
   public void setBackButtonVisible(boolean BackButtonVisible) {
@@ -113,7 +113,7 @@ public class FragmentFavoriteListBindingImpl extends FragmentFavoriteListBinding
     synchronized(this) {
       mDirtyFlags |= 0x2L;
     }
-    notifyPropertyChanged(3);
+    notifyPropertyChanged(BR.backButtonVisible);
     super.requestRebind();
   }
 

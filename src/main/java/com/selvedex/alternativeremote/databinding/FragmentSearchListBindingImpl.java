@@ -6,6 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import com.selvedex.alternativeremote.BR;
 import com.selvedex.alternativeremote.R;
 
 /**
@@ -89,16 +90,16 @@ public class FragmentSearchListBindingImpl extends FragmentSearchListBinding {
         boolean variableSet = true;
         // Each setter takes a primitive boolean, so passing null for any of these ids throws
         // NullPointerException on unboxing.
-        if (18 == variableId) {
+        if (BR.searching == variableId) {
             setSearching((Boolean) variable);
         }
-        else if (11 == variableId) {
+        else if (BR.inquiryEnabled == variableId) {
             setInquiryEnabled((Boolean) variable);
         }
-        else if (24 == variableId) {
+        else if (BR.stoppable == variableId) {
             setStoppable((Boolean) variable);
         }
-        else if (23 == variableId) {
+        else if (BR.startable == variableId) {
             setStartable((Boolean) variable);
         }
         else {
@@ -112,7 +113,7 @@ public class FragmentSearchListBindingImpl extends FragmentSearchListBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(18);
+        notifyPropertyChanged(BR.searching);
         super.requestRebind();
     }
     public void setInquiryEnabled(boolean InquiryEnabled) {
@@ -120,7 +121,7 @@ public class FragmentSearchListBindingImpl extends FragmentSearchListBinding {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(11);
+        notifyPropertyChanged(BR.inquiryEnabled);
         super.requestRebind();
     }
     public void setStoppable(boolean Stoppable) {
@@ -128,7 +129,7 @@ public class FragmentSearchListBindingImpl extends FragmentSearchListBinding {
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(24);
+        notifyPropertyChanged(BR.stoppable);
         super.requestRebind();
     }
     public void setStartable(boolean Startable) {
@@ -136,7 +137,7 @@ public class FragmentSearchListBindingImpl extends FragmentSearchListBinding {
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(23);
+        notifyPropertyChanged(BR.startable);
         super.requestRebind();
     }
 

@@ -8,6 +8,7 @@ import androidx.appcompat.content.res.AppCompatResources;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.ViewBindingAdapter;
 
+import com.selvedex.alternativeremote.BR;
 import com.selvedex.alternativeremote.R;
 import com.selvedex.alternativeremote.view.MiniPlayerView;
 
@@ -77,21 +78,21 @@ public class WidgetMiniPlayerBindingImpl extends WidgetMiniPlayerBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // String and PlaybackState ids accept null. Ids 2 and 17 unbox into primitives, so null
-        // there throws NullPointerException.
-        if (16 == variableId) {
+        // String and PlaybackState ids accept null. backButtonDirection and primaryTextOnly unbox
+        // into primitives, so null there throws NullPointerException.
+        if (BR.primaryText == variableId) {
             setPrimaryText((String) variable);
         }
-        else if (15 == variableId) {
+        else if (BR.playbackState == variableId) {
             setPlaybackState((com.selvedex.alternativeremote.view.MiniPlayerView.PlaybackState) variable);
         }
-        else if (19 == variableId) {
+        else if (BR.secondaryText == variableId) {
             setSecondaryText((String) variable);
         }
-        else if (2 == variableId) {
+        else if (BR.backButtonDirection == variableId) {
             setBackButtonDirection((Integer) variable);
         }
-        else if (17 == variableId) {
+        else if (BR.primaryTextOnly == variableId) {
             setPrimaryTextOnly((Boolean) variable);
         }
         else {
@@ -105,7 +106,7 @@ public class WidgetMiniPlayerBindingImpl extends WidgetMiniPlayerBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(16);
+        notifyPropertyChanged(BR.primaryText);
         super.requestRebind();
     }
     public void setPlaybackState(MiniPlayerView.PlaybackState PlaybackState) {
@@ -113,7 +114,7 @@ public class WidgetMiniPlayerBindingImpl extends WidgetMiniPlayerBinding {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(15);
+        notifyPropertyChanged(BR.playbackState);
         super.requestRebind();
     }
     public void setSecondaryText(String SecondaryText) {
@@ -121,7 +122,7 @@ public class WidgetMiniPlayerBindingImpl extends WidgetMiniPlayerBinding {
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(19);
+        notifyPropertyChanged(BR.secondaryText);
         super.requestRebind();
     }
     public void setBackButtonDirection(int BackButtonDirection) {
@@ -129,7 +130,7 @@ public class WidgetMiniPlayerBindingImpl extends WidgetMiniPlayerBinding {
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.backButtonDirection);
         super.requestRebind();
     }
     public void setPrimaryTextOnly(boolean PrimaryTextOnly) {
@@ -137,7 +138,7 @@ public class WidgetMiniPlayerBindingImpl extends WidgetMiniPlayerBinding {
         synchronized(this) {
             mDirtyFlags |= 0x10L;
         }
-        notifyPropertyChanged(17);
+        notifyPropertyChanged(BR.primaryTextOnly);
         super.requestRebind();
     }
 
