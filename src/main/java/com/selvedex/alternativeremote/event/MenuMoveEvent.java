@@ -84,20 +84,19 @@ public enum MenuMoveEvent {
      * IlluminationDimmerTime included, get an empty bundle with no "type" or "selectedTime" key.
      */
     public Bundle getArguments() {
-        // Argument keys and values are written out here rather than taken from the fragments
         Bundle bundle = new Bundle();
         switch (this) {
             // Key custom color is type 0 and display custom color is type 1.
             case IlluminationKeyCustomColor:
-                bundle.putInt("type", 0);
+                bundle.putInt(CustomColorSettingFragment.ARG_TYPE, CustomColorSettingFragment.TYPE_KEY);
                 break;
             case IlluminationDisplayCustomColor:
-                bundle.putInt("type", 1);
+                bundle.putInt(CustomColorSettingFragment.ARG_TYPE, CustomColorSettingFragment.TYPE_DISPLAY);
                 break;
             // Start time maps selectedTime to 0 and end time to 1.
             case IlluminationDimmerStartTime:
             case IlluminationDimmerEndTime:
-                bundle.putInt("selectedTime", this == IlluminationDimmerStartTime ? 0 : 1);
+                bundle.putInt(DimmerTimeSettingFragment.ARG_SELECTED_TIME, this == IlluminationDimmerStartTime ? 0 : 1);
                 break;
         }
         return bundle;
