@@ -206,7 +206,7 @@ public final class DeviceState {
         public int playback = Codes.PLAYBACK_PLAY;
         public int repeat = 0;
         public boolean shuffle;
-        public int thumb = 0;
+        public int thumb = Codes.THUMB_NONE;
         /** Spotify only: radio (thumbs) playing. */
         public boolean radio;
 
@@ -348,13 +348,13 @@ public final class DeviceState {
 
         // {hpfLpf, cutoff code, slope code} for Front, Rear, SubwooferStandardMode, High, MidHPF,
         // MidLPF, Subwoofer2Way
-        crossover[0] = new int[]{Codes.HPF_LPF_OFF, 2, 1};
-        crossover[1] = new int[]{Codes.HPF_LPF_OFF, 2, 1};
-        crossover[2] = new int[]{Codes.HPF_LPF_ON, 2, 1};
-        crossover[3] = new int[]{Codes.HPF_LPF_ON_FIXED, 3, 1};
-        crossover[4] = new int[]{Codes.HPF_LPF_ON, 3, 1};
-        crossover[5] = new int[]{Codes.HPF_LPF_ON, 3, 1};
-        crossover[6] = new int[]{Codes.HPF_LPF_ON, 3, 2};
+        crossover[Codes.SPEAKER_FRONT] = new int[]{Codes.HPF_LPF_OFF, 2, 1};
+        crossover[Codes.SPEAKER_REAR] = new int[]{Codes.HPF_LPF_OFF, 2, 1};
+        crossover[Codes.SPEAKER_SUBWOOFER_STANDARD] = new int[]{Codes.HPF_LPF_ON, 2, 1};
+        crossover[Codes.SPEAKER_HIGH] = new int[]{Codes.HPF_LPF_ON_FIXED, 3, 1};
+        crossover[Codes.SPEAKER_MID_HPF] = new int[]{Codes.HPF_LPF_ON, 3, 1};
+        crossover[Codes.SPEAKER_MID_LPF] = new int[]{Codes.HPF_LPF_ON, 3, 1};
+        crossover[Codes.SPEAKER_SUBWOOFER_2WAY] = new int[]{Codes.HPF_LPF_ON, 3, 2};
         jasperCrossover[0] = new int[]{Codes.HPF_LPF_OFF, 2, 0};
         jasperCrossover[1] = new int[]{Codes.HPF_LPF_ON_FIXED, 2, 0};
 
