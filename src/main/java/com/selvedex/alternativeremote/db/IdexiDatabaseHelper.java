@@ -48,6 +48,6 @@ public class IdexiDatabaseHelper extends SQLiteOpenHelper {
 
     public void onUpgradeTo2(SQLiteDatabase db) {
         // Rows logged before this step keep model_name NULL.
-        db.execSQL("ALTER TABLE logdata ADD COLUMN model_name TEXT;");
+        db.execSQL("ALTER TABLE " + Contract.LogData.TABLE_NAME + " ADD COLUMN model_name TEXT;");
     }
 }

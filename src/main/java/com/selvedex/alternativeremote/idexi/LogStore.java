@@ -48,10 +48,10 @@ public class LogStore {
      */
     public void saveLog(final IdexiModel log) {
         final String type;
-        if (log instanceof BrStation) type = "brstations";
-        else if (log instanceof IntSvc) type = "intsvcs";
-        else if (log instanceof SatSvc) type = "satsvcs";
-        else if (log instanceof LocSrc) type = "locsrc";
+        if (log instanceof BrStation) type = Contract.LogData.TYPE_BR_STATION;
+        else if (log instanceof IntSvc) type = Contract.LogData.TYPE_INT_SVC;
+        else if (log instanceof SatSvc) type = Contract.LogData.TYPE_SAT_SVC;
+        else if (log instanceof LocSrc) type = Contract.LogData.TYPE_LOC_SRC;
         else return;
 
         final ContentResolver cr = mContext.getContentResolver();
@@ -65,10 +65,10 @@ public class LogStore {
                 ContentValues values = new ContentValues();
                 // The created time and the model name are taken when the insert runs on the
                 // executor, not when saveLog was called.
-                values.put("created", System.currentTimeMillis());
-                values.put("type", type);
-                values.put("data", json);
-                values.put("model_name", mStatusHolder.getCarDeviceSpec().getModelName());
+                values.put(Contract.LogData.CREATED, System.currentTimeMillis());
+                values.put(Contract.LogData.TYPE, type);
+                values.put(Contract.LogData.DATA, json);
+                values.put(Contract.LogData.MODEL_NAME, mStatusHolder.getCarDeviceSpec().getModelName());
                 cr.insert(uri, values);
             }
         });

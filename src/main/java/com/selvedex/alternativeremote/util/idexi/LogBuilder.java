@@ -99,10 +99,10 @@ public class LogBuilder {
     }
 
     private void processLogData(IdexiLog log, Cursor cursor) {
-        String type = cursor.getString(cursor.getColumnIndex("type"));
-        String data = cursor.getString(cursor.getColumnIndex("data"));
-        String model = cursor.getString(cursor.getColumnIndex("model_name"));
-        long created = cursor.getLong(cursor.getColumnIndex("created"));
+        String type = cursor.getString(cursor.getColumnIndex(Contract.LogData.TYPE));
+        String data = cursor.getString(cursor.getColumnIndex(Contract.LogData.DATA));
+        String model = cursor.getString(cursor.getColumnIndex(Contract.LogData.MODEL_NAME));
+        long created = cursor.getLong(cursor.getColumnIndex(Contract.LogData.CREATED));
 
         // Unknown types return before the size check, so they never end the read.
         if (!Contract.LogData.TYPES.contains(type)) {
@@ -120,13 +120,13 @@ public class LogBuilder {
             log.data.device.recmodel = model;
         }
 
-        if ("brstations".equals(type)) {
+        if (Contract.LogData.TYPE_BR_STATION.equals(type)) {
             log.data.brstations.add(log.fromJson(data, BrStation.class));
-        } else if ("locsrc".equals(type)) {
+        } else if (Contract.LogData.TYPE_LOC_SRC.equals(type)) {
             log.data.locsrc.add(log.fromJson(data, LocSrc.class));
-        } else if ("intsvcs".equals(type)) {
+        } else if (Contract.LogData.TYPE_INT_SVC.equals(type)) {
             log.data.intsvcs.add(log.fromJson(data, IntSvc.class));
-        } else if ("satsvcs".equals(type)) {
+        } else if (Contract.LogData.TYPE_SAT_SVC.equals(type)) {
             log.data.satsvcs.add(log.fromJson(data, SatSvc.class));
         }
 
@@ -150,11 +150,11 @@ public class LogBuilder {
     }
 
     private String createSelection() {
-        return "created >= ?";
+        return Contract.LogData.CREATED + " >= ?";
     }
 
     private String createSort() {
-        return "created ASC";
+        return Contract.LogData.CREATED + " ASC";
     }
 
     private static class SizeExceededException extends RuntimeException {

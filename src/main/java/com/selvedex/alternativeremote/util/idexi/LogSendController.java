@@ -74,7 +74,7 @@ public class LogSendController {
         }
 
         ContentResolver resolver = mContext.getContentResolver();
-        String selection = "created >= ? AND created <= ?";
+        String selection = Contract.LogData.CREATED + " >= ? AND " + Contract.LogData.CREATED + " <= ?";
         String[] selectionArgs = new String[]{String.valueOf(from), String.valueOf(to)};
         return resolver.delete(Contract.LogData.CONTENT_URI, selection, selectionArgs);
     }
