@@ -2,6 +2,8 @@ package com.selvedex.alternativeremote.entity;
 
 import android.database.Cursor;
 
+import com.selvedex.alternativeremote.provider.Contract;
+
 public class FavoriteItem {
 
 	public long          id;
@@ -29,21 +31,21 @@ public class FavoriteItem {
 	 * -1 for an unknown column, and reading at index -1 is not valid.
 	 */
 	public FavoriteItem(Cursor c) {
-		id = c.getLong(c.getColumnIndex("_id"));
-        sourceId = c.getInt(c.getColumnIndex("source_id"));
-		name = c.getString(c.getColumnIndex("name"));
-		description = c.getString(c.getColumnIndex("description"));
+		id = c.getLong(c.getColumnIndex(Contract.BaseColumns._ID));
+        sourceId = c.getInt(c.getColumnIndex(Contract.FavoriteColumns.SOURCE_ID));
+		name = c.getString(c.getColumnIndex(Contract.FavoriteColumns.NAME));
+		description = c.getString(c.getColumnIndex(Contract.FavoriteColumns.DESCRIPTION));
         // Tuner and app-music fields stay null when the column holds SQL NULL, so an unset value
         // can be told apart from a stored 0.
-        tunerChannelKey1 = getLongIfSet(c, "tuner_channel_key1");
-        tunerChannelKey2 = getLongIfSet(c, "tuner_channel_key2");
-        tunerFrequencyIndex = getIntegerIfSet(c, "tuner_frequency_index");
-        tunerBand = getIntegerIfSet(c, "tuner_band");
-        tunerParam1 = getLongIfSet(c, "tuner_param1");
-        tunerParam2 = getLongIfSet(c, "tuner_param2");
-        tunerParam3 = getLongIfSet(c, "tuner_param3");
-        appMusicItemId = getLongIfSet(c, "app_music_item_id");
-		appMusicArtworkUri = c.getString(c.getColumnIndex("app_music_artwork_uri"));
+        tunerChannelKey1 = getLongIfSet(c, Contract.FavoriteColumns.TUNER_CHANNEL_KEY1);
+        tunerChannelKey2 = getLongIfSet(c, Contract.FavoriteColumns.TUNER_CHANNEL_KEY2);
+        tunerFrequencyIndex = getIntegerIfSet(c, Contract.FavoriteColumns.TUNER_FREQUENCY_INDEX);
+        tunerBand = getIntegerIfSet(c, Contract.FavoriteColumns.TUNER_BAND);
+        tunerParam1 = getLongIfSet(c, Contract.FavoriteColumns.TUNER_PARAM1);
+        tunerParam2 = getLongIfSet(c, Contract.FavoriteColumns.TUNER_PARAM2);
+        tunerParam3 = getLongIfSet(c, Contract.FavoriteColumns.TUNER_PARAM3);
+        appMusicItemId = getLongIfSet(c, Contract.FavoriteColumns.APP_MUSIC_ITEM_ID);
+		appMusicArtworkUri = c.getString(c.getColumnIndex(Contract.FavoriteColumns.APP_MUSIC_ARTWORK_URI));
 	}
 
     /**

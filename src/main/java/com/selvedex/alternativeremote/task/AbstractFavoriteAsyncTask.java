@@ -5,6 +5,7 @@ import android.os.AsyncTask;
 import android.widget.ToggleButton;
 
 import com.selvedex.alternativeremote.protocol.entity.MediaSourceType;
+import com.selvedex.alternativeremote.provider.Contract;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -41,10 +42,10 @@ public abstract class AbstractFavoriteAsyncTask<Param, Progress, Result>
         StringBuilder sb = new StringBuilder();
 
         // source_id = ?
-        sb.append("source_id").append(" = ?");
+        sb.append(Contract.FavoriteColumns.SOURCE_ID).append(" = ?");
 
         // AND tuner_channel_key1 = ? | IS NULL
-        sb.append(" AND ").append("tuner_channel_key1");
+        sb.append(" AND ").append(Contract.FavoriteColumns.TUNER_CHANNEL_KEY1);
         if (tunerChannelKey1 != null) {
             sb.append(" = ?");
         } else {
@@ -52,7 +53,7 @@ public abstract class AbstractFavoriteAsyncTask<Param, Progress, Result>
         }
 
         // AND tuner_channel_key2 = ? | IS NULL
-        sb.append(" AND ").append("tuner_channel_key2");
+        sb.append(" AND ").append(Contract.FavoriteColumns.TUNER_CHANNEL_KEY2);
         if (tunerChannelKey2 != null) {
             sb.append(" = ?");
         } else {
@@ -60,7 +61,7 @@ public abstract class AbstractFavoriteAsyncTask<Param, Progress, Result>
         }
 
         // AND app_music_item_id = ? | IS NULL
-        sb.append(" AND ").append("app_music_item_id");
+        sb.append(" AND ").append(Contract.FavoriteColumns.APP_MUSIC_ITEM_ID);
         if (appMusicItemId != null) {
             sb.append(" = ?");
         } else {
@@ -100,10 +101,10 @@ public abstract class AbstractFavoriteAsyncTask<Param, Progress, Result>
         StringBuilder sb = new StringBuilder();
 
         // source_id = ?
-        sb.append("source_id").append(" = ?");
+        sb.append(Contract.FavoriteColumns.SOURCE_ID).append(" = ?");
 
         // AND tuner_frequency_index = ? | IS NULL
-        sb.append(" AND ").append("tuner_frequency_index");
+        sb.append(" AND ").append(Contract.FavoriteColumns.TUNER_FREQUENCY_INDEX);
         if (tunerIndex != null) {
             sb.append(" = ?");
         } else {
@@ -111,7 +112,7 @@ public abstract class AbstractFavoriteAsyncTask<Param, Progress, Result>
         }
 
         // AND tuner_band = ? | IS NULL
-        sb.append(" AND ").append("tuner_band");
+        sb.append(" AND ").append(Contract.FavoriteColumns.TUNER_BAND);
         if (tunerBand != null) {
             sb.append(" = ?");
         } else {
@@ -119,7 +120,7 @@ public abstract class AbstractFavoriteAsyncTask<Param, Progress, Result>
         }
 
         // AND tuner_param1 = ? | IS NULL
-        sb.append(" AND ").append("tuner_param1");
+        sb.append(" AND ").append(Contract.FavoriteColumns.TUNER_PARAM1);
         if (tunerParam1 != null) {
             sb.append(" = ?");
         } else {
@@ -127,7 +128,7 @@ public abstract class AbstractFavoriteAsyncTask<Param, Progress, Result>
         }
 
         // AND tuner_param2 = ? | IS NULL
-        sb.append(" AND ").append("tuner_param2");
+        sb.append(" AND ").append(Contract.FavoriteColumns.TUNER_PARAM2);
         if (tunerParam2 != null) {
             sb.append(" = ?");
         } else {
@@ -135,7 +136,7 @@ public abstract class AbstractFavoriteAsyncTask<Param, Progress, Result>
         }
 
         // AND tuner_param3 = ? | IS NULL
-        sb.append(" AND ").append("tuner_param3");
+        sb.append(" AND ").append(Contract.FavoriteColumns.TUNER_PARAM3);
         if (tunerParam3 != null) {
             sb.append(" = ?");
         } else {
@@ -143,7 +144,7 @@ public abstract class AbstractFavoriteAsyncTask<Param, Progress, Result>
         }
 
         // AND app_music_item_id = ? | IS NULL
-        sb.append(" AND ").append("app_music_item_id");
+        sb.append(" AND ").append(Contract.FavoriteColumns.APP_MUSIC_ITEM_ID);
         if (appMusicItemId != null) {
             sb.append(" = ?");
         } else {

@@ -182,10 +182,10 @@ public class FavoriteLoadAsyncTask extends AbstractFavoriteAsyncTask<Void, Void,
                 // Also update.
                 ContentValues values = new ContentValues();
                 if (tunerChannelKey1 != null) {
-                    values.put("tuner_channel_key1", tunerChannelKey1.toString());
+                    values.put(Contract.FavoriteColumns.TUNER_CHANNEL_KEY1, tunerChannelKey1.toString());
                 }
                 if (tunerChannelKey2 != null) {
-                    values.put("tuner_channel_key2", tunerChannelKey2.toString());
+                    values.put(Contract.FavoriteColumns.TUNER_CHANNEL_KEY2, tunerChannelKey2.toString());
                 }
                 // With neither channel key set, there is nothing to migrate.
                 if (values.size() > 0) {

@@ -145,46 +145,46 @@ public class FavoriteSaveAsyncTask extends AbstractFavoriteAsyncTask<Boolean, Vo
             ContentValues values = new ContentValues();
             if (exists) {
                 // Update.
-                values.put("name", name);
-                values.put("description", description);
-                values.put("app_music_artwork_uri", appMusicArtworkUri);
+                values.put(Contract.FavoriteColumns.NAME, name);
+                values.put(Contract.FavoriteColumns.DESCRIPTION, description);
+                values.put(Contract.FavoriteColumns.APP_MUSIC_ARTWORK_URI, appMusicArtworkUri);
                 cr.update(uri, values, selection, selectionArgs);
             } else {
                 // Insert.
-                values.put("source_id", mediaSourceType.code);
+                values.put(Contract.FavoriteColumns.SOURCE_ID, mediaSourceType.code);
 
                 if (tunerChannelKey1 != null) {
-                    values.put("tuner_channel_key1", tunerChannelKey1.toString());
+                    values.put(Contract.FavoriteColumns.TUNER_CHANNEL_KEY1, tunerChannelKey1.toString());
                 }
                 if (tunerChannelKey2 != null) {
-                    values.put("tuner_channel_key2", tunerChannelKey2.toString());
+                    values.put(Contract.FavoriteColumns.TUNER_CHANNEL_KEY2, tunerChannelKey2.toString());
                 }
                 if (tunerIndex != null) {
-                    values.put("tuner_frequency_index", tunerIndex.toString());
+                    values.put(Contract.FavoriteColumns.TUNER_FREQUENCY_INDEX, tunerIndex.toString());
                 }
                 if (tunerBand != null) {
-                    values.put("tuner_band", tunerBand.toString());
+                    values.put(Contract.FavoriteColumns.TUNER_BAND, tunerBand.toString());
                 }
                 if (tunerParam1 != null) {
-                    values.put("tuner_param1", tunerParam1.toString());
+                    values.put(Contract.FavoriteColumns.TUNER_PARAM1, tunerParam1.toString());
                 }
                 if (tunerParam2 != null) {
-                    values.put("tuner_param2", tunerParam2.toString());
+                    values.put(Contract.FavoriteColumns.TUNER_PARAM2, tunerParam2.toString());
                 }
                 if (tunerParam3 != null) {
-                    values.put("tuner_param3", tunerParam3.toString());
+                    values.put(Contract.FavoriteColumns.TUNER_PARAM3, tunerParam3.toString());
                 }
                 if (name != null) {
-                    values.put("name", name);
+                    values.put(Contract.FavoriteColumns.NAME, name);
                 }
                 if (description != null) {
-                    values.put("description", description);
+                    values.put(Contract.FavoriteColumns.DESCRIPTION, description);
                 }
                 if (appMusicItemId != null) {
-                    values.put("app_music_item_id", this.appMusicItemId.toString());
+                    values.put(Contract.FavoriteColumns.APP_MUSIC_ITEM_ID, this.appMusicItemId.toString());
                 }
                 if (appMusicArtworkUri != null) {
-                    values.put("app_music_artwork_uri", this.appMusicArtworkUri);
+                    values.put(Contract.FavoriteColumns.APP_MUSIC_ARTWORK_URI, this.appMusicArtworkUri);
                 }
                 cr.insert(uri, values);
             }
