@@ -58,8 +58,7 @@ public class DeviceInfo {
 				deviceCategory = deviceCategory();
 			}
 
-			DeviceInfo deviceInfo = new DeviceInfo(connected, deviceCategory, deviceName);
-			return deviceInfo;
+			return new DeviceInfo(connected, deviceCategory, deviceName);
 		}
 
 		/**

@@ -9,8 +9,6 @@ import com.selvedex.alternativeremote.protocol.entity.CarDeviceMediaInfoHolder;
 import com.selvedex.alternativeremote.protocol.entity.MediaSourceType;
 import com.selvedex.alternativeremote.protocol.entity.StatusHolder;
 
-import java.util.ArrayList;
-
 public class ShareInfo {
 
     private String songTitle;
@@ -66,7 +64,6 @@ public class ShareInfo {
             ShareInfo shareInfo = new ShareInfo(mContext);
             MediaSourceType mediaSourceType = mStatusHolder.getCarDeviceStatus().sourceType;
             CarDeviceMediaInfoHolder infoHolder = mStatusHolder.getCarDeviceMediaInfoHolder();
-            new ArrayList<>();
 
             switch (mediaSourceType) {
                 case RADIO:

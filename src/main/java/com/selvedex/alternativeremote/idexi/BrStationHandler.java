@@ -47,8 +47,7 @@ public class BrStationHandler extends BaseIdexiHandler<BrStation> {
             return;
         }
 
-        long currentTimeMillis = System.currentTimeMillis();
-        mPendingCalls.add(new ChangeLog<>(currentTimeMillis, call));
+        mPendingCalls.add(new ChangeLog<>(System.currentTimeMillis(), call));
     }
 
     @Override

@@ -36,8 +36,7 @@ public class SatSvcHandler extends BaseIdexiHandler<SatSvc> {
         if (radioInfo instanceof SxmMediaInfo) {
             SxmMediaInfo sxmMediaInfo = (SxmMediaInfo) radioInfo;
             String station = sxmMediaInfo.channelAndChannelNameOrAdvisoryMessage;
-            long currentTimeMillis = System.currentTimeMillis();
-            mPendingStations.add(new ChangeLog<>(currentTimeMillis, station));
+            mPendingStations.add(new ChangeLog<>(System.currentTimeMillis(), station));
         }
     }
 

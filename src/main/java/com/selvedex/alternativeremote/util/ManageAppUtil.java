@@ -176,9 +176,7 @@ public class ManageAppUtil {
                 appInfoList.add(appInfo);
             }
         }
-        installedManageApps = appInfoList.toArray(new ApplicationInfo[appInfoList.size()]);
-
-        return installedManageApps;
+        return appInfoList.toArray(new ApplicationInfo[appInfoList.size()]);
     }
 
     public static Drawable getPandoraAppIcon(Context context) {
@@ -210,9 +208,7 @@ public class ManageAppUtil {
         Drawable icon = appInfo.loadIcon(pm);
 
         int inset = (int) (INSET_WIDTH_FACTOR * icon.getIntrinsicWidth());
-        InsetDrawable insetIcon = new InsetDrawable(icon, inset);
-
-        return insetIcon;
+        return new InsetDrawable(icon, inset);
     }
 
 }
