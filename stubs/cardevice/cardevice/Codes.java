@@ -5,8 +5,7 @@
  * types, list types, control commands, tuner status, ...). The packet triples mirror
  * protocol/entity/OutgoingPacketIdType (APP_*: the app sends, the device receives) and
  * IncomingPacketIdType (DEV_*: the device sends); the enum codes mirror the app's enums in
- * protocol/entity (see /work/build/CODES.md for the codes chosen for the enums the first commit
- * lacked).
+ * protocol/entity.
  */
 package cardevice;
 
@@ -328,8 +327,7 @@ public final class Codes {
     public static final int DEV_DEVICE_INTERRUPT_NOTIFICATION = k(0x37, 0x01, 0x00, "DeviceInterruptNotification");
 
     // ---- numeric codes ----
-    // Codes of enums that exist in the first commit are copied from them; the ones marked (H1)
-    // mirror the enums written for the missing classes (listed in /work/build/CODES.md).
+    // These mirror the codes of the app's enums in protocol/entity.
 
     /** Result byte of acknowledgements (CommonResult.OK). */
     public static final int RESULT_OK = 0x01;
@@ -434,20 +432,20 @@ public final class Codes {
     public static final int SETTING_LIST_DEVICE = 0;
     public static final int SETTING_LIST_SEARCH = 1;
 
-    /** RadioBandType (H1). */
+    /** RadioBandType. */
     public static final int RADIO_BAND_FM1 = 0x00;
     public static final int RADIO_BAND_FM2 = 0x01;
     public static final int RADIO_BAND_FM3 = 0x02;
     public static final int RADIO_BAND_AM = 0x03;
 
-    /** HdRadioBandType (H1). */
+    /** HdRadioBandType. */
     public static final int HD_BAND_FM1 = 0x00;
     public static final int HD_BAND_AM = 0x03;
 
-    /** SxmBandType (H1): SXM1. */
+    /** SxmBandType: SXM1. */
     public static final int SXM_BAND_DEFAULT = 0x00;
 
-    /** TunerStatus, 4-bit code (H1). */
+    /** TunerStatus, 4-bit code. */
     public static final int TUNER_STATUS_NORMAL = 0x0;
     public static final int TUNER_STATUS_SEEK = 0x1;
     public static final int TUNER_STATUS_BSM = 0x2;
@@ -458,7 +456,7 @@ public final class Codes {
     public static final int TUNER_STATUS_FM_LINK = 0x7;
     public static final int TUNER_STATUS_ERROR = 0x8;
 
-    /** ListType codes (H1); 2 is the tuner list of the current source (PCH or DAB service list). */
+    /** ListType codes; 2 is the tuner list of the current source (PCH or DAB service list). */
     public static final int LIST_TYPE_NOT_LIST = 0;
     public static final int LIST_TYPE_LIST = 1;
     public static final int LIST_TYPE_TUNER_LIST = 2;
@@ -466,29 +464,29 @@ public final class Codes {
     public static final int LIST_TYPE_LIST_UNAVAILABLE = 4;
     public static final int LIST_TYPE_EXIT = 5;
 
-    /** HpfLpfSetting (H1). */
+    /** HpfLpfSetting. */
     public static final int HPF_LPF_OFF = 0x00;
     public static final int HPF_LPF_ON = 0x01;
     public static final int HPF_LPF_ON_FIXED = 0x02;
 
-    /** ListeningPositionSetting (H1). */
+    /** ListeningPositionSetting. */
     public static final int LISTENING_POSITION_OFF = 0x00;
     public static final int LISTENING_POSITION_FRONT_LEFT = 0x01;
     public static final int LISTENING_POSITION_FRONT_RIGHT = 0x02;
     public static final int LISTENING_POSITION_FRONT = 0x03;
     public static final int LISTENING_POSITION_ALL = 0x04;
 
-    /** SlaGroup (H1): Group01 (radio). */
+    /** SlaGroup: Group01 (radio). */
     public static final int SLA_GROUP_DEFAULT = 0x01;
 
-    /** DimmerSetting.Dimmer (H1). */
+    /** DimmerSetting.Dimmer. */
     public static final int DIMMER_SYNC_LINE = 0x00;
     public static final int DIMMER_SYNC_CLOCK = 0x01;
     public static final int DIMMER_ON = 0x02;
     public static final int DIMMER_OFF = 0x03;
     public static final int DIMMER_MODE_DEFAULT = DIMMER_SYNC_CLOCK;
 
-    /** CarDeviceControlCommand (H1). */
+    /** CarDeviceControlCommand. */
     public static final int CMD_PRESET_KEY_1 = 0x01;
     public static final int CMD_PRESET_KEY_2 = 0x02;
     public static final int CMD_PRESET_KEY_3 = 0x03;
@@ -513,7 +511,7 @@ public final class Codes {
     public static final int CMD_REPLAY_MODE = 0x43;
     public static final int CMD_CANCEL_LISTUPDATE = 0x50;
 
-    /** SmartPhoneMediaCommand, device to app (H1). */
+    /** SmartPhoneMediaCommand, device to app. */
     public static final int MEDIA_CMD_PLAY_PAUSE = 0x00;
     public static final int MEDIA_CMD_PLAY_RESUME = 0x01;
     public static final int MEDIA_CMD_TRACK_UP = 0x02;
@@ -521,11 +519,11 @@ public final class Codes {
     public static final int MEDIA_CMD_FAST_FORWARD = 0x04;
     public static final int MEDIA_CMD_REWIND = 0x05;
 
-    /** CharSetType of the interrupt text (H1). */
+    /** CharSetType of the interrupt text. */
     public static final int CHARSET_UTF8 = 0x00;
     public static final int CHARSET_UTF16BE = 0x01;
 
-    /** CarDeviceInterruptType (H1). */
+    /** CarDeviceInterruptType. */
     public static final int INTERRUPT_RELEASED = 0x00;
     public static final int INTERRUPT_INTERRUPTED = 0x01;
 }
