@@ -71,7 +71,7 @@ import com.selvedex.alternativeremote.protocol.handler.v2.FunctionSettingStatusP
 import com.selvedex.alternativeremote.protocol.handler.v2.HdRadioStatusPacketHandler;
 import com.selvedex.alternativeremote.protocol.handler.v2.IPodStatusPacketHandler;
 import com.selvedex.alternativeremote.protocol.handler.v2.IlluminationSettingStatusPacketHandler;
-import com.selvedex.alternativeremote.protocol.handler.v2.IlluminationSetttigsValuesPacketHandler;
+import com.selvedex.alternativeremote.protocol.handler.v2.IlluminationSettingsValuesPacketHandler;
 import com.selvedex.alternativeremote.protocol.handler.v2.ListFocusPositionNotificationPacketHandler;
 import com.selvedex.alternativeremote.protocol.handler.v2.ListUpdateNotificationPacketHandler;
 import com.selvedex.alternativeremote.protocol.handler.v2.ListeningPositionSettingPacketHandler;
@@ -334,7 +334,7 @@ public class CarRemoteSession
 		addPacketHandler(new JasperEqualizerSettingPacketHandler(this));
 		addPacketHandler(new JasperCrossoverSettingPacketHandler(this));
 		addPacketHandler(new IlluminationSettingStatusPacketHandler(this));
-		addPacketHandler(new IlluminationSetttigsValuesPacketHandler(this));
+		addPacketHandler(new IlluminationSettingsValuesPacketHandler(this));
 		addPacketHandler(new FunctionSettingStatusPacketHandler(this));
 		addPacketHandler(new FunctionSettingInfoPacketHandler(this));
 		addPacketHandler(new SmartphoneControlCommandPacketHandler(this));

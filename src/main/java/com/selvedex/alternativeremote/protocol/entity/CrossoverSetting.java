@@ -209,7 +209,7 @@ public class CrossoverSetting {
                     if (this.speakerType == SpeakerType.Subwoofer2WayNetworkMode) {
                         this.slopeSetting = TwoWayNetworkSubwooferLpfSlopeSetting._12dB;
                     } else {
-                        this.slopeSetting = TwoWayNetworkMidHfpMidLfpHighHpfSlopeSetting._6dB;
+                        this.slopeSetting = TwoWayNetworkMidHpfMidLpfHighHpfSlopeSetting._6dB;
                     }
                     break;
             }

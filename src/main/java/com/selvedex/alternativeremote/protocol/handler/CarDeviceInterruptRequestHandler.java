@@ -8,7 +8,7 @@ import com.selvedex.alternativeremote.protocol.entity.CarDeviceInterruptType;
 import com.selvedex.alternativeremote.protocol.entity.CharSetType;
 import com.selvedex.alternativeremote.protocol.entity.CommonResult;
 import com.selvedex.alternativeremote.protocol.entity.IncomingPacketIdType;
-import com.selvedex.alternativeremote.protocol.util.KPM;
+import com.selvedex.alternativeremote.protocol.util.KMP;
 import com.selvedex.alternativeremote.protocol.util.OutgoingPacketBuilder;
 import com.selvedex.alternativeremote.protocol.util.TitleTextStdEuroConverter;
 
@@ -60,7 +60,7 @@ public class CarDeviceInterruptRequestHandler implements RequestHandler {
         } else {
             delim = new byte[]{0};
         }
-        int index = KPM.indexOf(data, offset, data.length, delim);
+        int index = KMP.indexOf(data, offset, data.length, delim);
         if (index == -1) {
             return null;
         }

@@ -3,7 +3,7 @@ package com.selvedex.alternativeremote.protocol.handler;
 import com.selvedex.alternativeremote.protocol.IncomingPacket;
 import com.selvedex.alternativeremote.protocol.PacketHandler;
 import com.selvedex.alternativeremote.protocol.entity.IncomingPacketIdType;
-import com.selvedex.alternativeremote.protocol.util.KPM;
+import com.selvedex.alternativeremote.protocol.util.KMP;
 import com.selvedex.alternativeremote.protocol.util.PacketUtil;
 
 import java.io.UnsupportedEncodingException;
@@ -33,7 +33,7 @@ public class SmartPhoneAppStartCommandPacketHandler implements PacketHandler {
 
         byte[] data = packet.getData();
         // The search starts at index 1, skipping the first byte of the data.
-        int indexOfTerminator = KPM.indexOf(data, 1, data.length, STRING_TERMINATOR);
+        int indexOfTerminator = KMP.indexOf(data, 1, data.length, STRING_TERMINATOR);
         if(indexOfTerminator == -1){
             throw new IllegalArgumentException("Data is not ended with null(" + PacketUtil.toHex(STRING_TERMINATOR) + ")");
         }

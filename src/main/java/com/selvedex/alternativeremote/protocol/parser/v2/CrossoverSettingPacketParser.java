@@ -11,7 +11,7 @@ import com.selvedex.alternativeremote.protocol.entity.SpeakerType;
 import com.selvedex.alternativeremote.protocol.entity.StandardCutoffSetting;
 import com.selvedex.alternativeremote.protocol.entity.StandardSlopeSetting;
 import com.selvedex.alternativeremote.protocol.entity.StatusHolder;
-import com.selvedex.alternativeremote.protocol.entity.TwoWayNetworkMidHfpMidLfpHighHpfSlopeSetting;
+import com.selvedex.alternativeremote.protocol.entity.TwoWayNetworkMidHpfMidLpfHighHpfSlopeSetting;
 import com.selvedex.alternativeremote.protocol.entity.TwoWayNetworkMidLpfHighHpfCutoffSetting;
 import com.selvedex.alternativeremote.protocol.entity.TwoWayNetworkSubwooferLpfMidHpfCutoffSetting;
 import com.selvedex.alternativeremote.protocol.entity.TwoWayNetworkSubwooferLpfSlopeSetting;
@@ -99,7 +99,7 @@ public class CrossoverSettingPacketParser extends AbstractPacketParser {
             case MidHPF:
             case MidLPF:
             case High:
-                setting.slopeSetting = TwoWayNetworkMidHfpMidLfpHighHpfSlopeSetting.valueOf(data[4]);
+                setting.slopeSetting = TwoWayNetworkMidHpfMidLpfHighHpfSlopeSetting.valueOf(data[4]);
                 break;
 
             // Speaker types not listed above keep their existing slope setting.

@@ -2,7 +2,7 @@ package com.selvedex.alternativeremote.protocol.entity;
 
 import com.selvedex.alternativeremote.protocol.util.PacketUtil;
 
-public enum TwoWayNetworkMidHfpMidLfpHighHpfSlopeSetting implements SlopeSetting {
+public enum TwoWayNetworkMidHpfMidLpfHighHpfSlopeSetting implements SlopeSetting {
      _6dB       (0x00, -6)
     ,_12dB      (0x01, -12)
     ,_18dB      (0x02, -18)
@@ -13,7 +13,7 @@ public enum TwoWayNetworkMidHfpMidLfpHighHpfSlopeSetting implements SlopeSetting
     private final int code;
     private final int level;
 
-    TwoWayNetworkMidHfpMidLfpHighHpfSlopeSetting(int code, int level) {
+    TwoWayNetworkMidHpfMidLpfHighHpfSlopeSetting(int code, int level) {
         this.code = code;
         this.level = level;
     }
@@ -39,13 +39,13 @@ public enum TwoWayNetworkMidHfpMidLfpHighHpfSlopeSetting implements SlopeSetting
             return this;
         }
 
-        TwoWayNetworkMidHfpMidLfpHighHpfSlopeSetting[] values = TwoWayNetworkMidHfpMidLfpHighHpfSlopeSetting.values();
+        TwoWayNetworkMidHpfMidLpfHighHpfSlopeSetting[] values = TwoWayNetworkMidHpfMidLpfHighHpfSlopeSetting.values();
         int index = this.ordinal();
         final int direction = step > 0 ? 1 : -1;
 
         // The index moves before each bounds check, so the starting entry is never counted.
         while(0<=(index+=direction) && index < values.length){
-            TwoWayNetworkMidHfpMidLfpHighHpfSlopeSetting v = values[index];
+            TwoWayNetworkMidHpfMidLpfHighHpfSlopeSetting v = values[index];
             if(v==INVALID){
                 continue;
             }
@@ -57,9 +57,9 @@ public enum TwoWayNetworkMidHfpMidLfpHighHpfSlopeSetting implements SlopeSetting
         return null;
     }
 
-    public static TwoWayNetworkMidHfpMidLfpHighHpfSlopeSetting valueOf(byte code){
+    public static TwoWayNetworkMidHpfMidLpfHighHpfSlopeSetting valueOf(byte code){
         int c = PacketUtil.toInt(code);
-        for(TwoWayNetworkMidHfpMidLfpHighHpfSlopeSetting v:values()){
+        for(TwoWayNetworkMidHpfMidLpfHighHpfSlopeSetting v:values()){
             if(v.code==c){
                 return v;
             }

@@ -3,7 +3,7 @@ package com.selvedex.alternativeremote.protocol.util;
 /**
  * KMP algorithm.
  */
-public class KPM {
+public class KMP {
     public static int indexOf(byte[] data, byte[] pattern) {
         return indexOf(data, 0, data.length, pattern);
     }

@@ -19,7 +19,7 @@ import com.selvedex.alternativeremote.protocol.parser.v2.KeyColorSettingInfoPars
  * ディスプレイなどの色情報をステータスオブジェクトに設定します。
  */
 
-public class IlluminationSetttigsValuesPacketHandler extends AbstractPacketHandler {
+public class IlluminationSettingsValuesPacketHandler extends AbstractPacketHandler {
 
     /**
      * One handler covers key, display, bulk, custom, dimmer, brightness, phone and effect
@@ -27,7 +27,7 @@ public class IlluminationSetttigsValuesPacketHandler extends AbstractPacketHandl
      * over the same StatusHolder, so a new illumination parser must be added to that list to take
      * effect.
      */
-    public IlluminationSetttigsValuesPacketHandler(CarRemoteSession session) {
+    public IlluminationSettingsValuesPacketHandler(CarRemoteSession session) {
         super(session);
     }
 
