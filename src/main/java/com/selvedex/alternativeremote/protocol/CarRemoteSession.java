@@ -1181,7 +1181,7 @@ public class CarRemoteSession
     {
     	// Thumb tracking applies only up to protocol version DEH18L and only to Pandora or Spotify
     	// sources.
-    	if (getStatusHolder().isProtocolVersionAfter(ProtocolVersion.DEH18L)) {
+    	if (getStatusHolder().isProtocolVersionAtLeast(ProtocolVersion.DEH18L)) {
     		return;
     	}
     	
@@ -1325,9 +1325,9 @@ public class CarRemoteSession
 		implements SmartPhoneAppStartCommandPacketHandler.OnSmartPhoneAppStartCommandReceivedListener
 	{
 		@Override
-		public void onSmartPhoneAppStartCommandReceived(String bdaddress)
+		public void onSmartPhoneAppStartCommandReceived(String packageName)
 		{
-			bus.post(new AppStartCommandEvent(bdaddress));
+			bus.post(new AppStartCommandEvent(packageName));
 		}
 	}
 	

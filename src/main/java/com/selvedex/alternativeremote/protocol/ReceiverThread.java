@@ -13,9 +13,9 @@ public class ReceiverThread extends Thread {
     private volatile boolean mClosing;
     private ReceiverThread.OnPacketReceivedListener mOnPacketReceivedListener;
 
-    public ReceiverThread(InputStream mInterInputStream, ReceiverThread.OnPacketReceivedListener mListener) {
-        mInputStream = mInterInputStream;
-        mOnPacketReceivedListener = mListener;
+    public ReceiverThread(InputStream inputStream, ReceiverThread.OnPacketReceivedListener listener) {
+        mInputStream = inputStream;
+        mOnPacketReceivedListener = listener;
     }
 
     @Override

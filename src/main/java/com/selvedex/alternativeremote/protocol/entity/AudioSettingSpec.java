@@ -5,7 +5,7 @@ package com.selvedex.alternativeremote.protocol.entity;
  * supported.
  */
 public class AudioSettingSpec {
-    public boolean listeningPosisionSettingSupported;
+    public boolean listeningPositionSettingSupported;
     public boolean crossoverSettingSupported;
     public boolean speakerLevelSettingSupported;
     public boolean subwooferPhaseSettingSupported;
@@ -31,7 +31,7 @@ public class AudioSettingSpec {
     public boolean beatBlasterSettingSupported;
 
     public void reset() {
-        this.listeningPosisionSettingSupported = false;
+        this.listeningPositionSettingSupported = false;
         this.crossoverSettingSupported = false;
         this.speakerLevelSettingSupported = false;
         this.subwooferPhaseSettingSupported = false;
@@ -61,7 +61,7 @@ public class AudioSettingSpec {
     @Override
     public String toString() {
         return super.toString() + "{"
-            + "listeningPosisionSettingSupported=" + listeningPosisionSettingSupported
+            + "listeningPosisionSettingSupported=" + listeningPositionSettingSupported
             + ", crossoverSettingSupported=" + crossoverSettingSupported
             + ", speakerLevelSettingSupported=" + speakerLevelSettingSupported
             + ", subwooferPhaseSettingSupported=" + subwooferPhaseSettingSupported

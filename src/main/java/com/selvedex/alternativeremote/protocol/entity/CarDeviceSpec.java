@@ -34,7 +34,7 @@ public class CarDeviceSpec {
     public final HdRadioSettingSpec hdRadioSettingSpec = new HdRadioSettingSpec();
     public final DabSettingSpec dabSettingSpec = new DabSettingSpec();
     public final IlluminationSettingSpec illuminationSettingSpec = new IlluminationSettingSpec();
-    private String _modelName;
+    private String modelName;
     public boolean jasperAudioMenuSupported;
     public boolean phoneSettingsSupported;
     public boolean ac2AudioMenuSupported;
@@ -51,11 +51,11 @@ public class CarDeviceSpec {
     }
 
     public String getModelName() {
-        return _modelName;
+        return modelName;
     }
 
     public void setModelName(String modelName) {
-        this._modelName = modelName;
+        this.modelName = modelName;
     }
 
     @Override

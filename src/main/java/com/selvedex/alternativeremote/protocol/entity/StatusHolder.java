@@ -196,7 +196,7 @@ public class StatusHolder {
 
     public boolean shouldSendSettingStatusRequest() {
         // Reads connectingProtocolVersion directly, so it must be non-null here, unlike in
-        // isProtocolVersionAfter.
+        // isProtocolVersionAtLeast.
         boolean answer = protocolSpec.connectingProtocolVersion.major >= 2;
         return answer;
     }
@@ -364,10 +364,10 @@ public class StatusHolder {
     }
 
     /**
-     * Despite the name this is at-or-after, because of isUpperEqualsThan. It returns false before
+     * This is at-or-after, because of isUpperEqualsThan. It returns false before
      * a version has been negotiated.
      */
-    public boolean isProtocolVersionAfter(ProtocolVersion version) {
+    public boolean isProtocolVersionAtLeast(ProtocolVersion version) {
         if (getProtocolSpec().connectingProtocolVersion != null) {
             return getProtocolSpec().connectingProtocolVersion.isUpperEqualsThan(version);
         }
@@ -479,7 +479,7 @@ public class StatusHolder {
      * model accessory ID.
      */
     public boolean isSystemMenuSupported() {
-        return getSessionStatus() == CONNECTED && isProtocolVersionAfter(
+        return getSessionStatus() == CONNECTED && isProtocolVersionAtLeast(
                 ProtocolVersion.DEH16H) && !isModel17ULLow();
     }
 
@@ -494,7 +494,7 @@ public class StatusHolder {
     }
 
     public boolean isScreenChangeSupported() {
-        return isProtocolVersionAfter(ProtocolVersion.DEH18L);
+        return isProtocolVersionAtLeast(ProtocolVersion.DEH18L);
     }
 
     /**
@@ -503,10 +503,10 @@ public class StatusHolder {
      */
     public boolean isAutoPairingSupported() {
         return sdkVersion >= 19 &&
-                isProtocolVersionAfter(ProtocolVersion.DEH18L);
+                isProtocolVersionAtLeast(ProtocolVersion.DEH18L);
     }
 
-    public boolean isAutoPainingEnabled() {
+    public boolean isAutoPairingEnabled() {
         // 17 is the length of six hex pairs joined by colons. The all-zero-style address is
         // compared without regard to case and counts as unpaired.
         String addr = carDeviceSpec.btAddress;
@@ -545,7 +545,7 @@ public class StatusHolder {
     public boolean isListeningPositionSettingRequestAccepted() {
         // && binds tighter than ||, so car-specific audio support alone accepts the request,
         // whatever the listening-position flags are.
-        return carDeviceSpec.audioSettingSpec.listeningPosisionSettingSupported &&
+        return carDeviceSpec.audioSettingSpec.listeningPositionSettingSupported &&
                 carDeviceStatus.audioSettingStatus.listeningPositionSettingEnabled ||
                 carDeviceSpec.carModelSpecificSettingSpec.audioSettingSupported;
     }

@@ -34,7 +34,7 @@ public abstract class AbstractSendTask implements ITask {
      */
     protected boolean responseReceived;
     protected Lock lock = new ReentrantLock();
-    protected Condition isResponseReceived = lock.newCondition();
+    protected Condition responseCondition = lock.newCondition();
 
     protected OutgoingPacket outgoingPacket;
     protected IncomingPacket incomingPacket;
@@ -90,7 +90,7 @@ public abstract class AbstractSendTask implements ITask {
                 session.sendPacket(outgoingPacket);
                 // await releases lock while waiting, which lets onResponseReceived take it and
                 // signal.
-                isResponseReceived.await(timeout, TimeUnit.MILLISECONDS);
+                responseCondition.await(timeout, TimeUnit.MILLISECONDS);
                 if (responseReceived) {
                     checkResult();
                     return;
@@ -151,7 +151,7 @@ public abstract class AbstractSendTask implements ITask {
                 // Runs before the signal, so a subclass can still change result and the waiting
                 // thread sees that change in checkResult.
                 handleResponsePacket(incomingPacket);
-                isResponseReceived.signal();
+                responseCondition.signal();
                 return true;
             }
         } finally {

@@ -141,7 +141,7 @@ public class SessionOpenTask extends AbstractSendTask {
         if (new CarDeviceBtAddressParser(statusHolder).parseIfSupported(packet)) {
             // The pairing event is posted only when the address was parsed and auto pairing is
             // enabled.
-            if (statusHolder.isAutoPainingEnabled()) {
+            if (statusHolder.isAutoPairingEnabled()) {
                 mBus.post(AutoPairingRequestEvent.INSTANCE);
             }
         }

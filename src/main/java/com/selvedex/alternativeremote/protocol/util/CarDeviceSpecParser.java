@@ -100,7 +100,7 @@ public class CarDeviceSpecParser {
         carDeviceSpec.systemMenuSupported = PacketUtil.isBitOn(data[12], 0);
 
         AudioSettingSpec audioSetting = carDeviceSpec.audioSettingSpec;
-        audioSetting.listeningPosisionSettingSupported = PacketUtil.isBitOn(data[14], 7);
+        audioSetting.listeningPositionSettingSupported = PacketUtil.isBitOn(data[14], 7);
         audioSetting.crossoverSettingSupported = PacketUtil.isBitOn(data[14], 6);
         audioSetting.speakerLevelSettingSupported = PacketUtil.isBitOn(data[14], 5);
         audioSetting.subwooferPhaseSettingSupported = PacketUtil.isBitOn(data[14], 4);

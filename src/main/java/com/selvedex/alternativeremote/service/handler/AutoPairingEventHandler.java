@@ -37,7 +37,7 @@ public class AutoPairingEventHandler extends AbstractEventHandler {
      */
     @Subscribe
     public void onAutoPairingRequest(final AutoPairingRequestEvent ev) {
-        if (!mStatusHolder.isAutoPainingEnabled()) return;
+        if (!mStatusHolder.isAutoPairingEnabled()) return;
         // checkBluetoothAddress only accepts upper-case hex. Locale.ENGLISH keeps the casing free
         // of locale-specific rules.
         final String address = mStatusHolder.getCarDeviceSpec().btAddress.toUpperCase(Locale.ENGLISH);

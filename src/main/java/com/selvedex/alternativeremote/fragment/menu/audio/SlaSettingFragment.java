@@ -220,8 +220,8 @@ public class SlaSettingFragment extends AbstractSettingFragment implements MenuC
             mSeekBar.setProgress(slaSetting.currentStep - slaSetting.minimumStep);
         }
 
-        // A second help line is added only when isProtocolVersionAfter reports DEH18L.
-        boolean isDEH18L = statusHolder.isProtocolVersionAfter(ProtocolVersion.DEH18L);
+        // A second help line is added only when isProtocolVersionAtLeast reports DEH18L.
+        boolean isDEH18L = statusHolder.isProtocolVersionAtLeast(ProtocolVersion.DEH18L);
 
         if (mHelpMessageText != null) {
             String helpMessage = getString(R.string.a252_sla_message_1);

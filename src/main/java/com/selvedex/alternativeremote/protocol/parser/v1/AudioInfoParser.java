@@ -235,12 +235,12 @@ public class AudioInfoParser extends AbstractPacketParser {
         } else if (type == PandoraMediaInfoType.SongTitle) {
 
             // Only when the song title really changed: store it and, for protocol versions
-            // not after DEH-18L, reset the ThumbStatus to None.
+            // before DEH-18L, reset the ThumbStatus to None.
             if (!TextUtils.equals(pandoraMediaInfo.songTitle, unicodeText)) {
 
                 pandoraMediaInfo.songTitle = unicodeText;
 
-                if (!statusHolder.isProtocolVersionAfter(ProtocolVersion.DEH18L)) {
+                if (!statusHolder.isProtocolVersionAtLeast(ProtocolVersion.DEH18L)) {
 
                     pandoraMediaInfo.thumbStatus = ThumbStatus.None;
                 }
@@ -292,12 +292,12 @@ public class AudioInfoParser extends AbstractPacketParser {
         switch (subCategory) {
             case 0:
                 // Only when the track name really changed: store it and, for protocol versions
-                // not after DEH-18L, reset the ThumbStatus to None.
+                // before DEH-18L, reset the ThumbStatus to None.
                 if (!TextUtils.equals(spotifyMediaInfo.trackNameOrSpotifyError, unicodeText)) {
 
                     spotifyMediaInfo.trackNameOrSpotifyError = unicodeText;
 
-                    if (!statusHolder.isProtocolVersionAfter(ProtocolVersion.DEH18L)) {
+                    if (!statusHolder.isProtocolVersionAtLeast(ProtocolVersion.DEH18L)) {
 
                         spotifyMediaInfo.thumbStatus = ThumbStatus.None;
                     }

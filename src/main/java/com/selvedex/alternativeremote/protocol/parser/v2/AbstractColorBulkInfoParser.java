@@ -24,7 +24,7 @@ public abstract class AbstractColorBulkInfoParser extends AbstractPacketParser {
      */
     @Override
     protected int getMinimumDataSize() {
-        if (statusHolder.isProtocolVersionAfter(ProtocolVersion.DEH18L)) {
+        if (statusHolder.isProtocolVersionAtLeast(ProtocolVersion.DEH18L)) {
             return 43;
         }
         return 40;
@@ -40,7 +40,7 @@ public abstract class AbstractColorBulkInfoParser extends AbstractPacketParser {
         // color by three bytes.
         IlluminationColor[] colorsToSort;
         // Must agree with getMinimumDataSize(), which checks the same version.
-        if (statusHolder.isProtocolVersionAfter(ProtocolVersion.DEH18L)) {
+        if (statusHolder.isProtocolVersionAtLeast(ProtocolVersion.DEH18L)) {
             colorsToSort = new IlluminationColor[]{
                     IlluminationColor.WHITE,
                     IlluminationColor.RED,

@@ -63,7 +63,7 @@ public class AudioSettingStatusParser extends AbstractPacketParser {
 
         // On older protocol versions these two flags are not assigned and keep their previous
         // values.
-        if(statusHolder.isProtocolVersionAfter(ProtocolVersion.DEH18L)) {
+        if(statusHolder.isProtocolVersionAtLeast(ProtocolVersion.DEH18L)) {
             status.levelSettingEnabled = PacketUtil.isBitOn(data[3],2);
             status.beatBlasterSettingEnabled = PacketUtil.isBitOn(data[3],1);
         }

@@ -47,9 +47,9 @@ public class FunctionSettingStatusParser extends AbstractPacketParser {
                 parseHdRadioFunctionSettingStatus(data);
                 break;
             case BT_AUDIO:
-                // Bluetooth audio settings are decoded only for protocol versions after DEH18L. On
+                // Bluetooth audio settings are decoded only from protocol version DEH18L on. On
                 // older devices the packet is accepted but the stored status stays unchanged.
-                if (statusHolder.isProtocolVersionAfter(ProtocolVersion.DEH18L)) {
+                if (statusHolder.isProtocolVersionAtLeast(ProtocolVersion.DEH18L)) {
                     parseBtAudioFunctionSettingStatus(data);
                 }
                 break;

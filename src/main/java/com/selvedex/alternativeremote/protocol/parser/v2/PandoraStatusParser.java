@@ -27,9 +27,9 @@ public class PandoraStatusParser extends AbstractPacketParser {
         byte[] data = packet.getData();
         PandoraMediaInfo pandoraMediaInfo = statusHolder.getCarDeviceMediaInfoHolder().pandoraMediaInfo;
 
-        // Thumb status is decoded only for protocol versions after DEH18L. For older ones the
+        // Thumb status is decoded only for protocol versions from DEH18L on. For older ones the
         // packet is accepted and the previous thumbStatus stays.
-        if (statusHolder.isProtocolVersionAfter(ProtocolVersion.DEH18L)) {
+        if (statusHolder.isProtocolVersionAtLeast(ProtocolVersion.DEH18L)) {
             // Two-bit field starting at bit 1. Bit 0 and the upper bits of byte 1 are not used
             // here.
             pandoraMediaInfo.thumbStatus = ThumbStatus.valueOf((byte) PacketUtil.getBitsValue(data[1], 1, 2));

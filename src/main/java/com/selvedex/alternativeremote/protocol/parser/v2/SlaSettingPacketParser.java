@@ -33,7 +33,7 @@ public class SlaSettingPacketParser extends AbstractPacketParser
     @Override
     protected int getMinimumDataSize()
     {
-        return statusHolder.isProtocolVersionAfter(ProtocolVersion.DEH18L) ? 5 : 4;
+        return statusHolder.isProtocolVersionAtLeast(ProtocolVersion.DEH18L) ? 5 : 4;
     }
 
     @Override
@@ -47,7 +47,7 @@ public class SlaSettingPacketParser extends AbstractPacketParser
         slaSetting.currentStep = data[3];
 
         // On older protocols the group field keeps its previous value.
-        if (statusHolder.isProtocolVersionAfter(ProtocolVersion.DEH18L))
+        if (statusHolder.isProtocolVersionAtLeast(ProtocolVersion.DEH18L))
         {
             slaSetting.group = SlaGroup.valueOf(data[4]);
         }

@@ -33,7 +33,7 @@ public class SpotifyStatusParser extends AbstractPacketParser
 
         // Only newer protocols carry the thumb status, in bits 1 and up of data[1]. Otherwise the
         // previous thumb status is kept.
-        if (statusHolder.isProtocolVersionAfter(ProtocolVersion.DEH18L))
+        if (statusHolder.isProtocolVersionAtLeast(ProtocolVersion.DEH18L))
         {
             spotifyMediaInfo.thumbStatus = ThumbStatus.valueOf((byte)PacketUtil.getBitsValue(data[1], 1, 2));
         }
