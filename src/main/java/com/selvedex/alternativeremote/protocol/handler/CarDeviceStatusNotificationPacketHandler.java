@@ -50,22 +50,22 @@ public class CarDeviceStatusNotificationPacketHandler implements PacketHandler{
 			return false;
 		}
 		
-		CarDeviceStatus previousStatus = mStatusHolder.getCarDeviceStatus();
+		CarDeviceStatus status = mStatusHolder.getCarDeviceStatus();
 		CarDeviceStatusParser carDeviceStatusParser = new CarDeviceStatusParser(session.getSessionConfig(), mStatusHolder.getProtocolSpec().connectingProtocolVersion, packet);
 		carDeviceStatusParser.parse(mStatusHolder);
 		// Runs after parsing so the reset sees the newly parsed source status and type.
 		refreshMediaInfoWhenChangingSource();
 		
-		// Both names refer to the object fetched before parsing.
-		CarDeviceStatus nextStatus = previousStatus;
-		MediaSourceType currentSourceType = nextStatus.sourceType;
+		// The holder has one status object, and parse() updated it in place, so status now holds
+		// the newly parsed values.
+		MediaSourceType currentSourceType = status.sourceType;
 		MediaSourceType previousSourceType = this.mCurrentSourceType;
 		// The baseline moves only on CHANGE_COMPLETED, so onSourceChanging fires again for every
 		// CHANGING packet until completion is reported.
 		if(previousSourceType != currentSourceType){
-			if(nextStatus.sourceStatus == MediaSourceStatus.CHANGING){
+			if(status.sourceStatus == MediaSourceStatus.CHANGING){
 				onSourceChanging(previousSourceType, currentSourceType);
-			} else if(nextStatus.sourceStatus == MediaSourceStatus.CHANGE_COMPLETED){
+			} else if(status.sourceStatus == MediaSourceStatus.CHANGE_COMPLETED){
 				onSourceChanged(previousSourceType, currentSourceType);
 				this.mCurrentSourceType = currentSourceType;
 			}
@@ -75,10 +75,10 @@ public class CarDeviceStatusNotificationPacketHandler implements PacketHandler{
 		sendSettingRequestsIfNeeded();
 		
 		// Posted before invalidateStatus, so subscribers receive it ahead of the status update.
-		if (nextStatus.listType == ListType.ABC_SEARCH_LIST) {
+		if (status.listType == ListType.ABC_SEARCH_LIST) {
 			session.getBus().post(WillPostStatusUpdateEventWithAbcSearchListTypeEvent.INSTANCE);
 		}
-		session.invalidateStatus(previousStatus);
+		session.invalidateStatus(status);
 
 		return true;
 	}
