@@ -262,43 +262,42 @@ public class OutgoingPacketBuilder {
     }
 
     /**
-     * Layout: [1..2] frequency, [3] band, [4..5] preset, the two-byte fields coming from
+     * Layout: [1..2] frequency index, [3] band, [4..5] PI, the two-byte fields coming from
      * PacketUtil.intToUshortByteArray.
      */
-    public OutgoingPacket createFavoriteRadioSetCommand(int frequency, int tunerBand, int preset) {
+    public OutgoingPacket createFavoriteRadioSetCommand(int frequencyIndex, int tunerBand, int pi) {
         byte[] data = new byte[6];
-        byte[] freq = PacketUtil.intToUshortByteArray(frequency);
+        byte[] freq = PacketUtil.intToUshortByteArray(frequencyIndex);
         System.arraycopy(freq, 0, data, 1, freq.length);
         data[3] = (byte) tunerBand;
-        byte[] pr = PacketUtil.intToUshortByteArray(preset);
-        System.arraycopy(pr, 0, data, 4, pr.length);
+        byte[] piBytes = PacketUtil.intToUshortByteArray(pi);
+        System.arraycopy(piBytes, 0, data, 4, piBytes.length);
         return createWith(OutgoingPacketIdType.FavoriteRadioSetCommand, data);
     }
 
     /**
-     * Layout: [1] ensembleId (low byte only), [2] service type, [3..4] audio service id, [5..8]
-     * audio component id as a four-byte unsigned value, [9..10] DLS component id; 11 bytes in
-     * total.
+     * Layout: [1] index (low byte only), [2] band, [3..4] ensemble id, [5..8] service id as a
+     * four-byte unsigned value, [9..10] service component id; 11 bytes in total.
      */
-    public OutgoingPacket createFavoriteDABSetCommand(int ensembleId, int serviceType, int audioServiceId, long audioComponentId, int dlsComponentId) {
+    public OutgoingPacket createFavoriteDABSetCommand(int index, int band, int ensembleId, long serviceId, int serviceComponentId) {
         byte[] data = new byte[11];
-        data[1] = (byte) ensembleId;
-        data[2] = (byte) serviceType;
-        byte[] dl = PacketUtil.intToUshortByteArray(audioServiceId);
-        System.arraycopy(dl, 0, data, 3, dl.length);
-        byte[] adi = PacketUtil.longToUintByteArray(audioComponentId);
-        System.arraycopy(adi, 0, data, 5, adi.length);
-        byte[] ddi = PacketUtil.intToUshortByteArray(dlsComponentId);
-        System.arraycopy(ddi, 0, data, 9, ddi.length);
+        data[1] = (byte) index;
+        data[2] = (byte) band;
+        byte[] eidBytes = PacketUtil.intToUshortByteArray(ensembleId);
+        System.arraycopy(eidBytes, 0, data, 3, eidBytes.length);
+        byte[] sidBytes = PacketUtil.longToUintByteArray(serviceId);
+        System.arraycopy(sidBytes, 0, data, 5, sidBytes.length);
+        byte[] scidsBytes = PacketUtil.intToUshortByteArray(serviceComponentId);
+        System.arraycopy(scidsBytes, 0, data, 9, scidsBytes.length);
         return createWith(OutgoingPacketIdType.FavoriteDABSetCommand, data);
     }
 
     /**
-     * Layout: [1..2] frequency, [3] band type, [4] program number.
+     * Layout: [1..2] frequency index, [3] band type, [4] program number.
      */
-    public OutgoingPacket createFavoriteHdRadioSetCommand(int frequency, int bandType, int programNumber) {
+    public OutgoingPacket createFavoriteHdRadioSetCommand(int frequencyIndex, int bandType, int programNumber) {
         byte[] data = new byte[5];
-        byte[] freq = PacketUtil.intToUshortByteArray(frequency);
+        byte[] freq = PacketUtil.intToUshortByteArray(frequencyIndex);
         System.arraycopy(freq, 0, data, 1, freq.length);
         data[3] = (byte) bandType;
         data[4] = (byte) programNumber;
@@ -306,15 +305,15 @@ public class OutgoingPacketBuilder {
     }
 
     /**
-     * Layout: [1..2] channel number, [3] category number, [4..5] channel id.
+     * Layout: [1..2] channel number, [3] band, [4..5] SID.
      */
-    public OutgoingPacket createFavoriteSiriusXmSetCommand(int channelNumber, int categoryNumber, int channelId) {
+    public OutgoingPacket createFavoriteSiriusXmSetCommand(int channelNumber, int band, int sid) {
         byte[] data = new byte[6];
         byte[] chNo = PacketUtil.intToUshortByteArray(channelNumber);
         System.arraycopy(chNo, 0, data, 1, chNo.length);
-        data[3] = (byte) categoryNumber;
-        byte[] chId = PacketUtil.intToUshortByteArray(channelId);
-        System.arraycopy(chId, 0, data, 4, chId.length);
+        data[3] = (byte) band;
+        byte[] sidBytes = PacketUtil.intToUshortByteArray(sid);
+        System.arraycopy(sidBytes, 0, data, 4, sidBytes.length);
         return createWith(OutgoingPacketIdType.FavoriteSiriusXmSetCommand, data);
     }
 
@@ -534,21 +533,21 @@ public class OutgoingPacketBuilder {
     }
 
     /**
-     * Layout: [1] list type, [2..3] ensemble id, [4..7] audio component id as four-byte unsigned,
-     * [8..9] DLS component id. pos advances by the actual array lengths, and the 10-byte size
+     * Layout: [1] list index, [2..3] ensemble id, [4..7] service id as four-byte unsigned,
+     * [8..9] service component id. pos advances by the actual array lengths, and the 10-byte size
      * holds only for 2-, 4- and 2-byte results.
      */
-    public OutgoingPacket createDabListItemSelectedNotification(int listType, int ensembleId, long audioComponentId, int dlsComponentId) {
+    public OutgoingPacket createDabListItemSelectedNotification(int listIndex, int ensembleId, long serviceId, int serviceComponentId) {
         byte[] data = new byte[10];
-        data[1] = (byte) listType;
-        byte[] ens = PacketUtil.intToUshortByteArray(ensembleId);
-        System.arraycopy(ens, 0, data, 2, ens.length);
-        int pos = 2 + ens.length;
-        byte[] adi = PacketUtil.longToUintByteArray(audioComponentId);
-        System.arraycopy(adi, 0, data, pos, adi.length);
-        pos += adi.length;
-        byte[] ddi = PacketUtil.intToUshortByteArray(dlsComponentId);
-        System.arraycopy(ddi, 0, data, pos, ddi.length);
+        data[1] = (byte) listIndex;
+        byte[] eidBytes = PacketUtil.intToUshortByteArray(ensembleId);
+        System.arraycopy(eidBytes, 0, data, 2, eidBytes.length);
+        int pos = 2 + eidBytes.length;
+        byte[] sidBytes = PacketUtil.longToUintByteArray(serviceId);
+        System.arraycopy(sidBytes, 0, data, pos, sidBytes.length);
+        pos += sidBytes.length;
+        byte[] scidsBytes = PacketUtil.intToUshortByteArray(serviceComponentId);
+        System.arraycopy(scidsBytes, 0, data, pos, scidsBytes.length);
         return createWith(OutgoingPacketIdType.DabListItemSelectedNotification, data);
     }
 
@@ -621,9 +620,9 @@ public class OutgoingPacketBuilder {
         return createWith(OutgoingPacketIdType.SubwooferPhaseSettingNotification, data);
     }
 
-    public OutgoingPacket createSpeakerLevelSettingNotification(int speakerLevel, int level) {
+    public OutgoingPacket createSpeakerLevelSettingNotification(int speaker, int level) {
         byte[] data = new byte[3];
-        data[1] = (byte) speakerLevel;
+        data[1] = (byte) speaker;
         data[2] = (byte) level;
         return createWith(OutgoingPacketIdType.SpeakerLevelSettingNotification, data);
     }
@@ -743,10 +742,10 @@ public class OutgoingPacketBuilder {
         return createWith(OutgoingPacketIdType.BrightnessSettingNotification, data);
     }
 
-    public OutgoingPacket createKeyDisplayBrightnessSettingNotification(int key, int display) {
+    public OutgoingPacket createKeyDisplayBrightnessSettingNotification(int type, int brightness) {
         byte[] data = new byte[3];
-        data[1] = (byte) key;
-        data[2] = (byte) display;
+        data[1] = (byte) type;
+        data[2] = (byte) brightness;
         return createWith(OutgoingPacketIdType.KeyDisplayBrightnessSettingNotification, data);
     }
 
@@ -766,13 +765,13 @@ public class OutgoingPacketBuilder {
     }
 
     /**
-     * Layout: [1] delay, [2] start, [3] end, one byte each.
+     * Layout: [1] type (0 start time, 1 end time), [2] hour, [3] minute, one byte each.
      */
-    public OutgoingPacket createDimmerTimeSettingNotification(int delay, int starts, int ends) {
+    public OutgoingPacket createDimmerTimeSettingNotification(int type, int hour, int minute) {
         byte[] data = new byte[4];
-        data[1] = (byte) delay;
-        data[2] = (byte) starts;
-        data[3] = (byte) ends;
+        data[1] = (byte) type;
+        data[2] = (byte) hour;
+        data[3] = (byte) minute;
         return createWith(OutgoingPacketIdType.DimmerTimeSettingNotification, data);
     }
 
@@ -843,9 +842,9 @@ public class OutgoingPacketBuilder {
     public static final int PHONE_SEARCH_STOP = 0;
     public static final int PHONE_SEARCH_START = 1;
 
-    public OutgoingPacket createPhoneSearchCommand(@PhoneSearchRequestType int getSearch) {
+    public OutgoingPacket createPhoneSearchCommand(@PhoneSearchRequestType int searchRequest) {
         byte[] data = new byte[2];
-        data[1] = (byte) getSearch;
+        data[1] = (byte) searchRequest;
         return createWith(OutgoingPacketIdType.PhoneSearchCommand, data);
     }
 
@@ -919,10 +918,10 @@ public class OutgoingPacketBuilder {
     }
 
     /**
-     * Layout: [1..2] list id, [3] source, [4] list type, [5..6] q, [7..8] r, the two-byte fields
-     * coming from PacketUtil.intToUshortByteArray.
+     * Layout: [1..2] list id, [3] source, [4] list type, [5..6] list index, [7..8] limit, the
+     * two-byte fields coming from PacketUtil.intToUshortByteArray.
      */
-    public OutgoingPacket createListInfoRequest(int listId, MediaSourceType mediaSourceType, ListType listType, int q, int r) {
+    public OutgoingPacket createListInfoRequest(int listId, MediaSourceType mediaSourceType, ListType listType, int listIndex, int limit) {
         byte[] data = new byte[9];
         byte[] lid = PacketUtil.intToUshortByteArray(listId);
         System.arraycopy(lid, 0, data, 1, lid.length);
@@ -930,12 +929,12 @@ public class OutgoingPacketBuilder {
         data[pos++] = (byte) mediaSourceType.code;
         data[pos++] = (byte) listType.code;
 
-        byte[] qr = PacketUtil.intToUshortByteArray(q);
-        System.arraycopy(qr, 0, data, pos, qr.length);
-        pos += qr.length;
+        byte[] listIndexBytes = PacketUtil.intToUshortByteArray(listIndex);
+        System.arraycopy(listIndexBytes, 0, data, pos, listIndexBytes.length);
+        pos += listIndexBytes.length;
 
-        byte[] rr = PacketUtil.intToUshortByteArray(r);
-        System.arraycopy(rr, 0, data, pos, rr.length);
+        byte[] limitBytes = PacketUtil.intToUshortByteArray(limit);
+        System.arraycopy(limitBytes, 0, data, pos, limitBytes.length);
         return createWith(OutgoingPacketIdType.ListInfoRequest, data);
     }
 
