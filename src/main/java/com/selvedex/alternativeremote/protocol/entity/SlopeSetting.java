@@ -8,5 +8,5 @@ public interface SlopeSetting {
     /**
      * StandardSlopeSetting returns null when stepping past either end, so check the result.
      */
-    SlopeSetting toggle(int duration);
+    SlopeSetting toggle(int steps);
 }

@@ -32,31 +32,31 @@ public enum StandardCutoffSetting implements CutoffSetting {
 
     // Moves the given number of valid settings forward or backward; null when that runs past either end.
     @Override
-    public CutoffSetting toggle(int duration) {
+    public CutoffSetting toggle(int steps) {
         // Zero returns this unchanged, INVALID included.
-        if (duration == 0) return this;
+        if (steps == 0) return this;
         StandardCutoffSetting[] values = StandardCutoffSetting.values();
         // From INVALID the ordinal is last, so toggle(-1) yields _200Hz.
-        int nextRaw = ordinal();
-        int direction = duration > 0 ? 1 : -1;
+        int index = ordinal();
+        int direction = steps > 0 ? 1 : -1;
 
         while (true) {
-            nextRaw += direction;
+            index += direction;
 
-            if (nextRaw >= values.length || nextRaw < 0) {
+            if (index >= values.length || index < 0) {
                 return null;
             }
 
             // INVALID is skipped without consuming a step, so _200Hz.toggle(1) runs off the end
             // and returns null.
-            if (values[nextRaw] == StandardCutoffSetting.INVALID) {
+            if (values[index] == StandardCutoffSetting.INVALID) {
                 continue;
             }
 
             // _80Hz.toggle(2): _100Hz leaves 1, then _125Hz leaves 0 and is returned.
-            duration -= direction;
-            if (duration == 0) {
-                return values[nextRaw];
+            steps -= direction;
+            if (steps == 0) {
+                return values[index];
             }
 
         }

@@ -32,29 +32,29 @@ public enum StandardSlopeSetting implements SlopeSetting {
 
     // Moves the given number of valid settings forward or backward; null when that runs past either end.
     @Override
-    public SlopeSetting toggle(int duration) {
+    public SlopeSetting toggle(int steps) {
         // Zero returns this unchanged, INVALID included.
-        if (duration == 0) return this;
+        if (steps == 0) return this;
         StandardSlopeSetting[] values = StandardSlopeSetting.values();
-        int nextRaw = ordinal();
-        int direction = duration > 0 ? 1 : -1;
+        int index = ordinal();
+        int direction = steps > 0 ? 1 : -1;
 
         while (true) {
-            nextRaw += direction;
+            index += direction;
 
-            if (nextRaw >= values.length || nextRaw < 0) {
+            if (index >= values.length || index < 0) {
                 return null;
             }
 
             // INVALID is skipped without consuming a step, so _24dB.toggle(1) returns null.
-            if (values[nextRaw] == StandardSlopeSetting.INVALID) {
+            if (values[index] == StandardSlopeSetting.INVALID) {
                 continue;
             }
 
             // _6dB.toggle(3): _12dB leaves 2, _18dB leaves 1, then _24dB leaves 0 and is returned.
-            duration -= direction;
-            if (duration == 0) {
-                return values[nextRaw];
+            steps -= direction;
+            if (steps == 0) {
+                return values[index];
             }
 
         }

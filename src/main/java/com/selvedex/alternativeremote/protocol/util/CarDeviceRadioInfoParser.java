@@ -68,7 +68,7 @@ public class CarDeviceRadioInfoParser {
         long minimumFrequency = PacketUtil.uIntToLong(data, 1);
         long maximumFrequency = PacketUtil.uIntToLong(data, 5);
         long currentFrequency = PacketUtil.uIntToLong(data, 9);
-        byte byteType = data[14];
+        byte bandCode = data[14];
         
         if (packetIdType == IncomingPacketIdType.DeviceRadioInfoNotification) {
             RadioInfo radioInfo = carDeviceMediaInfoHolder.radioInfo;
@@ -76,7 +76,7 @@ public class CarDeviceRadioInfoParser {
             radioInfo.maximumFrequency = maximumFrequency;
             radioInfo.currentFrequency = currentFrequency;
             radioInfo.frequencyUnit = TunerFrequencyUnit.valueOf(data[13], MediaSourceType.RADIO);
-            radioInfo.band = RadioBandType.valueOf(byteType);
+            radioInfo.band = RadioBandType.valueOf(bandCode);
             radioInfo.pi = PacketUtil.uShortToInt(data, 15);
             radioInfo.index = PacketUtil.uShortToInt(data, 17);
 
@@ -91,7 +91,7 @@ public class CarDeviceRadioInfoParser {
             dabInfo.maximumFrequency = maximumFrequency;
             dabInfo.currentFrequency = currentFrequency;
             dabInfo.frequencyUnit = TunerFrequencyUnit.valueOf(data[13], MediaSourceType.DAB);
-            dabInfo.band = DabBandType.valueOf(byteType);
+            dabInfo.band = DabBandType.valueOf(bandCode);
             dabInfo.eid = PacketUtil.uShortToInt(data, 15);
             // sid takes four bytes (17-20), so scids starts at 21.
             dabInfo.sid = PacketUtil.uIntToLong(data, 17);
@@ -106,7 +106,7 @@ public class CarDeviceRadioInfoParser {
             hdRadioInfo.maximumFrequency = maximumFrequency;
             hdRadioInfo.currentFrequency = currentFrequency;
             hdRadioInfo.frequencyUnit = TunerFrequencyUnit.valueOf(data[13], MediaSourceType.HD_RADIO);
-            hdRadioInfo.band = HdRadioBandType.valueOf(byteType);
+            hdRadioInfo.band = HdRadioBandType.valueOf(bandCode);
             hdRadioInfo.multicastChannelNumber = PacketUtil.toInt(data[15]);
             hdRadioInfo.index = PacketUtil.uShortToInt(data, 16);
 

@@ -348,14 +348,14 @@ public class OutgoingPacketBuilder {
 
         // Counts the header as it will look after DLE escaping: each of the five header bytes
         // takes 2 if it is a DLE byte, else 1. Example: with no DLE byte among them,
-        // readHeaderSize is 5 and maxDataLength is 1012.
-        int readHeaderSize = (PacketUtil.isDLE((byte) OutgoingPacketIdType.SmartPhoneAudioInfoNotification.id) ? 2 : 1) +
+        // escapedHeaderSize is 5 and maxDataLength is 1012.
+        int escapedHeaderSize = (PacketUtil.isDLE((byte) OutgoingPacketIdType.SmartPhoneAudioInfoNotification.id) ? 2 : 1) +
             (PacketUtil.isDLE((byte) OutgoingPacketIdType.SmartPhoneAudioInfoNotification.type) ? 2 : 1) +
             (PacketUtil.isDLE((byte) OutgoingPacketIdType.SmartPhoneAudioInfoNotification.d0) ? 2 : 1) +
             (PacketUtil.isDLE((byte) mediaSourceType.code) ? 2 : 1) +
             (PacketUtil.isDLE((byte) mediaInfoType.code) ? 2 : 1);
         // Header and text share a limit of 1017 bytes; DLE bytes count twice.
-        int maxDataLength = 1017 - readHeaderSize;
+        int maxDataLength = 1017 - escapedHeaderSize;
         try {
             int dataLength = 0;
             int pos;
@@ -365,7 +365,7 @@ public class OutgoingPacketBuilder {
             for (pos = 0; pos < text.length(); pos = text.offsetByCodePoints(pos, 1)) {
                 byte[] bytes = text.substring(pos, text.offsetByCodePoints(pos, 1)).getBytes("UTF-8");
                 for (byte b : bytes) {
-                    // Counts escaped size, the same way readHeaderSize was counted. Example: with
+                    // Counts escaped size, the same way escapedHeaderSize was counted. Example: with
                     // a header free of DLE bytes, 1012 ASCII chars that are not DLE fit exactly
                     // and the 1013th is dropped.
                     dataLength += PacketUtil.isDLE(b) ? 2 : 1;

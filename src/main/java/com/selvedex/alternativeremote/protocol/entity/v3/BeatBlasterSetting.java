@@ -19,8 +19,8 @@ public enum BeatBlasterSetting {
     /**
      * Unmatched codes give Invalid rather than null.
      */
-    public static BeatBlasterSetting valueOf(byte spec) {
-        int code = PacketUtil.toInt(spec);
+    public static BeatBlasterSetting valueOf(byte bCode) {
+        int code = PacketUtil.toInt(bCode);
         for (BeatBlasterSetting item : values()) {
             if (code == item.code) {
                 return item;

@@ -46,11 +46,11 @@ public class PhoneSearchCommandCompleteNotificationPacketHandler implements Pack
         // Any result other than CommonResult.OK is recorded as Failed.
         DeviceSearchStatus deviceSearchStatus = (commonResult == CommonResult.OK) ? DeviceSearchStatus.Completed : DeviceSearchStatus.Failed;
 
-        SettingListInfoMap foundList = mStatusHolder.getCarDeviceStatus().settingListInfoMap;
+        SettingListInfoMap settingListInfoMap = mStatusHolder.getCarDeviceStatus().settingListInfoMap;
         // The status is posted only on a change, so a repeated notice with the same result sends
         // no second event.
-        if (foundList.deviceSearchStatus != deviceSearchStatus) {
-            foundList.deviceSearchStatus = deviceSearchStatus;
+        if (settingListInfoMap.deviceSearchStatus != deviceSearchStatus) {
+            settingListInfoMap.deviceSearchStatus = deviceSearchStatus;
 
             mBus.post(deviceSearchStatus);
         }
