@@ -197,8 +197,7 @@ public class StatusHolder {
     public boolean shouldSendSettingStatusRequest() {
         // Reads connectingProtocolVersion directly, so it must be non-null here, unlike in
         // isProtocolVersionAtLeast.
-        boolean answer = protocolSpec.connectingProtocolVersion.major >= 2;
-        return answer;
+        return protocolSpec.connectingProtocolVersion.major >= 2;
     }
 
     public boolean isListSupported() {

@@ -45,8 +45,7 @@ public class BluetoothTransport implements Transport {
 
     public static BluetoothServerSocket createServerSocket(BluetoothAdapter adapter) throws IOException {
         // Clients must use the same UUID_SPP to reach this service record.
-        BluetoothServerSocket serverSocket = adapter.listenUsingRfcommWithServiceRecord(NAME, UUID_SPP);
-        return serverSocket;
+        return adapter.listenUsingRfcommWithServiceRecord(NAME, UUID_SPP);
     }
 
     @Override
