@@ -800,12 +800,12 @@ public class CarRemoteSession
 		}
 		
 		send(mBuilder.createPhoneServiceConnectCommand(bdAddress,
-				(start ? 1 : 0),
+				(start ? OutgoingPacketBuilder.PHONE_SERVICE_CONNECT : OutgoingPacketBuilder.PHONE_SERVICE_DISCONNECT),
 				(phoneNo == 1 ? 1 : 2)));
 
 		// Recorded right after the send is queued, not on the device's reply. Until a handler
 		// changes its status to available, later requests are refused.
-		map.lastPhoneServiceRequest = new PhoneServiceRequest(item, (start ? 1 : 0), (phoneNo == 1 ? 1 : 2));
+		map.lastPhoneServiceRequest = new PhoneServiceRequest(item, (start ? OutgoingPacketBuilder.PHONE_SERVICE_CONNECT : OutgoingPacketBuilder.PHONE_SERVICE_DISCONNECT), (phoneNo == 1 ? 1 : 2));
 		
 		getBus().post(map.lastPhoneServiceRequest);
 	}
@@ -835,8 +835,7 @@ public class CarRemoteSession
 		
 		getBus().post(map.deviceSearchStatus);
 
-		// Argument 1 starts the search and 0 stops it.
-		send(mBuilder.createPhoneSearchCommand(1));
+		send(mBuilder.createPhoneSearchCommand(OutgoingPacketBuilder.PHONE_SEARCH_START));
 	}
 	
 	public void stopPhoneSearch()
@@ -862,7 +861,7 @@ public class CarRemoteSession
 		
 		getBus().post(map.deviceSearchStatus);
 
-		send(mBuilder.createPhoneSearchCommand(0));
+		send(mBuilder.createPhoneSearchCommand(OutgoingPacketBuilder.PHONE_SEARCH_STOP));
 	}
 	
 	public void switchAudioDevice(String bdAddress)

@@ -21,7 +21,7 @@ public class ReceiverThread extends Thread {
     @Override
     public void run() {
         super.run();
-        byte[] data = new byte[1024];
+        byte[] data = new byte[PacketUtil.MAX_FRAME_SIZE];
         // Kept outside the loop so a partial packet survives across read calls.
         IncomingPacket packet = null;
         while (!mClosing) {

@@ -52,16 +52,15 @@ public class IlluminationColorSpec {
 	}
 
 	public boolean isValid() {
-		// 0x3C is 60, the same upper bound as COLOR_WHEEL_MAX.
-		if (red < 0x00 || red > 0x3C) {
+		if (red < 0x00 || red > COLOR_WHEEL_MAX) {
 			return false;
 		}
 
-		if (green < 0x00 || green > 0x3C) {
+		if (green < 0x00 || green > COLOR_WHEEL_MAX) {
 			return false;
 		}
 
-		if (blue < 0x00 || blue > 0x3C) {
+		if (blue < 0x00 || blue > COLOR_WHEEL_MAX) {
 			return false;
 		}
 

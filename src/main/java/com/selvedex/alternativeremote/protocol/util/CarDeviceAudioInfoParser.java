@@ -11,7 +11,9 @@ import com.selvedex.alternativeremote.protocol.entity.PandoraMediaInfoType;
 import com.selvedex.alternativeremote.protocol.entity.RadioInfo;
 import com.selvedex.alternativeremote.protocol.entity.RadioMediaInfoType;
 import com.selvedex.alternativeremote.protocol.entity.SpotifyMediaInfo;
+import com.selvedex.alternativeremote.protocol.entity.SpotifyMediaInfoType;
 import com.selvedex.alternativeremote.protocol.entity.SxmMediaInfo;
+import com.selvedex.alternativeremote.protocol.entity.SxmMediaInfoType;
 import com.selvedex.alternativeremote.protocol.entity.UsbMediaInfoType;
 
 /**
@@ -211,16 +213,16 @@ public class CarDeviceAudioInfoParser {
         // changes nothing.
         byte infoType = data[2];
         switch (infoType) {
-            case 0:
+            case SxmMediaInfoType.CHANNEL_AND_CHANNEL_NAME_OR_ADVISORY_MESSAGE:
                 sxmMediaInfo.channelAndChannelNameOrAdvisoryMessage = content;
                 break;
-            case 1:
+            case SxmMediaInfoType.ARTIST_NAME_OR_CONTENT_INFO:
                 sxmMediaInfo.artistNameOrContentInfo = content;
                 break;
-            case 2:
+            case SxmMediaInfoType.SONG_TITLE:
                 sxmMediaInfo.songTitle = content;
                 break;
-            case 3:
+            case SxmMediaInfoType.CATEGORY_NAME:
                 sxmMediaInfo.categoryName = content;
                 break;
         }
@@ -232,16 +234,16 @@ public class CarDeviceAudioInfoParser {
         // As with SiriusXM, only the raw values 0 to 3 are matched; other values are ignored.
         byte infoType = data[2];
         switch (infoType) {
-            case 0:
+            case SpotifyMediaInfoType.TRACK_NAME_OR_SPOTIFY_MESSAGE:
                 spotifyMediaInfo.trackNameOrSpotifyError = content;
                 break;
-            case 1:
+            case SpotifyMediaInfoType.ARTIST_NAME:
                 spotifyMediaInfo.artistName = content;
                 break;
-            case 2:
+            case SpotifyMediaInfoType.ALBUM_NAME:
                 spotifyMediaInfo.albumName = content;
                 break;
-            case 3:
+            case SpotifyMediaInfoType.PLAYING_TRACK_SOURCE:
                 spotifyMediaInfo.playingTrackSource = content;
                 break;
         }

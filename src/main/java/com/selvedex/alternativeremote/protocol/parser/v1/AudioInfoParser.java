@@ -19,8 +19,10 @@ import com.selvedex.alternativeremote.protocol.entity.ProtocolVersion;
 import com.selvedex.alternativeremote.protocol.entity.RadioInfo;
 import com.selvedex.alternativeremote.protocol.entity.RadioMediaInfoType;
 import com.selvedex.alternativeremote.protocol.entity.SpotifyMediaInfo;
+import com.selvedex.alternativeremote.protocol.entity.SpotifyMediaInfoType;
 import com.selvedex.alternativeremote.protocol.entity.StatusHolder;
 import com.selvedex.alternativeremote.protocol.entity.SxmMediaInfo;
+import com.selvedex.alternativeremote.protocol.entity.SxmMediaInfoType;
 import com.selvedex.alternativeremote.protocol.entity.ThumbStatus;
 import com.selvedex.alternativeremote.protocol.entity.UsbMediaInfo;
 import com.selvedex.alternativeremote.protocol.entity.UsbMediaInfoType;
@@ -262,20 +264,20 @@ public class AudioInfoParser extends AbstractPacketParser {
         // The sub category is matched as a raw byte, 0 to 3. Any other value leaves sxmMediaInfo
         // untouched.
         switch (subCategory) {
-            case 0:
+            case SxmMediaInfoType.CHANNEL_AND_CHANNEL_NAME_OR_ADVISORY_MESSAGE:
                 sxmMediaInfo.channelAndChannelNameOrAdvisoryMessage = unicodeText;
                 break;
 
-            case 1:
+            case SxmMediaInfoType.ARTIST_NAME_OR_CONTENT_INFO:
                 sxmMediaInfo.artistNameOrContentInfo = unicodeText;
                 break;
 
-            case 2:
+            case SxmMediaInfoType.SONG_TITLE:
                 sxmMediaInfo.songTitle = unicodeText;
                 break;
 
-            case 3:
-                // Case 3 is the last case, so the missing break cannot fall into another branch.
+            case SxmMediaInfoType.CATEGORY_NAME:
+                // CATEGORY_NAME is last, so the missing break cannot fall into another branch.
                 sxmMediaInfo.categoryName = unicodeText;
         }
 
@@ -290,7 +292,7 @@ public class AudioInfoParser extends AbstractPacketParser {
 
         // The sub category is matched as a raw byte, 0 to 3. Other values store nothing.
         switch (subCategory) {
-            case 0:
+            case SpotifyMediaInfoType.TRACK_NAME_OR_SPOTIFY_MESSAGE:
                 // Only when the track name really changed: store it and, for protocol versions
                 // before DEH-18L, reset the ThumbStatus to None.
                 if (!TextUtils.equals(spotifyMediaInfo.trackNameOrSpotifyError, unicodeText)) {
@@ -305,15 +307,15 @@ public class AudioInfoParser extends AbstractPacketParser {
 
                 break;
 
-            case 1:
+            case SpotifyMediaInfoType.ARTIST_NAME:
                 spotifyMediaInfo.artistName = unicodeText;
                 break;
 
-            case 2:
+            case SpotifyMediaInfoType.ALBUM_NAME:
                 spotifyMediaInfo.albumName = unicodeText;
                 break;
 
-            case 3:
+            case SpotifyMediaInfoType.PLAYING_TRACK_SOURCE:
                 spotifyMediaInfo.playingTrackSource = unicodeText;
                 break;
 

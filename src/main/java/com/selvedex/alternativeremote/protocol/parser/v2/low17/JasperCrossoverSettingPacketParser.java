@@ -34,7 +34,7 @@ public class JasperCrossoverSettingPacketParser extends AbstractPacketParser {
         byte[] data = packet.getData();
 
         CrossoverSetting crossoverSetting = statusHolder.getCarDeviceStatus().crossoverSetting;
-        crossoverSetting.setMode(1);
+        crossoverSetting.setMode(CrossoverSetting.CRMODE_JASPER);
 
         // Byte 1 picks the filter. If no entry matches it, the method returns, but mode 1 has
         // already been set.

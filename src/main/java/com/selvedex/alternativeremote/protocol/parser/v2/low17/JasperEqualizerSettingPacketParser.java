@@ -23,9 +23,9 @@ public class JasperEqualizerSettingPacketParser extends AbstractPacketParser {
     protected void parseData(IncomingPacket packet) {
         byte[] data = packet.getData();
         EqualizerSetting equalizerSetting = statusHolder.getCarDeviceStatus().equalizerSetting;
-        // reset(1) runs before the fields are filled, so it cannot overwrite the values read
-        // below.
-        equalizerSetting.reset(1);
+        // reset(MODE_JASPER) runs before the fields are filled, so it cannot overwrite the values
+        // read below.
+        equalizerSetting.reset(EqualizerSetting.MODE_JASPER);
 
         equalizerSetting.equalizerSettingType = EqualizerSettingType.valueOf(data[1]);
         // Bytes are widened to int as signed values, so a byte from 0x80 to 0xFF is stored as a
