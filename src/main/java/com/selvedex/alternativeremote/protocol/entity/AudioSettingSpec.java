@@ -61,7 +61,7 @@ public class AudioSettingSpec {
     @Override
     public String toString() {
         return super.toString() + "{"
-            + "listeningPosisionSettingSupported=" + listeningPositionSettingSupported
+            + "listeningPositionSettingSupported=" + listeningPositionSettingSupported
             + ", crossoverSettingSupported=" + crossoverSettingSupported
             + ", speakerLevelSettingSupported=" + speakerLevelSettingSupported
             + ", subwooferPhaseSettingSupported=" + subwooferPhaseSettingSupported
