@@ -91,6 +91,11 @@ public final class CarDeviceHost {
         return controller;
     }
 
+    /** The MainActivity that launchMain started, to move it through its lifecycle. */
+    public ActivityController<MainActivity> main() {
+        return mMain;
+    }
+
     /**
      * Launches MainActivity (tutorial already seen), closes the caution screen with its OK button
      * and presses the Menu button of the player on the Main page; returns the menu it pushed.

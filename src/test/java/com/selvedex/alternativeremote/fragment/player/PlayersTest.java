@@ -30,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
+import java.io.IOException;
 import java.time.Duration;
 
 import cardevice.Codes;
@@ -182,6 +183,29 @@ public class PlayersTest {
         mHost.waitFor(() -> car(s -> s.volume) == volume + 2);
     }
 
+    /** J25: a third finger landing during a two-finger turn sends no volume step. */
+    @Test
+    public void thirdFingerSendsNoVolumeStep() throws Exception {
+        open(Source.CD, CdFragment.class);
+        View v = container();
+        int volume = car(s -> s.volume);
+        long t = SystemClock.uptimeMillis();
+        float[][] p = fingers(v.getWidth() / 2f, v.getHeight() / 2f, 0);
+        float[] third = {p[0][0], p[0][1] + 120}; // 90 degrees from the first finger
+        touch(v, t, MotionEvent.ACTION_DOWN, p[0]);
+        touch(v, t, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), p);
+        touch(v, t, MotionEvent.ACTION_MOVE, p);
+        touch(v, t, MotionEvent.ACTION_POINTER_DOWN | (2 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), p[0], p[1], third);
+        touch(v, t, MotionEvent.ACTION_MOVE, p[0], p[1], third);
+        touch(v, t, MotionEvent.ACTION_POINTER_UP | (2 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), p[0], p[1], third);
+        touch(v, t, MotionEvent.ACTION_UP, p[0]);
+
+        // The car handles commands in the order sent, so once the tap's pause is in, any volume step is too.
+        tapCentre();
+        mHost.waitFor(() -> car(s -> s.media.get(Source.CD).playback) == Codes.PLAYBACK_PAUSE);
+        assertEquals(volume, (int) car(s -> s.volume));
+    }
+
     /** J26: the radio shows the car's band and frequency; P3 tunes to preset 3, the star stores the station, Band goes to the next band. */
     @Test
     public void radioPresetAndBand() throws Exception {
@@ -310,5 +334,39 @@ public class PlayersTest {
         mHost.waitFor(() -> "Coast Road".equals(car(s -> s.appMusicSong)) && text(music.songNameText).equals("Coast Road"));
         assertEquals("The Stand-ins", text(music.artistNameText));
         mHost.passTime(() -> car(s -> s.appMusicDuration) == 187 && car(s -> s.appMusicPosition) >= 2);
+    }
+
+    /** J33: a track whose file cannot be opened does not stop playback: a swipe to the next track plays it. */
+    @Test
+    public void appMusicSkipsUnopenableTrack() throws Exception {
+        MediaStoreStandIn media = MediaStoreStandIn.install();
+        media.addSong("Amber Gone", "The Stand-ins", "First Light", "Pop", 187000, "/music/gone.mp3");
+        media.addSong("Coast Road", "The Stand-ins", "First Light", "Pop", 187000, "/music/coast_road.mp3");
+        ShadowMediaPlayer.addException(DataSource.toDataSource("/music/gone.mp3"), new IOException("gone"));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("/music/coast_road.mp3"), new ShadowMediaPlayer.MediaInfo(187000, 0));
+        shadowOf((android.app.Application) androidx.test.core.app.ApplicationProvider.getApplicationContext())
+                .grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+
+        // The player starts on the first song by title, "Amber Gone", whose file fails to open.
+        AndroidMusicFragment music = open(Source.APP_MUSIC, AndroidMusicFragment.class);
+        fling(-300);
+        mHost.waitFor(() -> "Coast Road".equals(car(s -> s.appMusicSong)) && text(music.songNameText).equals("Coast Road"));
+        mHost.passTime(() -> car(s -> s.appMusicPosition) >= 2);
+    }
+
+    /** J33: a song title with an emoji (a character outside the BMP) reaches the car whole. */
+    @Test
+    public void appMusicTitleWithEmoji() throws Exception {
+        String title = "Coast Road \uD83C\uDF0A";
+        MediaStoreStandIn media = MediaStoreStandIn.install();
+        media.addSong(title, "The Stand-ins", "First Light", "Pop", 187000, "/music/coast_road.mp3");
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("/music/coast_road.mp3"), new ShadowMediaPlayer.MediaInfo(187000, 0));
+        shadowOf((android.app.Application) androidx.test.core.app.ApplicationProvider.getApplicationContext())
+                .grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+
+        open(Source.APP_MUSIC, AndroidMusicFragment.class);
+        tapCentre();
+        mHost.waitFor(() -> car(s -> s.appMusicSong != null && s.appMusicSong.startsWith("Coast Road")));
+        assertEquals(title, car(s -> s.appMusicSong));
     }
 }

@@ -2,11 +2,13 @@ package com.selvedex.alternativeremote.fragment.menu.audio;
 
 import static com.selvedex.alternativeremote.fragment.menu.audio.AudioMenuHost.press;
 import static com.selvedex.alternativeremote.fragment.menu.audio.AudioMenuHost.texts;
+import static org.junit.Assert.assertEquals;
 
 import android.view.View;
 
 import com.selvedex.alternativeremote.CarDeviceHost;
 import com.selvedex.alternativeremote.R;
+import com.selvedex.alternativeremote.protocol.entity.SessionStatus;
 import com.selvedex.alternativeremote.protocol.entity.TimeAlignmentSettingMode;
 
 import org.junit.After;
@@ -14,6 +16,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import cardevice.DeviceState;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdvancedSettingsTest {
@@ -60,5 +64,26 @@ public class AdvancedSettingsTest {
             mHost.waitFor(() -> mHost.statusHolder().getCarDeviceStatus().timeAlignmentSetting.mode == mode
                     && mHost.car(c -> c.taMode) == mode.code);
         }
+    }
+
+    /** J45: back from the background after the car disconnected, the speaker menu holds one set of rows for the new (standard) mode, not two. */
+    @Test
+    public void speakerRowsRebuiltOnceWhenModeChanges() throws Exception {
+        mHost.close();
+        DeviceState car = new DeviceState();
+        car.twoWayNetwork = true;
+        mHost = new CarDeviceHost(car).connect();
+        mScreen = mHost.clickMenuItem(AudioMenuHost.openAudio(mHost), "advancedSetting").getView();
+        mScreen.findViewById(R.id.flSpeakerInfo).performClick();
+        View menu = mScreen.findViewById(R.id.speakerSettingMenu);
+        mHost.waitFor(() -> menu.getVisibility() == View.VISIBLE && texts(menu).contains("Cut-off|−|2.5kHz|"));
+
+        mHost.main().pause().stop();
+        mHost.device.sendDisconnect();
+        mHost.waitFor(() -> mHost.statusHolder().getSessionStatus() != SessionStatus.CONNECTED);
+        mHost.main().restart().resume();
+        mHost.waitFor(() -> texts(menu).contains("Cut-off|−|50Hz|"));
+        String rows = texts(menu);
+        assertEquals(rows, 1, rows.split("Speaker Level\\|", -1).length - 1);
     }
 }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -17,12 +18,15 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.preference.PreferenceFragmentCompat;
 
 import com.selvedex.alternativeremote.CarDeviceHost;
 import com.selvedex.alternativeremote.R;
 import com.selvedex.alternativeremote.fragment.MenuContainerFragment;
 import com.selvedex.alternativeremote.fragment.dialog.EqualizerSettingConfirmationDialogFragment;
+import com.selvedex.alternativeremote.preference.AudioSettingSeekBarPreference;
 import com.selvedex.alternativeremote.protocol.entity.EqualizerSettingType;
+import com.selvedex.alternativeremote.service.CarRemoteService;
 import com.selvedex.alternativeremote.util.PreferencesUtil;
 import com.selvedex.alternativeremote.view.eq.Ac2EqualizerGraphView;
 
@@ -31,6 +35,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
+
+import java.time.Duration;
 
 import cardevice.DeviceState;
 
@@ -118,5 +125,34 @@ public class BasicSettingsTest {
         mHost.waitFor(() -> mHost.car(c -> c.level) == 4
                 && "4".equals(((TextView) button(R.id.currentLevelText)).getText().toString()));
         assertNotEquals(vocal, ac2Curve());
+    }
+
+    /** The subwoofer level bar of the audio screen. */
+    private AudioSettingSeekBarPreference subwooferLevel() {
+        return ((PreferenceFragmentCompat) CarDeviceHost.top(mMenu.getChildFragmentManager())).findPreference("subwooferLevel");
+    }
+
+    /** J42: a car whose speaker levels reach only 0 (-12..0) gets that range on the subwoofer level bar, not -24..6. */
+    @Test
+    public void subwooferLevelTakesCarRangeEndingAtZero() throws Exception {
+        mHost.close();
+        DeviceState car = new DeviceState();
+        car.speakerLevelMax = 0;
+        car.speakerLevels[4] = -3;
+        mHost = new CarDeviceHost(car).connect();
+        mMenu = AudioMenuHost.openAudio(mHost);
+        mHost.waitFor(() -> subwooferLevel().isVisible() && subwooferLevel().getProgress() == -3);
+        assertEquals(-12, subwooferLevel().getMin());
+        assertEquals(0, subwooferLevel().getMax());
+    }
+
+    /** J42: a subwoofer level set, then the service destroyed before the level's 100 ms read-back runs, does not crash. */
+    @Test
+    public void subwooferLevelSetThenServiceDestroyed() {
+        ServiceController<CarRemoteService> service = mHost.service;
+        mHost.service = null; // destroyed here, not again in tearDown
+        subwooferLevel().callChangeListener(1);
+        service.destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
     }
 }
