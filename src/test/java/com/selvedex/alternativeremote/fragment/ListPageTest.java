@@ -2,6 +2,7 @@ package com.selvedex.alternativeremote.fragment;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -14,6 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TabHost;
+import android.widget.TextView;
 import android.widget.ToggleButton;
 
 import androidx.fragment.app.Fragment;
@@ -39,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -131,6 +134,33 @@ public class ListPageTest {
         assertArrayEquals(new int[]{0, 2, 2, 3, 2}, rows);
         mHost.waitFor(() -> "Night Lights".equals(
                 mHost.statusHolder().getCarDeviceMediaInfoHolder().androidMusicMediaInfo.songTitle));
+    }
+
+    /** J38: a song's star whose save is cancelled before it runs (its row rebound by a song tap) comes back enabled. */
+    @Test
+    public void songStarSaveCancelledBeforeRunReenables() throws Exception {
+        MediaStoreStandIn media = MediaStoreStandIn.install();
+        media.addSong("Coast Road", "Alpha", "First", "Pop", 187000, "/music/coast_road.mp3");
+        media.addSong("Dawn", "Beta", "Second", "Rock", 200000, "/music/dawn.mp3");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        openListPage(DeviceState.Source.APP_MUSIC);
+        for (int tab = 0; tab < 3; tab++) { // playlists, artists, albums, then songs
+            BusHolder.getInstance().post(AppMusicListFragment.TabMoveEvent.NEXT);
+            mHost.waitFor(() -> true);
+        }
+        mHost.waitFor(() -> find(SongsFragment.class) != null);
+        ListView list = find(SongsFragment.class).getView().findViewById(R.id.list);
+        mHost.waitFor(() -> list.getChildCount() > list.getHeaderViewsCount());
+        View row = list.getChildAt(list.getHeaderViewsCount()); // Coast Road, below the shuffle row
+        assertEquals("Coast Road", ((TextView) row.findViewById(android.R.id.text1)).getText().toString());
+        ToggleButton star = row.findViewById(R.id.favoriteToggleButton);
+        // From here the app's AsyncTasks are never run, so the save stays pending.
+        ShadowPausedAsyncTask.overrideExecutor(task -> { });
+        star.performClick();
+        assertFalse(star.isEnabled());
+        tap(list, 2); // Dawn plays; its highlight rebinds the rows, which cancels the pending save
+        mHost.waitFor(star::isEnabled);
     }
 
     private int favoriteCount() {

@@ -2,11 +2,13 @@ package com.selvedex.alternativeremote.fragment.menu.device;
 
 import static com.selvedex.alternativeremote.CarDeviceHost.top;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Checkable;
@@ -21,6 +23,7 @@ import androidx.test.core.app.ApplicationProvider;
 
 import com.selvedex.alternativeremote.CarDeviceHost;
 import com.selvedex.alternativeremote.R;
+import com.selvedex.alternativeremote.activity.MainActivity;
 import com.selvedex.alternativeremote.fragment.MenuContainerFragment;
 import com.selvedex.alternativeremote.protocol.entity.v3.ConnectedDevicesCountStatus;
 
@@ -28,6 +31,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.function.Function;
 
@@ -192,6 +196,23 @@ public class BluetoothDeviceListTest {
         tap(found, "Nearby Phone");
         assertEquals("Pairing device is full", message(dialog(search.getChildFragmentManager(), "dialogFragment")));
         assertEquals(2, (int) car(st -> st.pairedDevices.size()));
+    }
+
+    /** J55: after the app went to the background (state saved) and came back, Back from the search stops the car's search. */
+    @Test
+    public void backAfterBackgroundStopsSearch() throws Exception {
+        for (int i = 0; i < 20; i++) mState.nearbyDevices.add(new BtDevice("02:00:00:00:01:" + (10 + i), "Phone " + i));
+        openSearch();
+        ActivityController<MainActivity> main = mHost.main();
+        mHost.waitFor(() -> car(st -> st.searching && st.showingSearchList));
+
+        // Home, then back to the app: the state is saved on the way out.
+        main.pause().stop().saveInstanceState(new Bundle()).restart().resume();
+        mHost.waitFor(() -> car(st -> st.searching && st.showingSearchList));
+        main.get().onBackPressed();
+        mHost.waitFor(() -> car(st -> !st.searching && !st.showingSearchList));
+        // Stopped by the app, not ended by having found every nearby device.
+        assertTrue(car(st -> st.searchDevices.size() < st.nearbyDevices.size()));
     }
 
     private static void tap(ListView list, String name) {
