@@ -27,7 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** MainActivity's stacked screens: J03 tutorial, J05 caution and J06 connection-closed dialog. */
+/** MainActivity's stacked screens: the tutorial, the caution screen and the connection-closed dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class MainShellTest {
     private CarDeviceHost mHost;
@@ -38,7 +38,7 @@ public class MainShellTest {
         if (mHost != null) mHost.close();
     }
 
-    /** J03: the first start shows the tutorial, OK on its last page closes it, and later starts do not show it. */
+    /** The first start shows the tutorial, OK on its last page closes it, and later starts do not show it. */
     @Test
     public void tutorialShowsOnce() throws Exception {
         mHost = new CarDeviceHost();
@@ -57,7 +57,7 @@ public class MainShellTest {
         assertTrue(top() instanceof ViewPagerFragment);
     }
 
-    /** J05: the caution screen shows when connected, once per connection, and again on the next one. */
+    /** The caution screen shows when connected, once per connection, and again on the next one. */
     @Test
     public void cautionOncePerConnection() throws Exception {
         mHost = new CarDeviceHost().connect();
@@ -77,7 +77,7 @@ public class MainShellTest {
         mHost.waitFor(() -> top() instanceof CautionFragment);
     }
 
-    /** J06: when the car device disconnects, a connection-closed dialog that cannot be cancelled shows. */
+    /** When the car device disconnects, a connection-closed dialog that cannot be cancelled shows. */
     @Test
     public void connectionClosedDialog() throws Exception {
         mHost = new CarDeviceHost().connect();
@@ -92,7 +92,7 @@ public class MainShellTest {
         assertEquals(mHost.app.getString(R.string.connection_closed), message.getText().toString());
     }
 
-    /** J06: closes that come together (the car's disconnect, then the read that fails) show a single dialog. */
+    /** Closes that come together (the car's disconnect, then the read that fails) show a single dialog. */
     @Test
     public void closesTogetherShowOneDialog() throws Exception {
         mHost = new CarDeviceHost();

@@ -34,12 +34,12 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-/** J01 splash and J02 EULA: the launcher activity, its timer and font load, and the terms screen. */
+/** The splash and the EULA: the launcher activity, its timer and font load, and the terms screen. */
 @RunWith(RobolectricTestRunner.class)
 public class StartUpTest {
     private final Application mApp = ApplicationProvider.getApplicationContext();
 
-    /** J01: after the fonts and 2 s the splash shows the terms (Back leaves), or, once agreed, opens MainActivity. */
+    /** After the fonts and 2 s the splash shows the terms (Back leaves), or, once agreed, opens MainActivity. */
     @Test
     public void splashMovesOnToTermsOrMain() {
         OpeningActivity opening = Robolectric.buildActivity(OpeningActivity.class).setup().get();
@@ -57,7 +57,7 @@ public class StartUpTest {
         assertNotNull(startedMain());
     }
 
-    /** J01: fonts that finish loading only after the 2 s timer still lead to the terms, and the splash stays open. */
+    /** Fonts that finish loading only after the 2 s timer still lead to the terms, and the splash stays open. */
     @Test
     public void lateFontsStillShowTerms() {
         List<Runnable> held = new ArrayList<>();
@@ -72,7 +72,7 @@ public class StartUpTest {
         assertFalse(opening.isFinishing());
     }
 
-    /** J02: Agree is enabled only once the terms are scrolled to the bottom; agreeing stores the agreement and opens MainActivity. */
+    /** Agree is enabled only once the terms are scrolled to the bottom; agreeing stores the agreement and opens MainActivity. */
     @Test
     public void agreeOnlyAtBottomOpensMain() {
         ActivityController<OpeningActivity> controller = Robolectric.buildActivity(OpeningActivity.class).setup();
@@ -101,7 +101,7 @@ public class StartUpTest {
         controller.pause().stop().destroy();
     }
 
-    /** J02 on a phone screen where the whole terms text fits: Agree is enabled once the text shows, and its tap opens the tutorial. */
+    /** On a phone screen where the whole terms text fits: Agree is enabled once the text shows, and its tap opens the tutorial. */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void agreeEnabledWhenTermsFit() {

@@ -90,7 +90,7 @@ public class ListPageTest {
         list.performItemClick(list.getAdapter().getView(position, null, list), position, list.getItemIdAtPosition(position));
     }
 
-    /** J37: the tuner list shows the car's preset channels; a tap tunes the car to that channel. */
+    /** The tuner list shows the car's preset channels; a tap tunes the car to that channel. */
     @Test
     public void tunerListTapTunesCar() throws Exception {
         openListPage(DeviceState.Source.RADIO);
@@ -106,7 +106,7 @@ public class ListPageTest {
         mHost.waitFor(() -> mHost.statusHolder().getCarDeviceMediaInfoHolder().radioInfo.currentFrequency == p4);
     }
 
-    /** J36: the browser lists the media store's rows under each tab; a song tap plays that song. */
+    /** The browser lists the media store's rows under each tab; a song tap plays that song. */
     @Test
     public void browserListsCategoriesAndPlaysSong() throws Exception {
         MediaStoreStandIn media = MediaStoreStandIn.install();
@@ -136,7 +136,7 @@ public class ListPageTest {
                 mHost.statusHolder().getCarDeviceMediaInfoHolder().androidMusicMediaInfo.songTitle));
     }
 
-    /** J38: a song's star whose save is cancelled before it runs (its row rebound by a song tap) comes back enabled. */
+    /** A song's star whose save is cancelled before it runs (its row rebound by a song tap) comes back enabled. */
     @Test
     public void songStarSaveCancelledBeforeRunReenables() throws Exception {
         MediaStoreStandIn media = MediaStoreStandIn.install();
@@ -178,7 +178,7 @@ public class ListPageTest {
         return names;
     }
 
-    /** J38/J39: favourites starred on the radio player are listed, sorted, replayed and deleted. */
+    /** Favourites starred on the radio player are listed, sorted, replayed and deleted. */
     @Test
     public void favoriteFromPlayerListedSortedReplayedDeleted() throws Exception {
         openListPage(DeviceState.Source.RADIO);
@@ -218,7 +218,7 @@ public class ListPageTest {
         assertEquals(1, favoriteCount());
     }
 
-    /** J40: a fling from the player's left edge opens the contacts; a tap calls the contact's number. */
+    /** A fling from the player's left edge opens the contacts; a tap calls the contact's number. */
     @Test
     public void contactTapStartsCall() throws Exception {
         ContactsStandIn contacts = ContactsStandIn.install();

@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import cardevice.Codes;
 
-/** J07: the List, Main and Sources pages of ViewPagerFragment follow the car's list type. */
+/** The List, Main and Sources pages of ViewPagerFragment follow the car's list type. */
 @RunWith(RobolectricTestRunner.class)
 public class MainPagesTest {
     private CarDeviceHost mHost;

@@ -36,7 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import cardevice.DeviceState;
 
-/** J56, J57, J34: the app's own preferences, the terms and licences, and share, from the Menu. */
+/** The app's own preferences, the terms and licences, and share, from the Menu. */
 @RunWith(RobolectricTestRunner.class)
 public class MenuAppPreferencesTest {
     private CarDeviceHost mHost;
@@ -79,7 +79,7 @@ public class MenuAppPreferencesTest {
         return ((TextView) screen.getView().findViewById(id)).getText().toString();
     }
 
-    /** J56: a theme picked in Menu recolours the other screens (here the Sources page). */
+    /** A theme picked in Menu recolours the other screens (here the Sources page). */
     @Test
     public void themeChoiceRecoloursScreens() throws Exception {
         MenuFragment menu = openMenu(new DeviceState());
@@ -90,7 +90,7 @@ public class MenuAppPreferencesTest {
         assertEquals(ContextCompat.getColor(mHost.app, R.color.color_012), sourceName.getCurrentTextColor());
     }
 
-    /** J56: an installed managed app shows on the Sources page; unticked in Menu, it leaves it. */
+    /** An installed managed app shows on the Sources page; unticked in Menu, it leaves it. */
     @Test
     public void managedAppsShowOnSourcesPage() throws Exception {
         PackageInfo app = new PackageInfo();
@@ -111,7 +111,7 @@ public class MenuAppPreferencesTest {
         mHost.waitFor(() -> !sourcesShowApp("com.spotify.music"));
     }
 
-    /** J56, J06: the Auto-lock switch on lets the screen lock; off, the screen is kept on. */
+    /** The Auto-lock switch on lets the screen lock; off, the screen is kept on. */
     @Test
     public void autoLockLetsTheScreenLock() throws Exception {
         MenuFragment menu = openMenu(new DeviceState());
@@ -127,7 +127,7 @@ public class MenuAppPreferencesTest {
         return (mMenu.requireActivity().getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) != 0;
     }
 
-    /** J56: System opens its screen when the car allows it (clock sync on until turned off), else is hidden. */
+    /** System opens its screen when the car allows it (clock sync on until turned off), else is hidden. */
     @Test
     public void systemScreenShowsWhenCarAllows() throws Exception {
         MenuFragment menu = openMenu(new DeviceState());
@@ -143,7 +143,7 @@ public class MenuAppPreferencesTest {
         assertFalse(openMenu(low17).findPreference("system").isVisible());
     }
 
-    /** J57: terms and licences show their text. */
+    /** Terms and licences show their text. */
     @Test
     public void termsAndLicencesShowTheirText() throws Exception {
         openMenu(new DeviceState());
@@ -155,7 +155,7 @@ public class MenuAppPreferencesTest {
         mHost.waitFor(() -> licences.getView() != null && textOf(licences, android.R.id.text1).length() > 100);
     }
 
-    /** J34: Share hands the now-playing text to the share composer when an app can receive it. */
+    /** Share hands the now-playing text to the share composer when an app can receive it. */
     @Test
     public void shareHandsNowPlayingText() throws Exception {
         ResolveInfo target = new ResolveInfo();

@@ -23,7 +23,7 @@ public class MenuTest {
         if (mHost != null) mHost.close();
     }
 
-    /** J41: Menu on the player pushes the menu, an entry pushes its screen, Back pops one level at a time. */
+    /** Menu on the player pushes the menu, an entry pushes its screen, Back pops one level at a time. */
     @Test
     public void menuOpensFromPlayerAndBackReturns() throws Exception {
         mHost = new CarDeviceHost().connect();

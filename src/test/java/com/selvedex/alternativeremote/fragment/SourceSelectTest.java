@@ -66,7 +66,7 @@ public class SourceSelectTest {
         return -1;
     }
 
-    /** J23: the current source is centred; tapping USB once centred switches the car to it and the pager returns to its player. */
+    /** The current source is centred; tapping USB once centred switches the car to it and the pager returns to its player. */
     @Test
     public void switchSourceFromCoverFlow() throws Exception {
         MediaSourceSelectFragment sources = openSources(DeviceState.Source.RADIO);
@@ -87,7 +87,7 @@ public class SourceSelectTest {
         }
     }
 
-    /** J25 (mini player): it shows the current song, its play/pause pauses the car, a tap on it goes to Main. */
+    /** The mini player shows the current song, its play/pause pauses the car, a tap on it goes to Main. */
     @Test
     public void miniPlayer() throws Exception {
         MediaSourceSelectFragment sources = openSources(DeviceState.Source.USB);
@@ -123,7 +123,7 @@ public class SourceSelectTest {
     }
 
     /**
-     * J23 (managed apps): installed managed apps follow the sources, except those the car offers
+     * Installed managed apps follow the sources, except those the car offers
      * itself; taps on the item beside the centred one centre each in turn, first and last included; a tap on it starts the app.
      */
     @Test

@@ -24,7 +24,7 @@ import java.util.List;
 
 import providers.MediaStoreStandIn;
 
-/** The app's content provider (J58) and the favorites database behind it (J39). */
+/** The app's content provider and the favorites database behind it. */
 @RunWith(RobolectricTestRunner.class)
 public class CarRemoteContentProviderTest {
     private final Application mApp = RuntimeEnvironment.getApplication();

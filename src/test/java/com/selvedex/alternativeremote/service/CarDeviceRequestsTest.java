@@ -30,7 +30,7 @@ import cardevice.Codes;
 import cardevice.DeviceState;
 import providers.MediaStoreStandIn;
 
-/** J19-J22: what the car device asks of the phone, sent by the stand-in from the car's side. */
+/** What the car device asks of the phone, sent by the stand-in from the car's side. */
 @RunWith(RobolectricTestRunner.class)
 public class CarDeviceRequestsTest {
     private final Application mApp = ApplicationProvider.getApplicationContext();
@@ -53,7 +53,7 @@ public class CarDeviceRequestsTest {
         return state;
     }
 
-    /** J19: a device error is answered and toasted with its code. */
+    /** A device error is answered and toasted with its code. */
     @Test
     public void deviceErrorShowsToast() throws Exception {
         mHost = new CarDeviceHost().connect();
@@ -61,7 +61,7 @@ public class CarDeviceRequestsTest {
         mHost.waitFor(() -> "The car device reported error 2.".equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    /** J19: while the car is interrupted the player shows the no-information screen. */
+    /** While the car is interrupted the player shows the no-information screen. */
     @Test
     public void interruptShowsNoInformationPlayer() throws Exception {
         mHost = new CarDeviceHost();
@@ -72,7 +72,7 @@ public class CarDeviceRequestsTest {
         mHost.waitFor(() -> CarDeviceHost.find(activity, UnsupportedFragment.class) == null);
     }
 
-    /** J20: the car's play and track keys play and skip app music. */
+    /** The car's play and track keys play and skip app music. */
     @Test
     public void mediaCommandPlaysAndSkipsAppMusic() throws Exception {
         mHost = new CarDeviceHost(appMusic()).connect();
@@ -84,7 +84,7 @@ public class CarDeviceRequestsTest {
         assertEquals(PlaybackMode.PLAY, mHost.statusHolder().getSmartPhoneStatus().playbackMode);
     }
 
-    /** J21: the car starts an installed app by name; an unknown one is reported as failed. */
+    /** The car starts an installed app by name; an unknown one is reported as failed. */
     @Test
     public void appStartCommandStartsNamedApp() throws Exception {
         ComponentName navi = new ComponentName("com.example.navi", "com.example.navi.Main");
@@ -105,7 +105,7 @@ public class CarDeviceRequestsTest {
         mHost.waitFor(() -> "Failed to start third party app".equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    /** J22: in the car's list mode, turning the rotary knob moves the music browser's tab. */
+    /** In the car's list mode, turning the rotary knob moves the music browser's tab. */
     @Test
     public void rotaryKnobMovesBrowserTab() throws Exception {
         DeviceState state = appMusic();

@@ -38,7 +38,7 @@ public class ConnectionTest {
         if (mHost != null) mHost.close();
     }
 
-    /** J11/J13: the service, started through FakeDevice with the stand-in's port, opens a session. */
+    /** The service, started through FakeDevice with the stand-in's port, opens a session. */
     @Test
     public void fakeDeviceSessionOpens() throws Exception {
         mHost = new CarDeviceHost().connect();
@@ -46,7 +46,7 @@ public class ConnectionTest {
         assertNotNull(mHost.statusHolder().getCarDeviceStatus().sourceType);
     }
 
-    /** EULA gate (J11/J13): without agreement the service creates no session and never connects. */
+    /** EULA gate: without agreement the service creates no session and never connects. */
     @Test
     public void noSessionWithoutEula() throws Exception {
         mHost = new CarDeviceHost();
@@ -58,7 +58,7 @@ public class ConnectionTest {
         assertFalse(mHost.device.getLog().stream().anyMatch(l -> l.startsWith("app connected")));
     }
 
-    /** J11: when the transport cannot connect (nothing listens on the port), the session ends DISCONNECTED, not CONNECTING. */
+    /** When the transport cannot connect (nothing listens on the port), the session ends DISCONNECTED, not CONNECTING. */
     @Test
     public void failedConnectEndsDisconnected() throws Exception {
         mHost = new CarDeviceHost();
@@ -70,7 +70,7 @@ public class ConnectionTest {
         assertEquals(SessionStatus.DISCONNECTED, mHost.statusHolder().getSessionStatus());
     }
 
-    /** J08: the service runs in the foreground with the "ARC" notification that opens MainActivity. */
+    /** The service runs in the foreground with the "ARC" notification that opens MainActivity. */
     @Test
     public void foregroundNotificationPosted() throws Exception {
         mHost = new CarDeviceHost().connect();
@@ -82,7 +82,7 @@ public class ConnectionTest {
                 shadowOf(n.contentIntent).getSavedIntent().getComponent().getClassName());
     }
 
-    /** J14: the stand-in stops; the app posts SessionClosedEvent and releases its start id, so the service stops. */
+    /** The stand-in stops; the app posts SessionClosedEvent and releases its start id, so the service stops. */
     @Test
     public void deviceStopClosesSessionAndStopsService() throws Exception {
         mHost = new CarDeviceHost().connect();
@@ -105,7 +105,7 @@ public class ConnectionTest {
         }
     }
 
-    /** J16/J17: a source change and a radio frequency pushed by the stand-in land in the holders. */
+    /** A source change and a radio frequency pushed by the stand-in land in the holders. */
     @Test
     public void pushedSourceAndFrequencyLand() throws Exception {
         mHost = new CarDeviceHost().connect();

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * J51-J53: the value on the right of a settings row, as the rows show it after a change. Text is
+ * The value on the right of a settings row, as the rows show it after a change. Text is
  * measured at its size only by the native graphics.
  */
 @RunWith(RobolectricTestRunner.class)

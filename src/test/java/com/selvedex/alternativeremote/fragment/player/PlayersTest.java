@@ -153,7 +153,7 @@ public class PlayersTest {
 
     // ---- the jobs
 
-    /** J24: the container shows the player of the car's source: AUX, then OFF, then "no information" while interrupted. */
+    /** The container shows the player of the car's source: AUX, then OFF, then "no information" while interrupted. */
     @Test
     public void containerFollowsSourceAndInterrupt() throws Exception {
         open(Source.AUX, AuxFragment.class);
@@ -165,7 +165,7 @@ public class PlayersTest {
         shown(OffFragment.class);
     }
 
-    /** J25: a tap in the circle pauses, a swipe left skips to the next track, a two-finger turn raises the volume. */
+    /** A tap in the circle pauses, a swipe left skips to the next track, a two-finger turn raises the volume. */
     @Test
     public void gesturesOnPlayer() throws Exception {
         CdFragment cd = open(Source.CD, CdFragment.class);
@@ -183,7 +183,7 @@ public class PlayersTest {
         mHost.waitFor(() -> car(s -> s.volume) == volume + 2);
     }
 
-    /** J25: a third finger landing during a two-finger turn sends no volume step. */
+    /** A third finger landing during a two-finger turn sends no volume step. */
     @Test
     public void thirdFingerSendsNoVolumeStep() throws Exception {
         open(Source.CD, CdFragment.class);
@@ -206,7 +206,7 @@ public class PlayersTest {
         assertEquals(volume, (int) car(s -> s.volume));
     }
 
-    /** J26: the radio shows the car's band and frequency; P3 tunes to preset 3, the star stores the station, Band goes to the next band. */
+    /** The radio shows the car's band and frequency; P3 tunes to preset 3, the star stores the station, Band goes to the next band. */
     @Test
     public void radioPresetAndBand() throws Exception {
         RadioFragment radio = open(Source.RADIO, RadioFragment.class);
@@ -225,7 +225,7 @@ public class PlayersTest {
         mHost.waitFor(() -> text(radio.bandButton.bandNameText).equals("FM2") && text(radio.currentFrequencyText).equals("91.5"));
     }
 
-    /** J27: HD Radio shows station, song and digital audio; a tap in the circle seeks to the next station. */
+    /** HD Radio shows station, song and digital audio; a tap in the circle seeks to the next station. */
     @Test
     public void hdRadioShowsStationAndSeeks() throws Exception {
         HdRadioFragment hd = open(Source.HD_RADIO, HdRadioFragment.class);
@@ -236,7 +236,7 @@ public class PlayersTest {
         mHost.waitFor(() -> text(hd.currentFrequencyText).equals("93.9"));
     }
 
-    /** J28: DAB shows the service; the time-shift button takes the car into time-shift (buffer gauges shown) and back to live. */
+    /** DAB shows the service; the time-shift button takes the car into time-shift (buffer gauges shown) and back to live. */
     @Test
     public void dabTimeShift() throws Exception {
         DabFragment dab = open(Source.DAB, DabFragment.class);
@@ -252,7 +252,7 @@ public class PlayersTest {
                 && dab.bufferedScale.getVisibility() == View.GONE);
     }
 
-    /** J29: SiriusXM: the subscription banner's OK, Tune Mix, Replay and Live, each shown as the car reports it. */
+    /** SiriusXM: the subscription banner's OK, Tune Mix, Replay and Live, each shown as the car reports it. */
     @Test
     public void sxmBannerTuneMixReplayLive() throws Exception {
         mState.sxmSubscriptionUpdate = true;
@@ -272,7 +272,7 @@ public class PlayersTest {
         mHost.waitFor(() -> !car(s -> s.sxmReplay) && sxm.mTunerContainer.getVisibility() == View.VISIBLE);
     }
 
-    /** J30: USB shows song, artist and album; Repeat and Shuffle change the car's modes, shown on the buttons. */
+    /** USB shows song, artist and album; Repeat and Shuffle change the car's modes, shown on the buttons. */
     @Test
     public void usbRepeatAndShuffle() throws Exception {
         UsbFragment usb = open(Source.USB, UsbFragment.class);
@@ -286,7 +286,7 @@ public class PlayersTest {
         mHost.waitFor(() -> usb.shuffleButton.isShuffleEnabled());
     }
 
-    /** J31: BT audio shows the audio device (and tells the car the device list shows); the A2DP list switches audio to another phone. */
+    /** BT audio shows the audio device (and tells the car the device list shows); the A2DP list switches audio to another phone. */
     @Test
     public void btAudioSwitchesDevice() throws Exception {
         BtAudioFragment bt = open(Source.BT_AUDIO, BtAudioFragment.class);
@@ -304,7 +304,7 @@ public class PlayersTest {
         mHost.waitFor(() -> text(back.audioDeviceNameText).equals("Other Phone"));
     }
 
-    /** J32: Pandora shows the station and takes a thumb up; Spotify radio takes a thumb down. */
+    /** Pandora shows the station and takes a thumb up; Spotify radio takes a thumb down. */
     @Test
     public void pandoraAndSpotifyThumbs() throws Exception {
         mState.media.get(Source.SPOTIFY).radio = true;
@@ -320,7 +320,7 @@ public class PlayersTest {
         mHost.waitFor(() -> spotify.thumbDownButton.isChecked() && !spotify.thumbUpButton.isChecked());
     }
 
-    /** J33: a tap on the app music player plays the media store's track; the player and the car show its title and playing time. */
+    /** A tap on the app music player plays the media store's track; the player and the car show its title and playing time. */
     @Test
     public void appMusicPlaysFromMediaStore() throws Exception {
         MediaStoreStandIn media = MediaStoreStandIn.install();
@@ -336,7 +336,7 @@ public class PlayersTest {
         mHost.passTime(() -> car(s -> s.appMusicDuration) == 187 && car(s -> s.appMusicPosition) >= 2);
     }
 
-    /** J33: a track whose file cannot be opened does not stop playback: a swipe to the next track plays it. */
+    /** A track whose file cannot be opened does not stop playback: a swipe to the next track plays it. */
     @Test
     public void appMusicSkipsUnopenableTrack() throws Exception {
         MediaStoreStandIn media = MediaStoreStandIn.install();
@@ -354,7 +354,7 @@ public class PlayersTest {
         mHost.passTime(() -> car(s -> s.appMusicPosition) >= 2);
     }
 
-    /** J33: a song title with an emoji (a character outside the BMP) reaches the car whole. */
+    /** A song title with an emoji (a character outside the BMP) reaches the car whole. */
     @Test
     public void appMusicTitleWithEmoji() throws Exception {
         String title = "Coast Road \uD83C\uDF0A";

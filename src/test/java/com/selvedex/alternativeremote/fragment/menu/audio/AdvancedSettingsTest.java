@@ -35,7 +35,7 @@ public class AdvancedSettingsTest {
         if (mHost != null) mHost.close();
     }
 
-    /** J45: on a tapped speaker, a level step and a crossover change (HPF on, cut-off up) reach the car and come back shown. */
+    /** On a tapped speaker, a level step and a crossover change (HPF on, cut-off up) reach the car and come back shown. */
     @Test
     public void speakerLevelAndCrossoverComeBack() {
         View fl = mScreen.findViewById(R.id.flSpeakerInfo);
@@ -53,7 +53,7 @@ public class AdvancedSettingsTest {
         mHost.waitFor(() -> texts(fl).contains("HPF 100Hz") && mHost.car(c -> c.crossover[0][1]) == 3);
     }
 
-    /** J45: the TA button steps the car's mode Custom, Initial, AutoTA, OFF and back to Custom. */
+    /** The TA button steps the car's mode Custom, Initial, AutoTA, OFF and back to Custom. */
     @Test
     public void timeAlignmentModeCycles() {
         View ta = mScreen.findViewById(R.id.taButton);
@@ -66,7 +66,7 @@ public class AdvancedSettingsTest {
         }
     }
 
-    /** J45: back from the background after the car disconnected, the speaker menu holds one set of rows for the new (standard) mode, not two. */
+    /** Back from the background after the car disconnected, the speaker menu holds one set of rows for the new (standard) mode, not two. */
     @Test
     public void speakerRowsRebuiltOnceWhenModeChanges() throws Exception {
         mHost.close();

@@ -63,7 +63,7 @@ public class BasicSettingsTest {
         return CarDeviceHost.top(mMenu.getChildFragmentManager()).getView().findViewById(id);
     }
 
-    /** J42: a preset button sends the preset; the car's answer selects that button. */
+    /** A preset button sends the preset; the car's answer selects that button. */
     @Test
     public void presetComesBackFromTheCar() {
         button(R.id.superbassButton).performClick();
@@ -71,7 +71,7 @@ public class BasicSettingsTest {
                 && mHost.car(c -> c.eqType) == EqualizerSettingType.SUPERBASS.code);
     }
 
-    /** J42: dragging a band on a preset asks first; Yes with "never ask again" switches to custom and is kept. */
+    /** Dragging a band on a preset asks first; Yes with "never ask again" switches to custom and is kept. */
     @Test
     public void customBandDragAsksToSwitchToCustom() {
         View graph = ((ViewGroup) button(R.id.equalizer)).getChildAt(0);
@@ -101,7 +101,7 @@ public class BasicSettingsTest {
         return shadowOf(shadowOf(canvas).getDrawnPath(0)).getPoints().toString();
     }
 
-    /** J42 (AC2): the level graph draws the selected preset's curve; another preset or level up draws another, and the car gets both. */
+    /** The AC2 level graph draws the selected preset's curve; another preset or level up draws another, and the car gets both. */
     @Test
     public void ac2LevelGraphFollowsPresetAndLevel() throws Exception {
         mHost.close();
@@ -132,7 +132,7 @@ public class BasicSettingsTest {
         return ((PreferenceFragmentCompat) CarDeviceHost.top(mMenu.getChildFragmentManager())).findPreference("subwooferLevel");
     }
 
-    /** J42: a car whose speaker levels reach only 0 (-12..0) gets that range on the subwoofer level bar, not -24..6. */
+    /** A car whose speaker levels reach only 0 (-12..0) gets that range on the subwoofer level bar, not -24..6. */
     @Test
     public void subwooferLevelTakesCarRangeEndingAtZero() throws Exception {
         mHost.close();
@@ -146,7 +146,7 @@ public class BasicSettingsTest {
         assertEquals(0, subwooferLevel().getMax());
     }
 
-    /** J42: a subwoofer level set, then the service destroyed before the level's 100 ms read-back runs, does not crash. */
+    /** A subwoofer level set, then the service destroyed before the level's 100 ms read-back runs, does not crash. */
     @Test
     public void subwooferLevelSetThenServiceDestroyed() {
         ServiceController<CarRemoteService> service = mHost.service;

@@ -26,7 +26,7 @@ public class FaderBalanceSettingTest {
         if (mHost != null) mHost.close();
     }
 
-    /** J43: a drag past the graph's corner and a button stay within the range the car announces, and come back shown. */
+    /** A drag past the graph's corner and a button stay within the range the car announces, and come back shown. */
     @Test
     public void faderBalanceClampsToTheCarsRange() throws Exception {
         DeviceState car = new DeviceState();

@@ -29,7 +29,7 @@ public class SaveLoadSettingsTest {
         ((AlertDialog) dialog.getDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
     }
 
-    /** J47: Save keeps the car's settings on the unit; Load (sound settings) restores them and the app fetches them again. */
+    /** Save keeps the car's settings on the unit; Load (sound settings) restores them and the app fetches them again. */
     @Test
     public void saveAndLoadReachTheCarAndLoadRefetches() throws Exception {
         mHost = new CarDeviceHost().connect();

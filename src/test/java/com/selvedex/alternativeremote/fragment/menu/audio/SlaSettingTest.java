@@ -23,7 +23,7 @@ public class SlaSettingTest {
         if (mHost != null) mHost.close();
     }
 
-    /** J44: the source level set on the seek bar reaches the car and comes back shown. */
+    /** The source level set on the seek bar reaches the car and comes back shown. */
     @Test
     public void sourceLevelReachesTheCarAndComesBack() throws Exception {
         mHost = new CarDeviceHost().connect();

@@ -121,7 +121,7 @@ public class BluetoothDeviceListTest {
         return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
     }
 
-    /** J54: the list shows the car's paired devices; audio, hands-free and delete each change the car's list and come back on screen. */
+    /** The list shows the car's paired devices; audio, hands-free and delete each change the car's list and come back on screen. */
     @Test
     public void listShowsPairedDevicesAndActionsChangeThem() throws Exception {
         BluetoothDeviceListFragment screen = openList();
@@ -147,7 +147,7 @@ public class BluetoothDeviceListTest {
     }
 
     /**
-     * J55: Add searches; Stop and Search again, ten rounds, never leave the search stuck; a found
+     * Add searches; Stop and Search again, ten rounds, never leave the search stuck; a found
      * device is paired (progress, then Paired) and comes back highlighted in the list.
      */
     @Test
@@ -174,7 +174,7 @@ public class BluetoothDeviceListTest {
                 && row(list, "Nearby Phone").findViewById(R.id.pairedText).getVisibility() == View.VISIBLE);
     }
 
-    /** J55 refusals: the car refuses pairing a device it already has (Failed); once its list is full the screen refuses with its own message. */
+    /** Refusals: the car refuses pairing a device it already has (Failed); once its list is full the screen refuses with its own message. */
     @Test
     public void duplicateOrFullPairingShowsError() throws Exception {
         mState.nearbyDevices.add(new BtDevice("02:00:00:00:00:11", "Other Phone"));
@@ -198,7 +198,7 @@ public class BluetoothDeviceListTest {
         assertEquals(2, (int) car(st -> st.pairedDevices.size()));
     }
 
-    /** J55: after the app went to the background (state saved) and came back, Back from the search stops the car's search. */
+    /** After the app went to the background (state saved) and came back, Back from the search stops the car's search. */
     @Test
     public void backAfterBackgroundStopsSearch() throws Exception {
         for (int i = 0; i < 20; i++) mState.nearbyDevices.add(new BtDevice("02:00:00:00:01:" + (10 + i), "Phone " + i));
@@ -220,7 +220,7 @@ public class BluetoothDeviceListTest {
         list.performItemClick(rowAt(list, at), at, list.getItemIdAtPosition(at));
     }
 
-    /** J15: with the car's Bluetooth address given at the handshake, the phone asks its adapter to bond with it. */
+    /** With the car's Bluetooth address given at the handshake, the phone asks its adapter to bond with it. */
     @Test
     public void autoPairingBondsWithHeadUnit() throws Exception {
         mState.btAddress = "02:00:00:00:00:42";

@@ -42,7 +42,7 @@ public class FunctionSettingTest {
     }
 
     /**
-     * J51: on a car without DAB the coded TA item (which offers DAB TA) is hidden and TA is a
+     * On a car without DAB the coded TA item (which offers DAB TA) is hidden and TA is a
      * switch; switching TA off reaches the car and comes back.
      */
     @Test
@@ -61,7 +61,7 @@ public class FunctionSettingTest {
                 && !ta.isChecked());
     }
 
-    /** J52: switching DAB soft link off reaches the car and comes back to the switch. */
+    /** Switching DAB soft link off reaches the car and comes back to the switch. */
     @Test
     public void dabFunction() throws Exception {
         DeviceState car = new DeviceState();
@@ -76,7 +76,7 @@ public class FunctionSettingTest {
                 && !softLink.isChecked());
     }
 
-    /** J53: an HD Radio local level chosen from its list reaches the car and is shown as the car reports it. */
+    /** An HD Radio local level chosen from its list reaches the car and is shown as the car reports it. */
     @Test
     public void hdRadioFunction() throws Exception {
         DeviceState car = new DeviceState();

@@ -73,7 +73,7 @@ public class IlluminationSettingTest {
         return (IlluminationSettingFragment) top(mMenuStack);
     }
 
-    /** J48: a key colour and a custom key colour (RGB sliders) reach the car and are shown as it reports them. */
+    /** A key colour and a custom key colour (RGB sliders) reach the car and are shown as it reports them. */
     @Test
     public void keyColourAndCustomColour() {
         View keyColors = open("illuminationColor", ColorSettingFragment.class).getView().findViewById(R.id.keyColor);
@@ -99,7 +99,7 @@ public class IlluminationSettingTest {
                 && redBar.getProgress() == 47);
     }
 
-    /** J48: common and key brightness and the illumination effect reach the car and come back to the screen. */
+    /** Common and key brightness and the illumination effect reach the car and come back to the screen. */
     @Test
     public void brightnessAndEffect() {
         AudioSettingSeekBarPreference common = illumination().findPreference("commonBrightness");
@@ -117,7 +117,7 @@ public class IlluminationSettingTest {
                 && common.getProgress() == 12 && key.getProgress() == 44 && effect.isChecked());
     }
 
-    /** J49: the dimmer start time (time picker, Save) and the dimmer mode reach the car and are shown. */
+    /** The dimmer start time (time picker, Save) and the dimmer mode reach the car and are shown. */
     @Test
     public void dimmerTimeAndMode() {
         DimmerSettingFragment dimmer = open("dimmer", DimmerSettingFragment.class);
@@ -136,7 +136,7 @@ public class IlluminationSettingTest {
         mHost.waitFor(() -> mCar.dimmerMode == 2 && modes.getCheckedItemPosition() == 2 && !shownStart.isEnabled());
     }
 
-    /** J50: while open, the phone-colour screen has the car show its own phone-colour screen; a pick reaches the car and is shown. */
+    /** While open, the phone-colour screen has the car show its own phone-colour screen; a pick reaches the car and is shown. */
     @Test
     public void phoneColourScreenAsksCarForItsScreen() {
         IncomingPhoneColorSettingFragment phone = open("incomingPhoneIllumination",

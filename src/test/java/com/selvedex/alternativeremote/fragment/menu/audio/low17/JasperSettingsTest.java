@@ -30,7 +30,7 @@ public class JasperSettingsTest {
     }
 
     /**
-     * J42/J46 on a Jasper unit: Audio opens the Jasper screen, whose preset comes back from the
+     * On a Jasper unit, Audio opens the Jasper screen, whose preset comes back from the
      * car; Advanced opens the Jasper crossover, whose HPF switch and LPF cut-off come back shown.
      */
     @Test
