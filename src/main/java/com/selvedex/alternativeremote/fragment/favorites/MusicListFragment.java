@@ -55,15 +55,15 @@ public class MusicListFragment extends AbstractFavoriteListFragment<FavoriteItem
     }
 
     @Override
-    protected void onLoadData(boolean isFinalValue) {
+    protected void onLoadData(boolean restart) {
         // Loads at once if the storage permission is held. Otherwise the dispatcher requests it
         // and holds the load until the answer arrives.
-        MusicListFragmentPermissionsDispatcher.loadDataWithCheck(this, isFinalValue);
+        MusicListFragmentPermissionsDispatcher.loadDataWithCheck(this, restart);
     }
 
     @Override
-    protected void loadData(boolean isFinalValue) {
-        super.loadData(isFinalValue);
+    protected void loadData(boolean restart) {
+        super.loadData(restart);
     }
 
     @Override

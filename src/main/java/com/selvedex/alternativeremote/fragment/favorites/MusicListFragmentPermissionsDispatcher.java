@@ -29,11 +29,11 @@ final class MusicListFragmentPermissionsDispatcher {
     private MusicListFragmentPermissionsDispatcher() {
     }
 
-    static void loadDataWithCheck(@NonNull MusicListFragment target, boolean isFinalValue) {
+    static void loadDataWithCheck(@NonNull MusicListFragment target, boolean restart) {
         if (PermissionUtils.hasSelfPermissions(target.getActivity(), PERMISSION_LOADDATA)) {
-            target.loadData(isFinalValue);
+            target.loadData(restart);
         } else {
-            PENDING_LOADDATA = new LoadDataPermissionRequest(target, isFinalValue);
+            PENDING_LOADDATA = new LoadDataPermissionRequest(target, restart);
             target.requestPermissions(PERMISSION_LOADDATA, REQUEST_LOADDATA);
         }
     }
@@ -67,11 +67,11 @@ final class MusicListFragmentPermissionsDispatcher {
          * proceed do nothing once it is gone.
          */
         private final WeakReference<MusicListFragment> weakTarget;
-        private final boolean isFinalValue;
+        private final boolean restart;
 
-        private LoadDataPermissionRequest(@NonNull MusicListFragment target, boolean isFinalValue) {
+        private LoadDataPermissionRequest(@NonNull MusicListFragment target, boolean restart) {
             this.weakTarget = new WeakReference<MusicListFragment>(target);
-            this.isFinalValue = isFinalValue;
+            this.restart = restart;
         }
 
         @Override
@@ -94,7 +94,7 @@ final class MusicListFragmentPermissionsDispatcher {
             if (target == null) {
                 return;
             }
-            target.loadData(isFinalValue);
+            target.loadData(restart);
         }
     }
 }

@@ -49,13 +49,13 @@ public class PhoneBookFragment extends AbstractFavoriteListFragment<FavoritePhon
     }
 
     @Override
-    protected void onLoadData(boolean isFinalValue) {
-        PhoneBookFragmentPermissionsDispatcher.loadDataWithCheck(this, isFinalValue);
+    protected void onLoadData(boolean restart) {
+        PhoneBookFragmentPermissionsDispatcher.loadDataWithCheck(this, restart);
     }
 
     @Override
-    protected void loadData(boolean isFinalValue) {
-        super.loadData(isFinalValue);
+    protected void loadData(boolean restart) {
+        super.loadData(restart);
     }
 
     @Override

@@ -30,11 +30,11 @@ final class PhoneBookFragmentPermissionsDispatcher {
     private PhoneBookFragmentPermissionsDispatcher() {
     }
 
-    static void loadDataWithCheck(@NonNull PhoneBookFragment target, boolean isFinalValue) {
+    static void loadDataWithCheck(@NonNull PhoneBookFragment target, boolean restart) {
         if (PermissionUtils.hasSelfPermissions(target.getActivity(), PERMISSION_LOADDATA)) {
-            target.loadData(isFinalValue);
+            target.loadData(restart);
         } else {
-            PENDING_LOADDATA = new LoadDataPermissionRequest(target, isFinalValue);
+            PENDING_LOADDATA = new LoadDataPermissionRequest(target, restart);
             target.requestPermissions(PERMISSION_LOADDATA, REQUEST_LOADDATA);
         }
     }
@@ -68,11 +68,11 @@ final class PhoneBookFragmentPermissionsDispatcher {
          * Weak so the pending request does not keep a destroyed fragment alive.
          */
         private final WeakReference<PhoneBookFragment> weakTarget;
-        private final boolean isFinalValue;
+        private final boolean restart;
 
-        private LoadDataPermissionRequest(@NonNull PhoneBookFragment target, boolean isFinalValue) {
+        private LoadDataPermissionRequest(@NonNull PhoneBookFragment target, boolean restart) {
             this.weakTarget = new WeakReference<PhoneBookFragment>(target);
-            this.isFinalValue = isFinalValue;
+            this.restart = restart;
         }
 
         @Override
@@ -95,7 +95,7 @@ final class PhoneBookFragmentPermissionsDispatcher {
             if (target == null) {
                 return;
             }
-            target.loadData(isFinalValue);
+            target.loadData(restart);
         }
     }
 }

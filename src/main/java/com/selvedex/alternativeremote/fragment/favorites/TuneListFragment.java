@@ -47,9 +47,9 @@ public class TuneListFragment extends AbstractFavoriteListFragment<FavoriteItemA
 
 
     @Override
-    protected void onLoadData(boolean isFinalValue) {
+    protected void onLoadData(boolean restart) {
         // No permission check is needed, so loading starts immediately.
-        loadData(isFinalValue);
+        loadData(restart);
     }
 
     @Override
