@@ -466,12 +466,12 @@ public abstract class AbstractBrowserFragment<T extends SelectableCursorAdapter>
     public void onItemClick(CursorSelectEvent event) {
         int selection = mSelection;
         int headers = getHeaderViewsCount();
-        // This path passes shuffle true. Touch clicks pass false.
+        // This path passes rotaryKey true. Touch clicks pass false.
         long id = getAdapter().getItemId(selection - headers);
         handleItemClick(selection, id, true);
     }
 
-    abstract protected void handleItemClick(int listPosition, long id, boolean shuffle);
+    abstract protected void handleItemClick(int listPosition, long id, boolean rotaryKey);
 
     abstract protected boolean isShuffleRequired();
 

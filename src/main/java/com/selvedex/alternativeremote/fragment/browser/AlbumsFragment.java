@@ -117,7 +117,7 @@ public class AlbumsFragment extends AbstractBrowserFragment<AlbumItemAdapter> {
      * has rows, and it shuffles just the artist when one is set.
      */
     @Override
-    protected void handleItemClick(int position, long id, boolean isDirectory) {
+    protected void handleItemClick(int position, long id, boolean rotaryKey) {
         if (position == 0) {
             if (getAdapter().getCount() > 0) {
                 Bundle args = getArguments();
@@ -127,7 +127,7 @@ public class AlbumsFragment extends AbstractBrowserFragment<AlbumItemAdapter> {
                 BusHolder.getInstance().post(playMusicEvent);
             }
         } else
-            BusHolder.getInstance().post(MusicBrowseEvent.browseAlbum(id, isDirectory));
+            BusHolder.getInstance().post(MusicBrowseEvent.browseAlbum(id, rotaryKey));
     }
 
     @Subscribe

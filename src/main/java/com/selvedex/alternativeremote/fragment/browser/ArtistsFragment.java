@@ -86,13 +86,13 @@ public class ArtistsFragment extends AbstractBrowserFragment<ArtistItemAdapter> 
      * Any other row browses into that artist by id.
      */
     @Override
-    protected void handleItemClick(int position, long id, boolean isDirectory) {
+    protected void handleItemClick(int position, long id, boolean rotaryKey) {
         if (position == 0) {
             if (getAdapter().getCount() > 0) {
                 BusHolder.getInstance().post(PlayMusicEvent.SHUFFLE_ALL);
             }
         } else
-            BusHolder.getInstance().post(MusicBrowseEvent.browseArtist(id, isDirectory));
+            BusHolder.getInstance().post(MusicBrowseEvent.browseArtist(id, rotaryKey));
     }
 
     @Subscribe

@@ -91,13 +91,13 @@ public class GenresFragment extends AbstractBrowserFragment<GenreItemAdapter> {
      * that genre by id.
      */
     @Override
-    protected void handleItemClick(int position, long id, boolean isDirectory) {
+    protected void handleItemClick(int position, long id, boolean rotaryKey) {
         if (position == 0) {
             if (getAdapter().getCount() > 0) {
                 BusHolder.getInstance().post(PlayMusicEvent.SHUFFLE_ALL);
             }
         } else
-            BusHolder.getInstance().post(MusicBrowseEvent.browseGenre(id, isDirectory));
+            BusHolder.getInstance().post(MusicBrowseEvent.browseGenre(id, rotaryKey));
     }
 
     @Subscribe

@@ -92,9 +92,9 @@ public class PlayListsFragment extends AbstractBrowserFragment<PlayListItemAdapt
      * the adapter is empty.
      */
     @Override
-    protected void handleItemClick(int position, long id, boolean isDirectory) {
+    protected void handleItemClick(int position, long id, boolean rotaryKey) {
         if (getAdapter().getCount() > 0)
-            BusHolder.getInstance().post(MusicBrowseEvent.browsePlaylist(id, isDirectory));
+            BusHolder.getInstance().post(MusicBrowseEvent.browsePlaylist(id, rotaryKey));
     }
 
     @Subscribe

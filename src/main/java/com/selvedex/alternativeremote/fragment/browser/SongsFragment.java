@@ -181,7 +181,7 @@ public class SongsFragment extends AbstractBrowserFragment<SongItemAdapter> {
     }
 
     @Override
-    protected void handleItemClick(int row, long id, boolean isAbcSearchList) {
+    protected void handleItemClick(int row, long id, boolean rotaryKey) {
         Bundle args = getArguments();
         PlayMusicEvent e;
         // row 0 is the shuffle entry
