@@ -381,13 +381,13 @@ public class ItemListFragment extends AbstractBaseFragment implements ViewPagerF
         transaction.commitNowAllowingStateLoss();
     }
 
-    public boolean shouldViewPagerInterceptTouchEvent(int directionFlag, int page) {
+    public boolean shouldViewPagerInterceptTouchEvent(int x, int y) {
         FragmentManager fragmentManager = getChildFragmentManager();
         Fragment currentFragment = fragmentManager.findFragmentById(R.id.container);
         if (currentFragment instanceof AppMusicListFragment) {
-            return ((AppMusicListFragment) currentFragment).shouldViewPagerInterceptTouchEvent(directionFlag, page);
+            return ((AppMusicListFragment) currentFragment).shouldViewPagerInterceptTouchEvent(x, y);
         } else if (currentFragment instanceof FavoriteListFragment) {
-            return ((FavoriteListFragment) currentFragment).shouldViewPagerInterceptTouchEvent(directionFlag, page);
+            return ((FavoriteListFragment) currentFragment).shouldViewPagerInterceptTouchEvent(x, y);
         }
         // Lists other than the browser and favorites, or an empty container, let the pager take
         // the touch.

@@ -199,11 +199,11 @@ public class MainFragment extends AbstractBaseFragment {
         }
     }
 
-    public boolean shouldViewPagerInterceptTouchEvent(int directionFlag, int page) {
+    public boolean shouldViewPagerInterceptTouchEvent(int x, int y) {
         FragmentManager fragmentManager = getChildFragmentManager();
         Fragment fragment = fragmentManager.findFragmentById(R.id.container);
         if (fragment != null && fragment instanceof PlayerContainerFragment) {
-            return ((PlayerContainerFragment) fragment).shouldViewPagerInterceptTouchEvent(directionFlag, page);
+            return ((PlayerContainerFragment) fragment).shouldViewPagerInterceptTouchEvent(x, y);
         }
         // The pager does not intercept unless the player container is on top.
         return false;
