@@ -471,7 +471,7 @@ public class AdvancedSettingsFragment extends AbstractSettingFragment implements
         mNwSeatView.setEnabled(listeningPosition);
     }
 
-    private void applyEnabledToAdapters(boolean animate, CrossoverSetting.SpeakerCrossoverSetting cs, GridSpeakerSettingMenuAdapter... adapters) {
+    private void applyEnabledToAdapters(boolean enabled, CrossoverSetting.SpeakerCrossoverSetting cs, GridSpeakerSettingMenuAdapter... adapters) {
         int hpfLpf = (cs.hpfLpfSetting == HpfLpfSetting.ON || cs.hpfLpfSetting == HpfLpfSetting.ON_FIXED) ? 1 : 0;
         // Front, Rear, High and MidHPF drive the HPF rows. Every other type, such as the subwoofer
         // modes or MidLPF, drives the LPF rows.
@@ -486,17 +486,17 @@ public class AdvancedSettingsFragment extends AbstractSettingFragment implements
             SpeakerSettingMenuAdapter.SpeakerSettingMenuItem item;
             // HPF/LPF
             item = a.findItem(high != 0 ? SpeakerSettingMenuAdapter.SpeakerSettingMenuType.HPF : SpeakerSettingMenuAdapter.SpeakerSettingMenuType.LPF);
-            item.enabled = animate;
+            item.enabled = enabled;
             item.increaseEnabled = true;
             item.decreaseEnabled = true;
             writeItemToConvertView(a, a.getPosition(item), item.type);
             // HPF/LPFカットオフ
             item = a.findItem(high != 0 ? SpeakerSettingMenuAdapter.SpeakerSettingMenuType.HPF_CUTOFF : SpeakerSettingMenuAdapter.SpeakerSettingMenuType.LPF_CUTOFF);
-            // Java binds != tighter than &, so this reads animate & (hpfLpf != 0). Cutoff, and the
+            // Java binds != tighter than &, so this reads enabled & (hpfLpf != 0). Cutoff, and the
             // slope below, can only be edited when the caller's flag for the group is set and the
             // filter switch is ON or ON_FIXED. With the switch OFF the rows stay visible but
             // disabled.
-            item.enabled = animate & hpfLpf != 0;
+            item.enabled = enabled & hpfLpf != 0;
             // Probes one step up and one step down. Each button is enabled only when toggle would
             // return a value, which is the same test the echo handlers use to accept a step. A
             // null cutoff disables both directions.
@@ -508,12 +508,12 @@ public class AdvancedSettingsFragment extends AbstractSettingFragment implements
             // A null here means landscape, where the slope lives in the second slot of the cutoff
             // row, so the *2 flags are set instead.
             if (item != null) {
-                item.enabled = animate & hpfLpf != 0;
+                item.enabled = enabled & hpfLpf != 0;
                 item.increaseEnabled = (slopeSetting != null && slopeSetting.toggle(1) != null);
                 item.decreaseEnabled = (slopeSetting != null && slopeSetting.toggle(-1) != null);
             } else {
                 item = a.findItem2(high != 0 ? SpeakerSettingMenuAdapter.SpeakerSettingMenuType.HPF_SLOPE : SpeakerSettingMenuAdapter.SpeakerSettingMenuType.LPF_SLOPE);
-                item.enabled2 = animate & hpfLpf != 0;
+                item.enabled2 = enabled & hpfLpf != 0;
                 item.increaseEnabled2 = (slopeSetting != null && slopeSetting.toggle(1) != null);
                 item.decreaseEnabled2 = (slopeSetting != null && slopeSetting.toggle(-1) != null);
             }
