@@ -1623,8 +1623,8 @@ public class AdvancedSettingsFragment extends AbstractSettingFragment implements
         }
     }
 
-    private void redrawFilterGraph(boolean animateHidden) {
-        if (animateHidden) {
+    private void redrawFilterGraph(boolean animate) {
+        if (animate) {
             mFilterGraphController.update();
         } else {
             mFilterGraphController.update(0);
