@@ -1293,22 +1293,22 @@ public class AdvancedSettingsFragment extends AbstractSettingFragment implements
         // update / commit / close
         if (ev.op == OpCommand.UpdateLocal) {
             CrossoverSetting.SpeakerCrossoverSetting setting = bufferSpeakerCrossoverSetting.getEntry();
-            HpfLpfSetting lpf;
+            HpfLpfSetting toggled;
             // ON_FIXED, like any value other than ON or OFF, is not toggled. A fixed filter cannot
             // be switched off from here, and the early return also skips the graph preview.
             switch (setting.hpfLpfSetting) {
                 case ON:
-                    lpf = HpfLpfSetting.OFF;
+                    toggled = HpfLpfSetting.OFF;
                     break;
                 case OFF:
-                    lpf = HpfLpfSetting.ON;
+                    toggled = HpfLpfSetting.ON;
                     break;
                 default:
                     return;
             }
             // This mutates the buffered crossover entry in place. The preview below and the later
             // commit both read that same object.
-            setting.hpfLpfSetting = lpf;
+            setting.hpfLpfSetting = toggled;
         } else if (ev.op == OpCommand.CommitLocal) {
             HpfLpfToggleEvent ev2 = new HpfLpfToggleEvent(ev.type, OpCommand.CommitRemote);
             ev2.data = bufferSpeakerCrossoverSetting.getEntry();
