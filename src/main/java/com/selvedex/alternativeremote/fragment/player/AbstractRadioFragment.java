@@ -529,14 +529,14 @@ public abstract class AbstractRadioFragment extends AbstractPlayerFragment {
      * dividing by zero.
      */
     protected float calcFrequencyPointDegree(long frequency, long min, long max, float minDegree, float maxDegree) {
-        float _frequency = frequency - min;
-        float _max = max - min;
+        float offset = frequency - min;
+        float range = max - min;
 
-        if (_max == 0) {
+        if (range == 0) {
             return minDegree;
         }
 
-        return minDegree + (_frequency / _max) * (maxDegree - minDegree);
+        return minDegree + (offset / range) * (maxDegree - minDegree);
     }
 
     /**

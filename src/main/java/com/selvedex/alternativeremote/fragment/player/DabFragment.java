@@ -330,13 +330,13 @@ public class DabFragment extends AbstractTimeShiftRadioFragment {
     @Override
     protected float calcFrequencyPointDegree
             (final long currentFrequency, final long frequencyRangeFrom,
-             final long frequencyRangeTo, final float drawablePositionXMin,
-             final float drawablePositionXMax) {
-        float degree = drawablePositionXMin;
+             final long frequencyRangeTo, final float minDegree,
+             final float maxDegree) {
+        float degree = minDegree;
 
         final int listSize = frequencyBlocks.length;
         final float betweenFrequencyPointDegree =
-                (drawablePositionXMax - drawablePositionXMin) / (listSize - 1);
+                (maxDegree - minDegree) / (listSize - 1);
 
         final int pos = Arrays.binarySearch(frequencyBlocks, currentFrequency);
         if(pos >= 0) { // find it
@@ -348,7 +348,7 @@ public class DabFragment extends AbstractTimeShiftRadioFragment {
             if(insertPoint == 0) { // smaller than min value
                 return degree;
             } else if(insertPoint == listSize) { // bigger than max value
-                return drawablePositionXMax;
+                return maxDegree;
             } else { // near two values
                 final int prevPos = insertPoint - 1;
                 degree += betweenFrequencyPointDegree * prevPos;
