@@ -91,10 +91,10 @@ public class DabFragment extends AbstractTimeShiftRadioFragment {
         // The blocks are widened to long so that Arrays.binarySearch(long[], long) can take the
         // long frequency directly. The resource must be sorted ascending for that search to be
         // valid.
-        final int[] arrayIds = getResources().getIntArray(R.array.dab_frequency_blocks);
-        frequencyBlocks = new long[arrayIds.length];
-        for (int i = 0, len = arrayIds.length; i < len; i++) {
-            frequencyBlocks[i] = arrayIds[i];
+        final int[] blockFrequencies = getResources().getIntArray(R.array.dab_frequency_blocks);
+        frequencyBlocks = new long[blockFrequencies.length];
+        for (int i = 0, len = blockFrequencies.length; i < len; i++) {
+            frequencyBlocks[i] = blockFrequencies[i];
         }
         mDabTextUtil = new DabTextUtil(getActivity());
     }
