@@ -18,11 +18,11 @@ public abstract class OnEchoBaseChangingListenerImpl
     protected final SpeakerSettingMenuAdapter.SpeakerSettingMenuItem mOwner;
     protected final int mType;
 
-    public OnEchoBaseChangingListenerImpl(AdvancedSettingIf _this,
+    public OnEchoBaseChangingListenerImpl(AdvancedSettingIf host,
                                           SpeakerSettingMenuAdapter adapter,
                                           SpeakerSettingMenuAdapter.SpeakerSettingMenuItem menuItem,
                                           int type) {
-        adv = _this;
+        adv = host;
         mAdapter = adapter;
         mOwner = menuItem;
         mType = type;

@@ -15,9 +15,9 @@ public class OnEchoHpfLpfSlopeChangingListenerImpl extends OnEchoBaseChangingLis
 
     // @formatter:off
     public OnEchoHpfLpfSlopeChangingListenerImpl(
-            AdvancedSettingIf _this, SpeakerSettingMenuAdapter adapter,
+            AdvancedSettingIf host, SpeakerSettingMenuAdapter adapter,
             SpeakerSettingMenuAdapter.SpeakerSettingMenuItem menuItem, int type) {
-        super(_this, adapter, menuItem, type);
+        super(host, adapter, menuItem, type);
     }
     // @formatter:on
 

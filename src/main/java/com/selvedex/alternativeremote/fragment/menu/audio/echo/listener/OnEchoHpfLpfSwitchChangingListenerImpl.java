@@ -16,9 +16,9 @@ public class OnEchoHpfLpfSwitchChangingListenerImpl extends OnEchoBaseChangingLi
 
     // @formatter:off
     public OnEchoHpfLpfSwitchChangingListenerImpl(
-            AdvancedSettingIf _this, SpeakerSettingMenuAdapter adapter,
+            AdvancedSettingIf host, SpeakerSettingMenuAdapter adapter,
             SpeakerSettingMenuAdapter.SpeakerSettingMenuItem menuItem, int type) {
-        super(_this, adapter, menuItem, type);
+        super(host, adapter, menuItem, type);
     }
     // @formatter:on
 

@@ -14,9 +14,9 @@ import com.selvedex.alternativeremote.view.SpeakerSettingMenuAdapter;
 public class OnEchoSpeakerLevelChangingListenerImpl extends OnEchoBaseChangingListenerImpl {
 
     public OnEchoSpeakerLevelChangingListenerImpl(
-            AdvancedSettingIf _this, SpeakerSettingMenuAdapter adapter,
+            AdvancedSettingIf host, SpeakerSettingMenuAdapter adapter,
             SpeakerSettingMenuAdapter.SpeakerSettingMenuItem menuItem, int type) {
-        super(_this, adapter, menuItem, type);
+        super(host, adapter, menuItem, type);
     }
 
     @Override

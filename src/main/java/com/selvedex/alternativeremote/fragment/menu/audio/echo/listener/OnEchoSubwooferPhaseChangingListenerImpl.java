@@ -14,9 +14,9 @@ import com.selvedex.alternativeremote.view.SpeakerSettingMenuAdapter;
 public class OnEchoSubwooferPhaseChangingListenerImpl extends OnEchoBaseChangingListenerImpl {
 
     public OnEchoSubwooferPhaseChangingListenerImpl(
-            AdvancedSettingIf _this, SpeakerSettingMenuAdapter adapter,
+            AdvancedSettingIf host, SpeakerSettingMenuAdapter adapter,
             SpeakerSettingMenuAdapter.SpeakerSettingMenuItem menuItem) {
-        super(_this, adapter, menuItem, 0);
+        super(host, adapter, menuItem, 0);
     }
 
     @Override

@@ -15,9 +15,9 @@ public class OnEchoSubwooferSwitchChangingListenerImpl extends OnEchoBaseChangin
 
     // @formatter:off
     public OnEchoSubwooferSwitchChangingListenerImpl(
-            AdvancedSettingIf _this, SpeakerSettingMenuAdapter adapter,
+            AdvancedSettingIf host, SpeakerSettingMenuAdapter adapter,
             SpeakerSettingMenuAdapter.SpeakerSettingMenuItem menuItem) {
-        super(_this, adapter, menuItem, 0);
+        super(host, adapter, menuItem, 0);
     }
     // @formatter:on
 

@@ -13,9 +13,9 @@ import com.selvedex.alternativeremote.view.SpeakerSettingMenuAdapter;
 public class OnEchoTimeAlignmentChangingListenerImpl extends OnEchoBaseChangingListenerImpl {
 
     public OnEchoTimeAlignmentChangingListenerImpl(
-            AdvancedSettingIf _this, SpeakerSettingMenuAdapter adapter,
+            AdvancedSettingIf host, SpeakerSettingMenuAdapter adapter,
             SpeakerSettingMenuAdapter.SpeakerSettingMenuItem menuItem, int type) {
-        super(_this, adapter, menuItem, type);
+        super(host, adapter, menuItem, type);
     }
 
     @Override
