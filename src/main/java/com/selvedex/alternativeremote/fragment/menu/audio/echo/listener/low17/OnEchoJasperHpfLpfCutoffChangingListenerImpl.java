@@ -16,11 +16,11 @@ public class OnEchoJasperHpfLpfCutoffChangingListenerImpl extends OnEchoBaseChan
 	}
 
 	@Override
-	protected void sendEvent(int valueSubType, OpCommand opCommand) {
+	protected void sendEvent(int delta, OpCommand opCommand) {
 		// The int is narrowed to a byte before lookup, so only its low 8 bits pick the filter
 		// type; 257 resolves the same as 1.
 		HpfLpfFilterType filterType = HpfLpfFilterType.valueOf((byte) mType);
-		BusHolder.getInstance().post(new EchoJasperHpfLpfCutoffUpDownEvent(filterType, valueSubType, opCommand));
+		BusHolder.getInstance().post(new EchoJasperHpfLpfCutoffUpDownEvent(filterType, delta, opCommand));
 	}
 
 	@Override
@@ -30,7 +30,7 @@ public class OnEchoJasperHpfLpfCutoffChangingListenerImpl extends OnEchoBaseChan
 		// Only action 1 opens; every other value, including 0 and negatives, closes.
 		OpCommand opCommand = (action == 1) ? OpCommand.OpenLocal : OpCommand.CloseLocal;
 		HpfLpfFilterType filterType = HpfLpfFilterType.valueOf((byte) mType);
-		// Sub type is always 0 for open/close; only sendEvent forwards a caller's sub type.
+		// Delta is always 0 for open/close; only sendEvent forwards a caller's delta.
 		BusHolder.getInstance().post(new EchoJasperHpfLpfCutoffUpDownEvent(filterType, 0, opCommand));
 	}
 }

@@ -16,10 +16,10 @@ public class OnEchoJasperHpfLpfSlopeChangingListenerImpl extends OnEchoBaseChang
 	}
 
 	@Override
-	protected void sendEvent(int valueSubType, OpCommand opCommand) {
+	protected void sendEvent(int delta, OpCommand opCommand) {
 		// The byte cast keeps the low 8 bits of mType, so 256 and 0 map to the same filter type.
 		HpfLpfFilterType filterType = HpfLpfFilterType.valueOf((byte) mType);
-		BusHolder.getInstance().post(new EchoJasperHpfLpfSlopeUpDownEvent(filterType, valueSubType, opCommand));
+		BusHolder.getInstance().post(new EchoJasperHpfLpfSlopeUpDownEvent(filterType, delta, opCommand));
 	}
 
 	@Override
@@ -29,7 +29,7 @@ public class OnEchoJasperHpfLpfSlopeChangingListenerImpl extends OnEchoBaseChang
 		// Action 1 gives OpenLocal; any other action, not just 0, gives CloseLocal.
 		OpCommand opCommand = (action == 1) ? OpCommand.OpenLocal : OpCommand.CloseLocal;
 		HpfLpfFilterType filterType = HpfLpfFilterType.valueOf((byte) mType);
-		// Open/close always posts sub type 0, unlike sendEvent, which passes the caller's value.
+		// Open/close always posts delta 0, unlike sendEvent, which passes the caller's value.
 		BusHolder.getInstance().post(new EchoJasperHpfLpfSlopeUpDownEvent(filterType, 0, opCommand));
 	}
 }

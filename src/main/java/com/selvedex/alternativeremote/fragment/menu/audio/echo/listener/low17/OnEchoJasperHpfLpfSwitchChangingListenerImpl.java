@@ -16,14 +16,14 @@ public class OnEchoJasperHpfLpfSwitchChangingListenerImpl extends OnEchoBaseChan
 	}
 
 	/**
-	 * This overload passes 0, but the override below drops the sub type anyway.
+	 * This overload passes 0, but the override below drops the delta anyway.
 	 */
 	protected void sendEvent(OpCommand opCommand) {
 		sendEvent(0, opCommand);
 	}
 
 	@Override
-	protected void sendEvent(int valueSubType, OpCommand opCommand) {
+	protected void sendEvent(int delta, OpCommand opCommand) {
 		// The byte narrowing keeps only the low 8 bits of mType, so 258 selects the same type as
 		// 2.
 		HpfLpfFilterType filterType = HpfLpfFilterType.valueOf((byte) mType);

@@ -15,14 +15,14 @@ public class OnEchoJasperSubwooferPhaseChangingListenerImpl extends OnEchoBaseCh
 	}
 
 	/**
-	 * The 0 passed here has no effect, since the override ignores the sub type.
+	 * The 0 passed here has no effect, since the override ignores the delta.
 	 */
 	protected void sendEvent(OpCommand opCommand) {
 		sendEvent(0, opCommand);
 	}
 
 	@Override
-	protected void sendEvent(int valueSubType, OpCommand opCommand) {
+	protected void sendEvent(int delta, OpCommand opCommand) {
 		BusHolder.getInstance().post(new EchoJasperSubwooferPhaseToggleEvent(opCommand));
 	}
 

@@ -22,7 +22,7 @@ public class OnEchoJasperSubwooferSwitchChangingListenerImpl extends OnEchoBaseC
 	}
 
 	@Override
-	protected void sendEvent(int valueSubType, OpCommand opCommand) {
+	protected void sendEvent(int delta, OpCommand opCommand) {
 		BusHolder.getInstance().post(new EchoJasperSubwooferSwitchToggleEvent(opCommand));
 	}
 
