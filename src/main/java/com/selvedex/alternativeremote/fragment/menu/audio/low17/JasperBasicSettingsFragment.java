@@ -325,7 +325,7 @@ public class JasperBasicSettingsFragment extends PreferenceFragment implements M
         }
         else
         {
-            _mytest_setPreferenceEnabled(statusHolder);
+            setAllPreferencesEnabled();
         }
 
         updateEqualizerPreference();
@@ -503,7 +503,7 @@ public class JasperBasicSettingsFragment extends PreferenceFragment implements M
         mAdvancedSettingPreference.setEnabled(enabled);
     }
 
-    private void _mytest_setPreferenceEnabled(StatusHolder statusHolder) {
+    private void setAllPreferencesEnabled() {
         mEqualizerPreference.setEnabled(true);
         mSubwooferPreference.setEnabled(true);
         mSubwooferPhasePreference.setEnabled(true);
