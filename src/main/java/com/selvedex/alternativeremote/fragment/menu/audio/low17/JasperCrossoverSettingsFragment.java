@@ -100,9 +100,9 @@ public class JasperCrossoverSettingsFragment extends AbstractSettingFragment
 
     private AppearanceSpec mAppearance;
 
-    private JasperSpeakerSettingMenuAdapter _mCrossoverMenuAdapter;
-    public JasperSpeakerSettingMenuAdapter getCrossoverMenuAdapter() { return _mCrossoverMenuAdapter; }
-    public void setCrossoverMenuAdapter(JasperSpeakerSettingMenuAdapter value) { _mCrossoverMenuAdapter = value; }
+    private JasperSpeakerSettingMenuAdapter mCrossoverMenuAdapter;
+    public JasperSpeakerSettingMenuAdapter getCrossoverMenuAdapter() { return mCrossoverMenuAdapter; }
+    public void setCrossoverMenuAdapter(JasperSpeakerSettingMenuAdapter value) { mCrossoverMenuAdapter = value; }
 
     TextView mTitleText;
 
