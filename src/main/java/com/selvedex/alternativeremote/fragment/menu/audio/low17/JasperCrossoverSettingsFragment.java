@@ -1053,8 +1053,8 @@ public class JasperCrossoverSettingsFragment extends AbstractSettingFragment
      * The HPF is drawn on FrontRear, the LPF on Subwoofer.
      */
     private void updateFilterGraph(CarDeviceStatus status, CrossoverSetting.JasperCrossoverSetting newSetting, HpfLpfFilterType modifiedJasperCrossoverType, SubwooferSetting swSetting) {
-        SubwooferSetting swSetting2 = (swSetting != null ? swSetting : status.subwooferSetting);
-        mFilterGraphController.setSubwooferOn(swSetting2 == SubwooferSetting.ON);
+        SubwooferSetting subwooferSetting = (swSetting != null ? swSetting : status.subwooferSetting);
+        mFilterGraphController.setSubwooferOn(subwooferSetting == SubwooferSetting.ON);
 
         CrossoverSetting crossoverSetting = status.crossoverSetting;
 
