@@ -297,14 +297,10 @@ public class JasperCrossoverSettingsFragment extends AbstractSettingFragment
      * no row of that type is visible. In those cases the item change appears at the next full
      * bind. It dereferences mSpeakerSettingMenu, so it may only run while the view is injected.
      */
-    private View writeItemToConvertView(SpeakerSettingMenuAdapter adapterarg,
+    private View writeItemToConvertView(SpeakerSettingMenuAdapter adapter,
                                         int position,
                                         SpeakerSettingMenuAdapter.SpeakerSettingMenuType type) {
-        SpeakerSettingMenuAdapter adapter = null;
-
-        if (mSpeakerSettingMenu.mListView.getAdapter() == adapterarg) {
-            adapter = adapterarg;
-        } else {
+        if (mSpeakerSettingMenu.mListView.getAdapter() != adapter) {
             return null;
         }
 
