@@ -460,25 +460,25 @@ public class JasperBasicSettingsFragment extends PreferenceFragment implements M
     }
 
     private void updateFaderBalancePreference(FaderBalanceSetting setting) {
-        String moveText;
+        String faderText;
         // A positive fader is front and a negative one is rear, both shown as a magnitude. A
         // positive balance is right and a negative one is left. For example, fader -3 and balance
         // 2 give "R 3  R 2", and both at zero give "F/R  L/R". Two spaces separate the parts.
         if (setting.currentFader > 0) {
-            moveText = "F " + setting.currentFader;
+            faderText = "F " + setting.currentFader;
         } else if (setting.currentFader < 0) {
-            moveText = "R " + (-setting.currentFader);
+            faderText = "R " + (-setting.currentFader);
         } else {
-            moveText = "F/R";
+            faderText = "F/R";
         }
 
         String balanceText;
         if (setting.currentBalance > 0) {
-            balanceText = moveText + "  R " + setting.currentBalance;
+            balanceText = faderText + "  R " + setting.currentBalance;
         } else if (setting.currentBalance < 0) {
-            balanceText = moveText + "  L " + (-setting.currentBalance);
+            balanceText = faderText + "  L " + (-setting.currentBalance);
         } else {
-            balanceText = moveText + "  L/R";
+            balanceText = faderText + "  L/R";
         }
 
         mFaderBalancePreference.setEntry(balanceText);
