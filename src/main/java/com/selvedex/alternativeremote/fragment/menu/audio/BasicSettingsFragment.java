@@ -110,8 +110,8 @@ public class BasicSettingsFragment extends AbstractAudioPreferenceFragment {
 
         // These are initial labels, so the equalizer has labels before the first status refresh.
         // updateEqualizerPreference replaces them.
-        String[] bandFrequencyLabelsDefaultLength = getResources().getStringArray(R.array.equalizerFrequencyLabels_16HIGH);
-        mEqualizerPreference.setBandFrequencyLabels(bandFrequencyLabelsDefaultLength);
+        String[] defaultBandFrequencyLabels = getResources().getStringArray(R.array.equalizerFrequencyLabels_16HIGH);
+        mEqualizerPreference.setBandFrequencyLabels(defaultBandFrequencyLabels);
 
         mEqualizerPreference.setOnEqualizerSettingChangedListener(new EqualizerPreference.OnEqualizerSettingChangedListener() {
             @Override
