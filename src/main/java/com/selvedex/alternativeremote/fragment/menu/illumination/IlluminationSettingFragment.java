@@ -44,7 +44,7 @@ public class IlluminationSettingFragment extends PreferenceFragment implements M
     private static final String KEY_KEY_DISPLAY_BRIGHTNESS = "keyDisplayBrightness";
     private static final String KEY_KEY_BRIGHTNESS = "keyBrightness";
     private static final String KEY_DISPLAY_BRIGHTNESS = "displayBrightness";
-    private static final String KEY_INCOMING_PHONE_BRIGHTNESS = "incomingPhoneIllumination";
+    private static final String KEY_INCOMING_PHONE_ILLUMINATION = "incomingPhoneIllumination";
     private static final String KEY_ILLUMINATION_EFFECT = "illuminationEffect";
 
     @Override
@@ -59,7 +59,7 @@ public class IlluminationSettingFragment extends PreferenceFragment implements M
         mKeyDisplayBrightnessPreference = (PreferenceCategory) findPreference(KEY_KEY_DISPLAY_BRIGHTNESS);
         mKeyBrightnessPreference = (AudioSettingSeekBarPreference) findPreference(KEY_KEY_BRIGHTNESS);
         mDisplayBrightnessPreference = (AudioSettingSeekBarPreference) findPreference(KEY_DISPLAY_BRIGHTNESS);
-        mIncomingPhoneIlluminationPreference = findPreference(KEY_INCOMING_PHONE_BRIGHTNESS);
+        mIncomingPhoneIlluminationPreference = findPreference(KEY_INCOMING_PHONE_ILLUMINATION);
         mIlluminationEffectPreference = (ColoredSwitchPreference) findPreference(KEY_ILLUMINATION_EFFECT);
 
         mIlluminationColorPreference.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
