@@ -183,8 +183,8 @@ public class MediaSourceSelectFragment extends AbstractBaseFragment {
 
     /**
      * Rebuilds the item list from current status. Built-in sources come first in the fixed order
-     * of sm and then manage apps. The adapter is notified only when membership or availability
-     * changes.
+     * of builtInSources and then manage apps. The adapter is notified only when membership or
+     * availability changes.
      */
     protected void updateContentView() {
         StatusHolder statusHolder = getStatusHolder();
@@ -196,7 +196,7 @@ public class MediaSourceSelectFragment extends AbstractBaseFragment {
 
         // The order of this array is the display order in the cover flow. A source is shown only
         // if the device spec supports it.
-        SourceName[] sm = {
+        SourceName[] builtInSources = {
                 SourceName.SIRIUS_XM,
                 SourceName.DAB,
                 SourceName.RADIO,
@@ -212,7 +212,7 @@ public class MediaSourceSelectFragment extends AbstractBaseFragment {
 
         // For built-in media sources
         List<SourceSelectPagerAdapter.SourceSelectItem> availableSourceItems = new ArrayList<>();
-        for(SourceName sourceName : sm) {
+        for(SourceName sourceName : builtInSources) {
             if(supportedSources.contains(sourceName.sourceType)) {
                 boolean available = availableSources.contains(sourceName.sourceType);
                 availableSourceItems.add(new SourceSelectPagerAdapter.SourceSelectItem(sourceName, available));
