@@ -267,12 +267,12 @@ public class TunerChannelListFragment extends AbstractBaseFragment {
 
         if (carDeviceStatus.listType == ListType.ABC_SEARCH_LIST) {
             mSearchIndexContainer.setVisibility(View.VISIBLE);
-            String tag = listInfo.abcSearchWord;
+            String abcSearchWord = listInfo.abcSearchWord;
             // The numeric index arrives as "\1" and is shown as "123".
-            if (TextUtils.equals(tag, "\1")) {
-                tag = "123";
+            if (TextUtils.equals(abcSearchWord, "\1")) {
+                abcSearchWord = "123";
             }
-            mSearchIndexText.setText(tag);
+            mSearchIndexText.setText(abcSearchWord);
         } else {
             mSearchIndexContainer.setVisibility(View.GONE);
         }
