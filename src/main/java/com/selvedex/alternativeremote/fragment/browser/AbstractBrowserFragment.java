@@ -360,7 +360,7 @@ public abstract class AbstractBrowserFragment<T extends SelectableCursorAdapter>
     private class SwipeOnGestureListener extends GestureDetector.SimpleOnGestureListener {
         @Override
         public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
-            boolean stop = false;
+            boolean consumed = false;
 
             // Only a mainly horizontal fling outside ABC search is consumed. Negative X velocity
             // is reported as RIGHT_TO_LEFT.
@@ -374,10 +374,10 @@ public abstract class AbstractBrowserFragment<T extends SelectableCursorAdapter>
                     browserSwipeEvent = BrowserSwipeEvent.LEFT_TO_RIGHT;
                 }
                 BusHolder.getInstance().post(browserSwipeEvent);
-                stop = true;
+                consumed = true;
             }
 
-            return stop;
+            return consumed;
         }
     }
 
