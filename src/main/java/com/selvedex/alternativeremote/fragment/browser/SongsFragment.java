@@ -32,7 +32,7 @@ public class SongsFragment extends AbstractBrowserFragment<SongItemAdapter> {
      * TITLE sits at position 4 in every projection built in onCreateLoader. Reordering those
      * columns breaks title sorting and indexing.
      */
-    private static final int Index_Title = 4;
+    private static final int INDEX_TITLE = 4;
 
     public static SongsFragment newInstance(boolean ascending) {
         SongsFragment fragment = new SongsFragment();
@@ -135,7 +135,7 @@ public class SongsFragment extends AbstractBrowserFragment<SongItemAdapter> {
 
     @Override
     protected int getSortedColumnIndex() {
-        return Index_Title;
+        return INDEX_TITLE;
     }
 
     @Override
@@ -148,7 +148,7 @@ public class SongsFragment extends AbstractBrowserFragment<SongItemAdapter> {
         long genreId = args.getLong("genreId", -1);
 
         Uri uri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
-        // Keep TITLE at Index_Title (4) in this and the scoped projections.
+        // Keep TITLE at INDEX_TITLE (4) in this and the scoped projections.
         String[] projection = new String[]{MediaStore.Audio.Media._ID, MediaStore.Audio.Media.DATA, MediaStore.Audio.Media.ALBUM, MediaStore.Audio.Media.ARTIST, MediaStore.Audio.Media.TITLE, MediaStore.Audio.Media.ALBUM_ID};
         // Kept for playlist and genre URIs too, so non-music entries stay hidden there.
         String selection = MediaStore.Audio.Media.IS_MUSIC + " = 1 ";
