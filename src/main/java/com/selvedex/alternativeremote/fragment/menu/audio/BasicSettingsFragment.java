@@ -184,7 +184,7 @@ public class BasicSettingsFragment extends AbstractAudioPreferenceFragment {
             public boolean onPreferenceChange(Preference preference, Object newValue) {
                 try {
                     int level = Integer.parseInt(newValue.toString());
-                    SpeakerLevelSetEvent event = new SpeakerLevelSetEvent(4, level);
+                    SpeakerLevelSetEvent event = new SpeakerLevelSetEvent(SpeakerLevelSetEvent.TYPE_SUBWOOFER, level);
                     BusHolder.getInstance().post(event);
                     return true;
 

@@ -177,7 +177,7 @@ public class JasperBasicSettingsFragment extends PreferenceFragment implements M
             public boolean onPreferenceChange(Preference preference, Object newValue) {
                 try {
                     int value = Integer.parseInt(newValue.toString());
-                    SpeakerLevelSetEvent event = new SpeakerLevelSetEvent(4, value);
+                    SpeakerLevelSetEvent event = new SpeakerLevelSetEvent(SpeakerLevelSetEvent.TYPE_SUBWOOFER, value);
                     BusHolder.getInstance().post(event);
                     return true;
                 } catch (NumberFormatException e) {
