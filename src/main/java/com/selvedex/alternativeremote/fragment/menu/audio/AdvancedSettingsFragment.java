@@ -28,6 +28,8 @@ import com.selvedex.alternativeremote.event.SubwooferPhaseToggleEvent;
 import com.selvedex.alternativeremote.event.SubwooferSwitchToggleEvent;
 import com.selvedex.alternativeremote.event.TimeAlignmentUpDownEvent;
 import com.selvedex.alternativeremote.event.ToggleTimeAlignmentModeEvent;
+import com.selvedex.alternativeremote.event.base.BaseSpeakerLevelUpDownEvent;
+import com.selvedex.alternativeremote.event.base.BaseTimeAlignmentUpDownEvent;
 import com.selvedex.alternativeremote.event.localecho.EchoHpfLpfCutoffUpDownEvent;
 import com.selvedex.alternativeremote.event.localecho.EchoHpfLpfSlopeUpDownEvent;
 import com.selvedex.alternativeremote.event.localecho.EchoHpfLpfToggleEvent;
@@ -578,7 +580,7 @@ public class AdvancedSettingsFragment extends AbstractSettingFragment implements
         // Speaker Level
         item = new SpeakerSettingMenuAdapter.SpeakerSettingMenuItem(SpeakerSettingMenuAdapter.SpeakerSettingMenuType.SPEAKER_LEVEL);
         // Index 0 or 1 becomes ev.type in the speaker level handler (FL or FR).
-        item.listener = new OnEchoSpeakerLevelChangingListenerImpl(this, a, item, ((idx == 0) ? 0 : 1));
+        item.listener = new OnEchoSpeakerLevelChangingListenerImpl(this, a, item, ((idx == 0) ? BaseSpeakerLevelUpDownEvent.TYPE_FRONT_LEFT_HIGH_LEFT : BaseSpeakerLevelUpDownEvent.TYPE_FRONT_RIGHT_HIGH_RIGHT));
         a.add(item);
         // HPF
         item = new SpeakerSettingMenuAdapter.SpeakerSettingMenuItem(SpeakerSettingMenuAdapter.SpeakerSettingMenuType.HPF);
@@ -604,7 +606,7 @@ public class AdvancedSettingsFragment extends AbstractSettingFragment implements
         }
         // Time Alignment
         item = new SpeakerSettingMenuAdapter.SpeakerSettingMenuItem(SpeakerSettingMenuAdapter.SpeakerSettingMenuType.TIME_ALIGNMENT);
-        item.listener = new OnEchoTimeAlignmentChangingListenerImpl(this, a, item, ((idx == 0) ? 0 : 1));
+        item.listener = new OnEchoTimeAlignmentChangingListenerImpl(this, a, item, ((idx == 0) ? BaseTimeAlignmentUpDownEvent.TYPE_FRONT_LEFT_HIGH_LEFT : BaseTimeAlignmentUpDownEvent.TYPE_FRONT_RIGHT_HIGH_RIGHT));
         a.add(item);
     }
 
@@ -617,7 +619,7 @@ public class AdvancedSettingsFragment extends AbstractSettingFragment implements
         // Speaker Level
         item = new SpeakerSettingMenuAdapter.SpeakerSettingMenuItem(SpeakerSettingMenuAdapter.SpeakerSettingMenuType.SPEAKER_LEVEL);
         // Index 2 or 3 becomes ev.type in the speaker level handler (RL or RR).
-        item.listener = new OnEchoSpeakerLevelChangingListenerImpl(this, a, item, ((idx == 0) ? 2 : 3));
+        item.listener = new OnEchoSpeakerLevelChangingListenerImpl(this, a, item, ((idx == 0) ? BaseSpeakerLevelUpDownEvent.TYPE_REAR_LEFT_MID_LEFT : BaseSpeakerLevelUpDownEvent.TYPE_REAR_RIGHT_MID_RIGHT));
         a.add(item);
         // HPF
         item = new SpeakerSettingMenuAdapter.SpeakerSettingMenuItem(SpeakerSettingMenuAdapter.SpeakerSettingMenuType.HPF);
@@ -664,7 +666,7 @@ public class AdvancedSettingsFragment extends AbstractSettingFragment implements
         }
         // Time Alignment
         item = new SpeakerSettingMenuAdapter.SpeakerSettingMenuItem(SpeakerSettingMenuAdapter.SpeakerSettingMenuType.TIME_ALIGNMENT);
-        item.listener = new OnEchoTimeAlignmentChangingListenerImpl(this, a, item, ((idx == 0) ? 2 : 3));
+        item.listener = new OnEchoTimeAlignmentChangingListenerImpl(this, a, item, ((idx == 0) ? BaseTimeAlignmentUpDownEvent.TYPE_REAR_LEFT_MID_LEFT : BaseTimeAlignmentUpDownEvent.TYPE_REAR_RIGHT_MID_RIGHT));
         a.add(item);
     }
 
@@ -694,7 +696,7 @@ public class AdvancedSettingsFragment extends AbstractSettingFragment implements
         // Speaker Level
         item = new SpeakerSettingMenuAdapter.SpeakerSettingMenuItem(SpeakerSettingMenuAdapter.SpeakerSettingMenuType.SPEAKER_LEVEL);
         // Index 4 is the subwoofer channel in the level and time alignment handlers.
-        item.listener = new OnEchoSpeakerLevelChangingListenerImpl(this, a, item, 4);
+        item.listener = new OnEchoSpeakerLevelChangingListenerImpl(this, a, item, BaseSpeakerLevelUpDownEvent.TYPE_SUBWOOFER);
         a.add(item);
         // LPF
         item = new SpeakerSettingMenuAdapter.SpeakerSettingMenuItem(SpeakerSettingMenuAdapter.SpeakerSettingMenuType.LPF);
@@ -717,7 +719,7 @@ public class AdvancedSettingsFragment extends AbstractSettingFragment implements
         }
         // Time Alignment
         item = new SpeakerSettingMenuAdapter.SpeakerSettingMenuItem(SpeakerSettingMenuAdapter.SpeakerSettingMenuType.TIME_ALIGNMENT);
-        item.listener = new OnEchoTimeAlignmentChangingListenerImpl(this, a, item, 4);
+        item.listener = new OnEchoTimeAlignmentChangingListenerImpl(this, a, item, BaseTimeAlignmentUpDownEvent.TYPE_SUBWOOFER);
         a.add(item);
     }
 
@@ -1444,19 +1446,19 @@ public class AdvancedSettingsFragment extends AbstractSettingFragment implements
             // ev.type uses the channel index that the setup methods give each speaker-level
             // listener: 0 FL, 1 FR, 2 RL, 3 RR, 4 SW. An unknown index is ignored.
             switch (ev.type) {
-                case 0:
+                case BaseSpeakerLevelUpDownEvent.TYPE_FRONT_LEFT_HIGH_LEFT:
                     level = setting.frontLeftHighLeftLevel;
                     break;
-                case 1:
+                case BaseSpeakerLevelUpDownEvent.TYPE_FRONT_RIGHT_HIGH_RIGHT:
                     level = setting.frontRightHighRightLevel;
                     break;
-                case 2:
+                case BaseSpeakerLevelUpDownEvent.TYPE_REAR_LEFT_MID_LEFT:
                     level = setting.rearLeftMidLeftLevel;
                     break;
-                case 3:
+                case BaseSpeakerLevelUpDownEvent.TYPE_REAR_RIGHT_MID_RIGHT:
                     level = setting.rearRightMidRightLevel;
                     break;
-                case 4:
+                case BaseSpeakerLevelUpDownEvent.TYPE_SUBWOOFER:
                     level = setting.subwooferLevel;
                     break;
                 default:
@@ -1470,19 +1472,19 @@ public class AdvancedSettingsFragment extends AbstractSettingFragment implements
                 return;
             }
             switch (ev.type) {
-                case 0:
+                case BaseSpeakerLevelUpDownEvent.TYPE_FRONT_LEFT_HIGH_LEFT:
                     setting.frontLeftHighLeftLevel = level;
                     break;
-                case 1:
+                case BaseSpeakerLevelUpDownEvent.TYPE_FRONT_RIGHT_HIGH_RIGHT:
                     setting.frontRightHighRightLevel = level;
                     break;
-                case 2:
+                case BaseSpeakerLevelUpDownEvent.TYPE_REAR_LEFT_MID_LEFT:
                     setting.rearLeftMidLeftLevel = level;
                     break;
-                case 3:
+                case BaseSpeakerLevelUpDownEvent.TYPE_REAR_RIGHT_MID_RIGHT:
                     setting.rearRightMidRightLevel = level;
                     break;
-                case 4:
+                case BaseSpeakerLevelUpDownEvent.TYPE_SUBWOOFER:
                     setting.subwooferLevel = level;
                     break;
                 default:
@@ -1533,19 +1535,19 @@ public class AdvancedSettingsFragment extends AbstractSettingFragment implements
             // Indices match the time alignment listeners set up per adapter: 0 FL, 1 FR, 2 RL, 3
             // RR, 4 SW.
             switch (ev.type) {
-                case 0:
+                case BaseTimeAlignmentUpDownEvent.TYPE_FRONT_LEFT_HIGH_LEFT:
                     step = setting.frontLeftHighLeftStep;
                     break;
-                case 1:
+                case BaseTimeAlignmentUpDownEvent.TYPE_FRONT_RIGHT_HIGH_RIGHT:
                     step = setting.frontRightHighRightStep;
                     break;
-                case 2:
+                case BaseTimeAlignmentUpDownEvent.TYPE_REAR_LEFT_MID_LEFT:
                     step = setting.rearLeftMidLeftStep;
                     break;
-                case 3:
+                case BaseTimeAlignmentUpDownEvent.TYPE_REAR_RIGHT_MID_RIGHT:
                     step = setting.rearRightMidRightStep;
                     break;
-                case 4:
+                case BaseTimeAlignmentUpDownEvent.TYPE_SUBWOOFER:
                     step = setting.subwooferStep;
                     break;
                 default:
@@ -1558,19 +1560,19 @@ public class AdvancedSettingsFragment extends AbstractSettingFragment implements
                 return;
             }
             switch (ev.type) {
-                case 0:
+                case BaseTimeAlignmentUpDownEvent.TYPE_FRONT_LEFT_HIGH_LEFT:
                     setting.frontLeftHighLeftStep = step;
                     break;
-                case 1:
+                case BaseTimeAlignmentUpDownEvent.TYPE_FRONT_RIGHT_HIGH_RIGHT:
                     setting.frontRightHighRightStep = step;
                     break;
-                case 2:
+                case BaseTimeAlignmentUpDownEvent.TYPE_REAR_LEFT_MID_LEFT:
                     setting.rearLeftMidLeftStep = step;
                     break;
-                case 3:
+                case BaseTimeAlignmentUpDownEvent.TYPE_REAR_RIGHT_MID_RIGHT:
                     setting.rearRightMidRightStep = step;
                     break;
-                case 4:
+                case BaseTimeAlignmentUpDownEvent.TYPE_SUBWOOFER:
                     setting.subwooferStep = step;
                     break;
                 default:
