@@ -116,23 +116,23 @@ public class ColorSettingFragment extends AbstractSettingFragment implements Men
         mKeyColorPreference.setOnColorPickerPreferenceChangeListener(new ColorPickerView.OnColorPickerPreferenceChangeListener() {
             @Override
             public void onColorSelected(ColorPickerValue value) {
-                ColorSettingFragment.this.onColorSelected(0, value.illuminationColor);
+                ColorSettingFragment.this.onColorSelected(CustomColorSettingFragment.TYPE_KEY, value.illuminationColor);
             }
 
             @Override
             public void onCustomColorSettingClicked() {
-                ColorSettingFragment.this.onCustomColorClick(0);
+                ColorSettingFragment.this.onCustomColorClick(CustomColorSettingFragment.TYPE_KEY);
             }
         });
         mDispColorPreference.setOnColorPickerPreferenceChangeListener(new ColorPickerView.OnColorPickerPreferenceChangeListener() {
             @Override
             public void onColorSelected(ColorPickerValue value) {
-                ColorSettingFragment.this.onColorSelected(1, value.illuminationColor);
+                ColorSettingFragment.this.onColorSelected(CustomColorSettingFragment.TYPE_DISPLAY, value.illuminationColor);
             }
 
             @Override
             public void onCustomColorSettingClicked() {
-                ColorSettingFragment.this.onCustomColorClick(1);
+                ColorSettingFragment.this.onCustomColorClick(CustomColorSettingFragment.TYPE_DISPLAY);
             }
         });
 
@@ -341,7 +341,7 @@ public class ColorSettingFragment extends AbstractSettingFragment implements Men
     private void onCustomColorClick(int type) {
         // Type 0 is the key color. Any other value opens the display color screen, matching
         // TYPE_KEY and TYPE_DISPLAY in CustomColorSettingFragment.
-        MenuMoveEvent event = type == 0 ? MenuMoveEvent.IlluminationKeyCustomColor :
+        MenuMoveEvent event = type == CustomColorSettingFragment.TYPE_KEY ? MenuMoveEvent.IlluminationKeyCustomColor :
                 MenuMoveEvent.IlluminationDisplayCustomColor;
         BusHolder.getInstance().post(event);
     }

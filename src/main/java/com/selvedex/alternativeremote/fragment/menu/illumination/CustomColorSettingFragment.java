@@ -239,9 +239,9 @@ public class CustomColorSettingFragment extends AbstractSettingFragment implemen
             final int type;
             // Any type other than TYPE_KEY is sent as the display color.
             if (getArguments().getInt(ARG_TYPE) == TYPE_KEY) {
-                type = 0;
+                type = TYPE_KEY;
             } else {
-                type = 1;
+                type = TYPE_DISPLAY;
             }
             // Sends the raw 0..60 values of all three bars, not the converted 0..255 colors.
             BusHolder.getInstance().post(new CustomColorSetEvent(type, r, g, b));
