@@ -233,7 +233,7 @@ public class ColorSettingFragment extends AbstractSettingFragment implements Men
                                                        boolean illumiColorSettingSupported, boolean dualColor) {
         // Fixed 15 slots, one per RGB_COLORS entry. Skipped or unavailable colors stay null, so
         // the other colors keep their positions.
-        final ColorPickerValue[] colorPickerValues = new ColorPickerValue[15];
+        final ColorPickerValue[] colorPickerValues = new ColorPickerValue[RGB_COLORS.length];
 
         int offset = 0;
         final IlluminationColor[] enableColors;
