@@ -1,6 +1,7 @@
 package com.selvedex.alternativeremote.fragment.contacts;
 
 import android.Manifest;
+import android.os.Build;
 
 import com.selvedex.alternativeremote.event.ContactFavorEvent;
 
@@ -77,7 +78,7 @@ final class ContactFragmentPermissionsDispatcher {
 			case REQUEST_LOADDATA:
 				// Below target SDK 23 the grant results are not relied on; the real permission
 				// state is checked instead. If it is still missing, the method returns.
-				if (target.getActivity().getApplicationInfo().targetSdkVersion < 23
+				if (target.getActivity().getApplicationInfo().targetSdkVersion < Build.VERSION_CODES.M
 					&& !PermissionUtils.hasSelfPermissions(target.getActivity(),
 					PERMISSION_LOADDATA)) {
 					return;
@@ -87,7 +88,7 @@ final class ContactFragmentPermissionsDispatcher {
 				}
 				break;
 			case REQUEST_CALLPHONE:
-				if (target.getActivity().getApplicationInfo().targetSdkVersion < 23
+				if (target.getActivity().getApplicationInfo().targetSdkVersion < Build.VERSION_CODES.M
 					&& !PermissionUtils.hasSelfPermissions(target.getActivity(),
 					PERMISSION_CALLPHONE)) {
 					return;
@@ -102,7 +103,7 @@ final class ContactFragmentPermissionsDispatcher {
 				PENDING_CALLPHONE = null;
 				break;
 			case REQUEST_SETFAVORED:
-				if (target.getActivity().getApplicationInfo().targetSdkVersion < 23
+				if (target.getActivity().getApplicationInfo().targetSdkVersion < Build.VERSION_CODES.M
 					&& !PermissionUtils.hasSelfPermissions(target.getActivity(),
 					PERMISSION_SETFAVORED)) {
 					return;

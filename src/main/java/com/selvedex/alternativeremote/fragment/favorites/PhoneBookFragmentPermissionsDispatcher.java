@@ -1,5 +1,7 @@
 package com.selvedex.alternativeremote.fragment.favorites;
 
+import android.os.Build;
+
 import androidx.annotation.NonNull;
 
 import java.lang.ref.WeakReference;
@@ -45,7 +47,7 @@ final class PhoneBookFragmentPermissionsDispatcher {
                 // Below target SDK 23, the real permission state is checked instead of the
                 // results. If it is missing, this returns without running or clearing the pending
                 // load.
-                if ((target.getActivity().getApplicationInfo().targetSdkVersion < 23 && !PermissionUtils.hasSelfPermissions(target.getActivity(), PERMISSION_LOADDATA))) {
+                if ((target.getActivity().getApplicationInfo().targetSdkVersion < Build.VERSION_CODES.M && !PermissionUtils.hasSelfPermissions(target.getActivity(), PERMISSION_LOADDATA))) {
                     return;
                 }
 
