@@ -17,7 +17,7 @@ public abstract class AbstractAudioPreferenceFragment extends PreferenceFragment
     }
 
     protected void dismissDialog() {
-        final DialogFragment dialog = (DialogFragment) getFragmentManager().findFragmentByTag("com.selvedex.alternativeremote.fragment.PreferenceFragment.DIALOG");
+        final DialogFragment dialog = (DialogFragment) getFragmentManager().findFragmentByTag(DIALOG_FRAGMENT_TAG);
         // No dialog shown under that tag means nothing to dismiss.
         if (dialog != null) {
             dialog.dismiss();

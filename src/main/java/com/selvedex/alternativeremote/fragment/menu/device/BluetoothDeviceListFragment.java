@@ -144,7 +144,7 @@ public class BluetoothDeviceListFragment extends AbstractSettingFragment
                         .setMessage(message)
                         .setPositiveButton(getString(R.string.a250_ok))
                         .build()
-                        .show(getChildFragmentManager(), "com.selvedex.alternativeremote.fragment.menu.audio.DIALOG");
+                        .show(getChildFragmentManager(), DIALOG_FRAGMENT_TAG);
             }
         });
 
@@ -254,7 +254,7 @@ public class BluetoothDeviceListFragment extends AbstractSettingFragment
                     .setMessage(getString(R.string.a379_failed))
                     .setPositiveButton(getString(R.string.a250_ok))
                     .build()
-                    .show(getChildFragmentManager(), "com.selvedex.alternativeremote.fragment.menu.audio.DIALOG");
+                    .show(getChildFragmentManager(), DIALOG_FRAGMENT_TAG);
         }
     }
 
@@ -266,7 +266,7 @@ public class BluetoothDeviceListFragment extends AbstractSettingFragment
                     .setMessage(getString(R.string.a379_failed))
                     .setPositiveButton(getString(R.string.a250_ok))
                     .build()
-                    .show(getChildFragmentManager(), "com.selvedex.alternativeremote.fragment.menu.audio.DIALOG");
+                    .show(getChildFragmentManager(), DIALOG_FRAGMENT_TAG);
         }
     }
 
@@ -365,7 +365,7 @@ public class BluetoothDeviceListFragment extends AbstractSettingFragment
                 .setTargetFragment(this)
                 .setParameters(parameters)
                 .build()
-                .show(getFragmentManager(), "com.selvedex.alternativeremote.fragment.menu.audio.DIALOG");
+                .show(getFragmentManager(), DIALOG_FRAGMENT_TAG);
     }
 
     private void applyAppearance() {

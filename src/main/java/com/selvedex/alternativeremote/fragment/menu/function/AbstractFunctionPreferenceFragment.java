@@ -39,7 +39,7 @@ public abstract class AbstractFunctionPreferenceFragment extends PreferenceFragm
     protected void dismissDialog() {
         // Only a dialog added under exactly this tag is found and dismissed.
         DialogFragment fragment = (DialogFragment) getFragmentManager()
-                .findFragmentByTag("com.selvedex.alternativeremote.fragment.PreferenceFragment.DIALOG");
+                .findFragmentByTag(DIALOG_FRAGMENT_TAG);
         if (fragment != null) {
             fragment.dismiss();
         }
