@@ -223,7 +223,7 @@ public class BluetoothDeviceListFragment extends AbstractSettingFragment
 
             BusHolder.getInstance().post(new DeviceDeleteEvent(bdAddress));
         } else if (requestCode == REQUEST_PAIRING_DEVICE && resultCode == Activity.RESULT_OK) {
-            mPairedDeviceBdAddress = data.getStringExtra("pairedBdAddress");
+            mPairedDeviceBdAddress = data.getStringExtra(SearchListFragment.EXTRA_PAIRED_BD_ADDRESS);
 
             // Applied at once, and again in onStart, so the mark shows however the result and the
             // restart are ordered.
