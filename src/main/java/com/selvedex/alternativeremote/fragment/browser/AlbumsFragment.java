@@ -30,7 +30,7 @@ public class AlbumsFragment extends AbstractBrowserFragment<AlbumItemAdapter> {
     public static AlbumsFragment newInstance(boolean ascending) {
         AlbumsFragment fragment = new AlbumsFragment();
         Bundle args = new Bundle();
-        args.putBoolean("ascending", ascending);
+        args.putBoolean(ARG_ASCENDING, ascending);
         fragment.setArguments(args);
         return fragment;
     }
@@ -42,8 +42,8 @@ public class AlbumsFragment extends AbstractBrowserFragment<AlbumItemAdapter> {
     public static AlbumsFragment newInstance(boolean ascending, long artistId, int artistPos) {
         AlbumsFragment fragment = newInstance(ascending);
         Bundle args = fragment.getArguments();
-        args.putLong("artistId", artistId);
-        args.putInt("selection", artistPos);
+        args.putLong(ARG_ARTIST_ID, artistId);
+        args.putInt(ARG_SELECTION, artistPos);
         return fragment;
     }
 
@@ -67,7 +67,7 @@ public class AlbumsFragment extends AbstractBrowserFragment<AlbumItemAdapter> {
      */
     @Override
     protected boolean isAbcSearchSupported() {
-        return getArguments().getLong("artistId", -1) == -1;
+        return getArguments().getLong(ARG_ARTIST_ID, -1) == -1;
     }
 
     @Override
@@ -85,8 +85,8 @@ public class AlbumsFragment extends AbstractBrowserFragment<AlbumItemAdapter> {
         final Context context = getActivity();
         final Uri uri;
         final String sortOrder;
-        final long artistId = args.getLong("artistId", -1);
-        final boolean ascending = args.getBoolean("ascending");
+        final long artistId = args.getLong(ARG_ARTIST_ID, -1);
+        final boolean ascending = args.getBoolean(ARG_ASCENDING);
 
         // An artist scope switches to that artist's albums URI. The sort order is the same in both
         // branches.
@@ -121,8 +121,8 @@ public class AlbumsFragment extends AbstractBrowserFragment<AlbumItemAdapter> {
         if (position == 0) {
             if (getAdapter().getCount() > 0) {
                 Bundle args = getArguments();
-                PlayMusicEvent playMusicEvent = args.getLong("artistId", -1) != -1 ?
-                        PlayMusicEvent.shuffleArtist(args.getLong("artistId")) :
+                PlayMusicEvent playMusicEvent = args.getLong(ARG_ARTIST_ID, -1) != -1 ?
+                        PlayMusicEvent.shuffleArtist(args.getLong(ARG_ARTIST_ID)) :
                         PlayMusicEvent.SHUFFLE_ALL;
                 BusHolder.getInstance().post(playMusicEvent);
             }

@@ -29,7 +29,7 @@ public class ArtistsFragment extends AbstractBrowserFragment<ArtistItemAdapter> 
     public static ArtistsFragment newInstance(boolean ascending) {
         ArtistsFragment fragment = new ArtistsFragment();
         Bundle args = new Bundle();
-        args.putBoolean("ascending", ascending);
+        args.putBoolean(ARG_ASCENDING, ascending);
         fragment.setArguments(args);
         return fragment;
     }
@@ -64,7 +64,7 @@ public class ArtistsFragment extends AbstractBrowserFragment<ArtistItemAdapter> 
     @Override
     public Loader<Cursor> onCreateLoader(int id, Bundle args) {
         final Context context = getActivity();
-        final boolean ascending = args.getBoolean("ascending");
+        final boolean ascending = args.getBoolean(ARG_ASCENDING);
         final Uri uri = MediaStore.Audio.Artists.EXTERNAL_CONTENT_URI;
         // Index 1 is ARTIST, the column named by getSortedColumnIndex(). Keep the two in step if
         // the columns are reordered.

@@ -31,7 +31,7 @@ public class GenresFragment extends AbstractBrowserFragment<GenreItemAdapter> {
     public static GenresFragment newInstance(boolean ascending) {
         GenresFragment fragment = new GenresFragment();
         Bundle args = new Bundle();
-        args.putBoolean("ascending", ascending);
+        args.putBoolean(ARG_ASCENDING, ascending);
         fragment.setArguments(args);
         return fragment;
     }
@@ -72,7 +72,7 @@ public class GenresFragment extends AbstractBrowserFragment<GenreItemAdapter> {
     @Override
     public Loader<Cursor> onCreateLoader(int id, Bundle args) {
         final Context context = getActivity();
-        final boolean ascending = args.getBoolean("ascending");
+        final boolean ascending = args.getBoolean(ARG_ASCENDING);
         final Uri uri = Contract.Genres.CONTENT_URI;
         // Plain column names. Index 1, "name", must stay the sorted column that
         // getSortedColumnIndex() returns.

@@ -29,7 +29,7 @@ public class PlayListsFragment extends AbstractBrowserFragment<PlayListItemAdapt
     public static PlayListsFragment newInstance(boolean ascending) {
         PlayListsFragment fragment = new PlayListsFragment();
         Bundle args = new Bundle();
-        args.putBoolean("ascending", ascending);
+        args.putBoolean(ARG_ASCENDING, ascending);
         fragment.setArguments(args);
         return fragment;
     }
@@ -74,7 +74,7 @@ public class PlayListsFragment extends AbstractBrowserFragment<PlayListItemAdapt
     @Override
     public Loader<Cursor> onCreateLoader(int id, Bundle args) {
         final Context context = getActivity();
-        final boolean ascending = args.getBoolean("ascending");
+        final boolean ascending = args.getBoolean(ARG_ASCENDING);
         final Uri uri = MediaStore.Audio.Playlists.EXTERNAL_CONTENT_URI;
         // Index 1, NAME, must stay the sorted column that getSortedColumnIndex() returns.
         String[] cols = new String[]{

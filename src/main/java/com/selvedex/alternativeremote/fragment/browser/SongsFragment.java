@@ -37,7 +37,7 @@ public class SongsFragment extends AbstractBrowserFragment<SongItemAdapter> {
     public static SongsFragment newInstance(boolean ascending) {
         SongsFragment fragment = new SongsFragment();
         Bundle args = new Bundle();
-        args.putBoolean("ascending", ascending);
+        args.putBoolean(ARG_ASCENDING, ascending);
         fragment.setArguments(args);
         return fragment;
     }
@@ -48,8 +48,8 @@ public class SongsFragment extends AbstractBrowserFragment<SongItemAdapter> {
     public static SongsFragment newInstanceForPlaylist(boolean ascending, long playlistId, int selection) {
         SongsFragment fragment = SongsFragment.newInstance(ascending);
         Bundle args = fragment.getArguments();
-        args.putLong("playlistId", playlistId);
-        args.putInt("selection", selection);
+        args.putLong(ARG_PLAYLIST_ID, playlistId);
+        args.putInt(ARG_SELECTION, selection);
         return fragment;
     }
 
@@ -59,25 +59,25 @@ public class SongsFragment extends AbstractBrowserFragment<SongItemAdapter> {
     public static SongsFragment newInstanceForArtistAlbum(boolean ascending, long artistId, long albumId, int selection) {
         SongsFragment fragment = SongsFragment.newInstance(ascending);
         Bundle args = fragment.getArguments();
-        args.putLong("artistId", artistId);
-        args.putLong("albumId", albumId);
-        args.putInt("selection", selection);
+        args.putLong(ARG_ARTIST_ID, artistId);
+        args.putLong(ARG_ALBUM_ID, albumId);
+        args.putInt(ARG_SELECTION, selection);
         return fragment;
     }
 
     public static SongsFragment newInstanceForAlbum(boolean ascending, long albumId, int selection) {
         SongsFragment fragment = SongsFragment.newInstance(ascending);
         Bundle args = fragment.getArguments();
-        args.putLong("albumId", albumId);
-        args.putInt("selection", selection);
+        args.putLong(ARG_ALBUM_ID, albumId);
+        args.putInt(ARG_SELECTION, selection);
         return fragment;
     }
 
     public static SongsFragment newInstanceForGenre(boolean ascending, long genreId, int selection) {
         SongsFragment fragment = SongsFragment.newInstance(ascending);
         Bundle args = fragment.getArguments();
-        args.putLong("genreId", genreId);
-        args.putInt("selection", selection);
+        args.putLong(ARG_GENRE_ID, genreId);
+        args.putInt(ARG_SELECTION, selection);
         return fragment;
     }
 
@@ -125,7 +125,7 @@ public class SongsFragment extends AbstractBrowserFragment<SongItemAdapter> {
         Bundle args = getArguments();
         // The ABC search only applies to the unscoped full song list. The artist/album variant
         // also sets albumId, so it is excluded too.
-        return args.getLong("playlistId", -1L) == -1L && args.getLong("albumId", -1L) == -1L && args.getLong("genreId", -1L) == -1L;
+        return args.getLong(ARG_PLAYLIST_ID, -1L) == -1L && args.getLong(ARG_ALBUM_ID, -1L) == -1L && args.getLong(ARG_GENRE_ID, -1L) == -1L;
     }
 
     @Override
@@ -143,9 +143,9 @@ public class SongsFragment extends AbstractBrowserFragment<SongItemAdapter> {
 
         args.getBoolean("ascending");
         // -1 means the scope was not given.
-        long albumId = args.getLong("albumId", -1);
-        long playlistId = args.getLong("playlistId", -1);
-        long genreId = args.getLong("genreId", -1);
+        long albumId = args.getLong(ARG_ALBUM_ID, -1);
+        long playlistId = args.getLong(ARG_PLAYLIST_ID, -1);
+        long genreId = args.getLong(ARG_GENRE_ID, -1);
 
         Uri uri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
         // Keep TITLE at INDEX_TITLE (4) in this and the scoped projections.
@@ -191,22 +191,22 @@ public class SongsFragment extends AbstractBrowserFragment<SongItemAdapter> {
                 return;
             }
             // Same scope precedence as onCreateLoader.
-            if (args.getLong("playlistId", -1) != -1) {
-                e = PlayMusicEvent.shufflePlaylist(args.getLong("playlistId"));
-            } else if (args.getLong("albumId", -1) != -1) {
-                e = PlayMusicEvent.shuffleAlbum(args.getLong("albumId"));
-            } else if (args.getLong("genreId", -1) != -1) {
-                e = PlayMusicEvent.shuffleGenre(args.getLong("genreId"));
+            if (args.getLong(ARG_PLAYLIST_ID, -1) != -1) {
+                e = PlayMusicEvent.shufflePlaylist(args.getLong(ARG_PLAYLIST_ID));
+            } else if (args.getLong(ARG_ALBUM_ID, -1) != -1) {
+                e = PlayMusicEvent.shuffleAlbum(args.getLong(ARG_ALBUM_ID));
+            } else if (args.getLong(ARG_GENRE_ID, -1) != -1) {
+                e = PlayMusicEvent.shuffleGenre(args.getLong(ARG_GENRE_ID));
             } else {
                 e = PlayMusicEvent.SHUFFLE_ALL;
             }
         } else {
-            if (args.getLong("playlistId", -1) != -1) {
-                e = PlayMusicEvent.playPlaylist(args.getLong("playlistId"), id);
-            } else if (args.getLong("albumId", -1) != -1) {
-                e = PlayMusicEvent.playAlbum(args.getLong("albumId"), id);
-            } else if (args.getLong("genreId", -1) != -1) {
-                e = PlayMusicEvent.playGenre(args.getLong("genreId"), id);
+            if (args.getLong(ARG_PLAYLIST_ID, -1) != -1) {
+                e = PlayMusicEvent.playPlaylist(args.getLong(ARG_PLAYLIST_ID), id);
+            } else if (args.getLong(ARG_ALBUM_ID, -1) != -1) {
+                e = PlayMusicEvent.playAlbum(args.getLong(ARG_ALBUM_ID), id);
+            } else if (args.getLong(ARG_GENRE_ID, -1) != -1) {
+                e = PlayMusicEvent.playGenre(args.getLong(ARG_GENRE_ID), id);
             } else {
                 e = PlayMusicEvent.playSong(id);
             }
