@@ -74,9 +74,8 @@ public class ContactFragment extends AbstractContactListFragment<ContactsAdapter
 		// Contacts without a phone number are left out because clicking a row places a call.
 		final String where = ContactsContract.Contacts.HAS_PHONE_NUMBER + " = 1 ";
 
-		CursorLoader loader = new CursorLoader(getActivity(), uri, projection, where, null,
+		return new CursorLoader(getActivity(), uri, projection, where, null,
 			ContactsContract.Contacts.SORT_KEY_PRIMARY);
-		return loader;
 	}
 
 	@Override

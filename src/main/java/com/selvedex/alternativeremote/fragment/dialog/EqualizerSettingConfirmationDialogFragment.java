@@ -63,7 +63,7 @@ public class EqualizerSettingConfirmationDialogFragment extends DialogFragment {
 			}
 		};
 
-		AlertDialog dialog = new AlertDialog.Builder(getActivity())
+		return new AlertDialog.Builder(getActivity())
 			.setMessage(R.string.a246_equalizer_override_confirm)
 			.setPositiveButton(R.string.a249_yes, l)
 			.setNegativeButton(R.string.a248_no, l)
@@ -71,8 +71,6 @@ public class EqualizerSettingConfirmationDialogFragment extends DialogFragment {
 			.setCancelable(true)
 			.setView(R.layout.dialog_equalizer_setting_confirmation)
 			.create();
-
-		return dialog;
 	}
 
 	@Override

@@ -119,13 +119,11 @@ public class LicensesDialogFragment extends DialogFragment implements LoaderMana
     // Must run before the builder so that container is already bound when passed to setView.
     ButterKnife.inject(this, rootView);
 
-    AlertDialog dialog = new AlertDialog.Builder(getActivity())
+    return new AlertDialog.Builder(getActivity())
         .setTitle(R.string.a065_licenses)
         .setView(container)
         .setPositiveButton(R.string.a053_ok, null)
         .create();
-
-    return dialog;
   }
 
   @Override
