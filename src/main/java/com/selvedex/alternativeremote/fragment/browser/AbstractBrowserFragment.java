@@ -366,9 +366,8 @@ public abstract class AbstractBrowserFragment<T extends SelectableCursorAdapter>
             // is reported as RIGHT_TO_LEFT.
             ListType listType = getStatusHolder().getCarDeviceStatus().listType;
             if ((listType != ListType.ABC_SEARCH_LIST) && (Math.abs(velocityX) > Math.abs(velocityY))) {
-                float velocity = velocityX;
                 BrowserSwipeEvent browserSwipeEvent;
-                if (velocity < 0) {
+                if (velocityX < 0) {
                     browserSwipeEvent = BrowserSwipeEvent.RIGHT_TO_LEFT;
                 } else {
                     browserSwipeEvent = BrowserSwipeEvent.LEFT_TO_RIGHT;

@@ -121,8 +121,7 @@ public abstract class AbstractMusicPlayerFragment extends AbstractPlayerFragment
         if (mediaLength > 0){
             // The float cast comes before dividing; integer division would give 0 for any time
             // shorter than the length.
-            float f = (float)currentTime / mediaLength * 360;
-            scaleDegree = (int)f;
+            scaleDegree = (int)((float)currentTime / mediaLength * 360);
         }
         else{
             scaleDegree = 0;
