@@ -35,10 +35,9 @@ public class OnEchoHpfLpfCutoffChangingListenerImpl extends OnEchoBaseChangingLi
         // The base call sets the touch and busy state first. Then OpenLocal is posted for action 1
         // and CloseLocal otherwise, with a step of 0.
         super.onAction(action);
-        boolean f = (action == 1);
-        OpCommand opRet = (f ? OpCommand.OpenLocal : OpCommand.CloseLocal);
+        OpCommand opCommand = (action == 1) ? OpCommand.OpenLocal : OpCommand.CloseLocal;
         SpeakerType speakerType = SpeakerType.valueOf((byte) mType);
         BusHolder.getInstance().post(
-                new EchoHpfLpfCutoffUpDownEvent(speakerType, 0, opRet));
+                new EchoHpfLpfCutoffUpDownEvent(speakerType, 0, opCommand));
     }
 }

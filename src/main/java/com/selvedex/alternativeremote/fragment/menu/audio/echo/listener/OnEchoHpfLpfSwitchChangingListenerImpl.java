@@ -42,11 +42,10 @@ public class OnEchoHpfLpfSwitchChangingListenerImpl extends OnEchoBaseChangingLi
         // The base call sets the touch and busy state first. Then OpenLocal is posted for action 1
         // and CloseLocal otherwise.
         super.onAction(action);
-        boolean f = (action == 1);
-        OpCommand opRet = (f ? OpCommand.OpenLocal : OpCommand.CloseLocal);
+        OpCommand opCommand = (action == 1) ? OpCommand.OpenLocal : OpCommand.CloseLocal;
         SpeakerType speakerType = SpeakerType.valueOf((byte) mType);
         BusHolder.getInstance().post(
-                new EchoHpfLpfToggleEvent(speakerType, opRet));
+                new EchoHpfLpfToggleEvent(speakerType, opCommand));
     }
 
 }

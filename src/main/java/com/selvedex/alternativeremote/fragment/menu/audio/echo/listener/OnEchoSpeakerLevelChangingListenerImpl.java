@@ -30,9 +30,8 @@ public class OnEchoSpeakerLevelChangingListenerImpl extends OnEchoBaseChangingLi
         // The base call sets the touch and busy state first. Then OpenLocal is posted for action 1
         // and CloseLocal otherwise, with a step of 0.
         super.onAction(action);
-        boolean f = (action == 1);
-        OpCommand opRet = (f ? OpCommand.OpenLocal : OpCommand.CloseLocal);
+        OpCommand opCommand = (action == 1) ? OpCommand.OpenLocal : OpCommand.CloseLocal;
         BusHolder.getInstance().post(
-                new EchoSpeakerLevelUpDownEvent(mType, 0, opRet));
+                new EchoSpeakerLevelUpDownEvent(mType, 0, opCommand));
     }
 }

@@ -38,9 +38,8 @@ public class OnEchoSubwooferPhaseChangingListenerImpl extends OnEchoBaseChanging
         // The base call sets the touch and busy state first. Then OpenLocal is posted for action 1
         // and CloseLocal otherwise.
         super.onAction(action);
-        boolean f = (action == 1);
-        OpCommand opRet = (f ? OpCommand.OpenLocal : OpCommand.CloseLocal);
+        OpCommand opCommand = (action == 1) ? OpCommand.OpenLocal : OpCommand.CloseLocal;
         BusHolder.getInstance().post(
-                new EchoSubwooferPhaseToggleEvent(opRet));
+                new EchoSubwooferPhaseToggleEvent(opCommand));
     }
 }

@@ -29,9 +29,8 @@ public class OnEchoTimeAlignmentChangingListenerImpl extends OnEchoBaseChangingL
         // The base call sets the touch and busy state first. Then OpenLocal is posted for action 1
         // and CloseLocal otherwise, with a step of 0.
         super.onAction(action);
-        boolean f = (action == 1);
-        OpCommand opRet = (f ? OpCommand.OpenLocal : OpCommand.CloseLocal);
+        OpCommand opCommand = (action == 1) ? OpCommand.OpenLocal : OpCommand.CloseLocal;
         BusHolder.getInstance().post(
-                new EchoTimeAlignmentUpDownEvent(mType, 0, opRet));
+                new EchoTimeAlignmentUpDownEvent(mType, 0, opCommand));
     }
 }
