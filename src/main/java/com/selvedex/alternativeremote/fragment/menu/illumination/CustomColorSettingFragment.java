@@ -194,31 +194,26 @@ public class CustomColorSettingFragment extends AbstractSettingFragment implemen
     private CustomColorSeekBar.OnCustomColorChangeListener onCustomColorChangeListener = new CustomColorSeekBar.OnCustomColorChangeListener() {
         @Override
         public boolean onProgressChanging(View v, int progress) {
-            final boolean enabled;
-            {
-                boolean tmpEnabled = false;
+            boolean enabled = false;
 
-                // いずれかの色が10以上の場合のみ変更を受け付ける
-                for (CustomColorSeekBar seekBar : new CustomColorSeekBar[] {mRedSeekBar, mGreenSeekBar, mBlueSeekBar}) {
-                    int colorProgress;
+            // いずれかの色が10以上の場合のみ変更を受け付ける
+            for (CustomColorSeekBar seekBar : new CustomColorSeekBar[] {mRedSeekBar, mGreenSeekBar, mBlueSeekBar}) {
+                int colorProgress;
 
-                    // The bar being moved is judged by its new progress, which is passed in. The
-                    // other bars use their stored progress.
-                    if (v == seekBar) {
-                        colorProgress = progress;
-                    } else {
-                        colorProgress = seekBar.getProgress();
-                    }
-
-                    // Example: with R=0, G=5, B=9, moving B to 9 is refused and moving B to 10 is
-                    // accepted.
-                    if (colorProgress >= 10) {
-                        tmpEnabled = true;
-                        break;
-                    }
+                // The bar being moved is judged by its new progress, which is passed in. The
+                // other bars use their stored progress.
+                if (v == seekBar) {
+                    colorProgress = progress;
+                } else {
+                    colorProgress = seekBar.getProgress();
                 }
 
-                enabled = tmpEnabled;
+                // Example: with R=0, G=5, B=9, moving B to 9 is refused and moving B to 10 is
+                // accepted.
+                if (colorProgress >= 10) {
+                    enabled = true;
+                    break;
+                }
             }
             if (enabled) {
                 syncPreviewColorImage(v == mRedSeekBar ? progress : mRedSeekBar.getProgress(),
