@@ -1016,8 +1016,7 @@ public class AdvancedSettingsFragment extends AbstractSettingFragment implements
         int swColor = ContextCompat.getColor(context, mAppearance.advancedSetting.swColorId);
         mFilterGraphController.setSpeakerColors(pair1Color, pair2Color, swColor);
         ColorStateList iconBackgroundTint = ContextCompat.getColorStateList(context, mAppearance.advancedSetting.speakerIconBackgroundTint);
-        SpeakerInfoView[] itemViews = speakerViews();
-        for (SpeakerInfoView v : itemViews) {
+        for (SpeakerInfoView v : speakerViews()) {
             if (v == null) {
                 continue;
             }
@@ -1050,8 +1049,7 @@ public class AdvancedSettingsFragment extends AbstractSettingFragment implements
         // adapters
         ColorStateList buttonBackgroundTint = ContextCompat.getColorStateList(context, mAppearance.buttonBackgroundTint);
         ColorStateList textColorList = ContextCompat.getColorStateList(context, mAppearance.textColorList);
-        SpeakerSettingMenuAdapter[] a = adapters();
-        for (SpeakerSettingMenuAdapter aa : a) {
+        for (SpeakerSettingMenuAdapter aa : adapters()) {
             if (aa == null) {
                 continue;
             }
