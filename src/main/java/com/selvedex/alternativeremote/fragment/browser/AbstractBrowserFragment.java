@@ -610,7 +610,6 @@ public abstract class AbstractBrowserFragment<T extends SelectableCursorAdapter>
 
     private void sendListInfo(boolean controlledByOutside) {
         if (canSendListInfo()) {
-            boolean isSongsFragment = this instanceof SongsFragment;
             BusHolder.getInstance().post(new SelectedListInfoUpdateEvent(getListDisplayText(), controlledByOutside));
         }
     }

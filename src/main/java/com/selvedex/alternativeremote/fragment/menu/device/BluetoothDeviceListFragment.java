@@ -104,8 +104,6 @@ public class BluetoothDeviceListFragment extends AbstractSettingFragment
 
                 CarDeviceStatus carDeviceStatus = getStatusHolder().getCarDeviceStatus();
 
-                PhoneSettingStatus phoneSettingStatus = carDeviceStatus.phoneSettingStatus;
-
                 // The checks run in order: BT audio must be available, then be the current source,
                 // before a switch is posted. Each failure shows its own message.
                 if (!carDeviceStatus.availableSourceTypes.contains(MediaSourceType.BT_AUDIO)) {
