@@ -179,7 +179,7 @@ public class CustomColorSettingFragment extends AbstractSettingFragment implemen
     private static int convertToDeviceColor(int colorScale) {
         final int maxColorScale = 60;
         final int maxDeviceColor = 255;
-        return (int) ((float)colorScale * (float)maxDeviceColor / (float)maxColorScale);
+        return (int) ((float)colorScale * maxDeviceColor / maxColorScale);
     }
 
     private boolean isTracking() {
