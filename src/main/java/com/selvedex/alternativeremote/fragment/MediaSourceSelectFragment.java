@@ -78,7 +78,6 @@ public class MediaSourceSelectFragment extends AbstractBaseFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        getArguments();
         // The adapter is created once per fragment and outlives each view; onDestroyView detaches
         // it from the cover flow.
         mAdapter  = new SourceSelectPagerAdapter(getActivity(), mAvailableSources);
@@ -220,7 +219,6 @@ public class MediaSourceSelectFragment extends AbstractBaseFragment {
         }
 
         // For manage apps
-        statusHolder.getSessionStatus();
         for(ApplicationInfo appInfo : ManageAppUtil.getSelectableManageApps(getActivity(), availableSources)) {
             availableSourceItems.add(new SourceSelectPagerAdapter.SourceSelectItem(appInfo));
         }
@@ -283,7 +281,6 @@ public class MediaSourceSelectFragment extends AbstractBaseFragment {
         SourceSelectPagerAdapter.SourceSelectItem item = mAvailableSources.get(position);
         if(item.sourceName != null) {
             MediaSourceType sourceType = item.sourceName.sourceType;
-            getStatusHolder().getCarDeviceStatus();
             BusHolder.getInstance().post(new SourceChangeEvent(sourceType));
         } else if(item.application != null) {
             BusHolder.getInstance().post(new ManageAppStartEvent(item.application.packageName));

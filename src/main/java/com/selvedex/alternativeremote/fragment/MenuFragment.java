@@ -170,7 +170,6 @@ public class MenuFragment extends PreferenceFragment {
         }
 
         /* MANUAL POST. */
-        AppConfigUtil.isIdexiSupported(context);
         ((PreferenceCategory)findPreference(KEY_INFOS)).
                 removePreference(findPreference(KEY_IDEXI_MANUAL_POST));
 
@@ -284,7 +283,6 @@ public class MenuFragment extends PreferenceFragment {
                 });
 
         /* Version */
-        findPreference(KEY_VERSION);
         findPreference(KEY_VERSION).setSummary("2.4.3");
 
         /* Appearance. */
@@ -454,7 +452,6 @@ public class MenuFragment extends PreferenceFragment {
         boolean isAnyMenuSupported = false;
 
         for (MenuStatus status : mMenuList) {
-            status.pref.getKey();
             boolean isSupported = status.isSupported();
             boolean isEnabled = status.isEnabled();
 

@@ -141,7 +141,6 @@ public class SongsFragment extends AbstractBrowserFragment<SongItemAdapter> {
     @Override
     public Loader<Cursor> onCreateLoader(int id, Bundle args) {
 
-        args.getBoolean("ascending");
         // -1 means the scope was not given.
         long albumId = args.getLong(ARG_ALBUM_ID, -1);
         long playlistId = args.getLong(ARG_PLAYLIST_ID, -1);

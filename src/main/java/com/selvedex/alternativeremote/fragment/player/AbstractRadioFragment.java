@@ -114,7 +114,6 @@ public abstract class AbstractRadioFragment extends AbstractPlayerFragment {
     protected void updateViews(@NonNull StatusHolder statusHolder) {
         super.updateViews(statusHolder);
 
-        statusHolder.getCarDeviceStatus();
         // Each subclass picks its own band info out of the holder, and the result must not be
         // null.
         AbstractRadioInfo radioInfo = getRadioInfo(statusHolder);

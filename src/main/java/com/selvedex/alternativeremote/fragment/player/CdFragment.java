@@ -60,7 +60,6 @@ public class CdFragment extends AbstractMusicPlayerFragment {
 	@Override
 	protected void updateViews(StatusHolder statusHolder) {
 		super.updateViews(statusHolder);
-		statusHolder.getCarDeviceStatus();
 
 		CdInfo cdInfo = statusHolder.getCarDeviceMediaInfoHolder().cdInfo;
 

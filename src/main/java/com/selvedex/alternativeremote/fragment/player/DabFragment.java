@@ -386,7 +386,6 @@ public class DabFragment extends AbstractTimeShiftRadioFragment {
 
     public void onTimeshiftClick(final TimeshiftButton button) {
         final StatusHolder statusHolder = getStatusHolder();
-        statusHolder.getCarDeviceStatus();
         final DabInfo dabInfo = statusHolder.getCarDeviceMediaInfoHolder().dabInfo;
 
         // Time-shift can be toggled when it is either active or available.

@@ -97,7 +97,6 @@ public class PandoraFragment extends AbstractMusicPlayerFragment {
     protected void updateViews(StatusHolder statusHolder) {
         super.updateViews(statusHolder);
         PandoraMediaInfo mediaInfo = statusHolder.getCarDeviceMediaInfoHolder().pandoraMediaInfo;
-        statusHolder.getCarDeviceStatus();
 
         updateTimeScale(mediaInfo.totalSecond, mediaInfo.currentSecond);
         TextViewUtil.setMarqueeTextIfChanged(songNameText, mediaInfo.songTitle);

@@ -386,7 +386,6 @@ public class JasperBasicSettingsFragment extends PreferenceFragment implements M
         CarDeviceSpec carDeviceSpec = statusHolder.getCarDeviceSpec();
         CarDeviceStatus carDeviceStatus = statusHolder.getCarDeviceStatus();
         EqualizerSetting equalizerSetting = carDeviceStatus.equalizerSetting;
-        equalizerSetting.getMode();
 
         EqualizerPreference.PresetButtonPattern pattern = null;
         // The preset buttons depend on region and model. The 19UL low model takes priority over

@@ -508,7 +508,6 @@ public class JasperCrossoverSettingsFragment extends AbstractSettingFragment
 
         JasperSpeakerSettingMenuAdapter adapter = getCrossoverMenuAdapter();
 
-        ContextCompat.getColor(getContext(), R.color.color_002);
         if (!adapter.isEmpty()) {
             adapter.clear();
         }
