@@ -1,5 +1,7 @@
 package com.selvedex.alternativeremote.activity;
 
+import android.os.Build;
+
 import androidx.core.app.ActivityCompat;
 
 import permissions.dispatcher.PermissionUtils;
@@ -42,7 +44,7 @@ final class MainActivityPermissionsDispatcher {
       case REQUEST_GETREADPHONESTATE:
         // With a target SDK below 23 the permission state is checked directly first, and nothing
         // runs if it is still missing.
-        if (target.getApplicationInfo().targetSdkVersion < 23 && !PermissionUtils.hasSelfPermissions(target, PERMISSION_GETREADPHONESTATE)) {
+        if (target.getApplicationInfo().targetSdkVersion < Build.VERSION_CODES.M && !PermissionUtils.hasSelfPermissions(target, PERMISSION_GETREADPHONESTATE)) {
           return;
         }
         // Runs the method only when the results report the grant; a denial does nothing.
@@ -51,7 +53,7 @@ final class MainActivityPermissionsDispatcher {
         }
         break;
       case REQUEST_GETREADPHONESTATEFORTELEPHONY:
-        if (target.getApplicationInfo().targetSdkVersion < 23 && !PermissionUtils.hasSelfPermissions(target, PERMISSION_GETREADPHONESTATEFORTELEPHONY)) {
+        if (target.getApplicationInfo().targetSdkVersion < Build.VERSION_CODES.M && !PermissionUtils.hasSelfPermissions(target, PERMISSION_GETREADPHONESTATEFORTELEPHONY)) {
           return;
         }
         if (PermissionUtils.verifyPermissions(grantResults)) {
