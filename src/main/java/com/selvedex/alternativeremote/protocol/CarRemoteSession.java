@@ -1178,7 +1178,7 @@ public class CarRemoteSession
     
     private void updateThumbStatusIfNeeded(OutgoingPacket packet)
     {
-    	// Thumb tracking applies only up to protocol version DEH18L and only to Pandora or Spotify
+    	// Thumb tracking applies only below protocol version DEH18L and only to Pandora or Spotify
     	// sources.
     	if (getStatusHolder().isProtocolVersionAtLeast(ProtocolVersion.DEH18L)) {
     		return;

@@ -7,7 +7,7 @@ public interface CutoffSetting {
 
     public int getCode();
 
-    public CutoffSetting toggle(int code);
+    public CutoffSetting toggle(int steps);
 
     public float getFrequency();
 

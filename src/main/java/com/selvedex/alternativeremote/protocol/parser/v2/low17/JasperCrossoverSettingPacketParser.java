@@ -11,7 +11,7 @@ import com.selvedex.alternativeremote.protocol.entity.low17.JasperSlopeSetting;
 import com.selvedex.alternativeremote.protocol.parser.AbstractPacketParser;
 
 /**
- * Updates one filter's crossover entry and also switches the shared crossover setting to mode 1.
+ * Updates one filter's crossover entry and also switches the shared crossover setting to CRMODE_JASPER.
  */
 public class JasperCrossoverSettingPacketParser extends AbstractPacketParser {
 
@@ -36,7 +36,7 @@ public class JasperCrossoverSettingPacketParser extends AbstractPacketParser {
         CrossoverSetting crossoverSetting = statusHolder.getCarDeviceStatus().crossoverSetting;
         crossoverSetting.setMode(CrossoverSetting.CRMODE_JASPER);
 
-        // Byte 1 picks the filter. If no entry matches it, the method returns, but mode 1 has
+        // Byte 1 picks the filter. If no entry matches it, the method returns, but CRMODE_JASPER has
         // already been set.
         CrossoverSetting.JasperCrossoverSetting jasperCrossoverSetting = crossoverSetting.findJasperCrossoverSetting(HpfLpfFilterType.valueOf(data[1]));
         if (jasperCrossoverSetting == null) {
