@@ -151,7 +151,7 @@ public class PlayersTest {
         return new float[][]{{cx - dx, cy - dy}, {cx + dx, cy + dy}};
     }
 
-    // ---- the jobs
+    // ---- the tests
 
     /** The container shows the player of the car's source: AUX, then OFF, then "no information" while interrupted. */
     @Test
