@@ -1,6 +1,8 @@
 package com.selvedex.alternativeremote.fragment.menu.audio;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -26,8 +28,10 @@ import com.selvedex.alternativeremote.fragment.MenuContainerFragment;
 import com.selvedex.alternativeremote.fragment.dialog.EqualizerSettingConfirmationDialogFragment;
 import com.selvedex.alternativeremote.preference.AudioSettingSeekBarPreference;
 import com.selvedex.alternativeremote.protocol.entity.EqualizerSettingType;
+import com.selvedex.alternativeremote.protocol.entity.SettingListInfoMap;
 import com.selvedex.alternativeremote.service.CarRemoteService;
 import com.selvedex.alternativeremote.util.PreferencesUtil;
+import com.selvedex.alternativeremote.view.EqualizerGraphView;
 import com.selvedex.alternativeremote.view.eq.Ac2EqualizerGraphView;
 
 import org.junit.After;
@@ -38,6 +42,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
 
 import java.time.Duration;
+import java.util.Arrays;
+import java.util.List;
+import java.util.stream.Collectors;
 
 import cardevice.DeviceState;
 
@@ -89,6 +96,41 @@ public class BasicSettingsTest {
         mHost.waitFor(() -> button(R.id.customButton).isSelected()
                 && mHost.car(c -> c.eqType) == EqualizerSettingType.COMMON_CUSTOM.code);
         assertTrue(PreferencesUtil.isEqNeverAskAgain(mHost.app));
+    }
+
+    /** Dragging a band on a preset asks first; cancelling the dialog puts the graph back to the car's levels and keeps its preset. */
+    @Test
+    public void cancelledBandDragRestoresCarLevels() {
+        // The session's first fetches end with the car's paired devices, and each reply redraws the graph:
+        // wait until all have come, and one more round so the last reply's redraw has run too.
+        List<String> paired = mHost.car(c -> c.pairedDevices.stream().map(d -> d.address).collect(Collectors.toList()));
+        SettingListInfoMap lists = mHost.statusHolder().getCarDeviceStatus().settingListInfoMap;
+        boolean[] fetched = {false};
+        mHost.waitFor(() -> {
+            boolean before = fetched[0];
+            fetched[0] = paired.stream().allMatch(address -> lists.findByBdAddress(address) != null);
+            return before;
+        });
+        EqualizerGraphView graph = (EqualizerGraphView) button(R.id.equalizer);
+        int[] carLevels = mHost.car(c -> c.eqBands.get(c.eqType).clone());
+        assertArrayEquals(carLevels, graph.getBandSteps());
+        // A drag that starts on a knob moves the graph's steps (a stroke beside the knobs does not).
+        ViewGroup content = (ViewGroup) graph.getChildAt(0);
+        View knob = content.getChildAt(carLevels.length / 2);
+        float x = knob.getX() + knob.getWidth() / 2f, y = knob.getY() + knob.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        content.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        content.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, x, content.getHeight() - 1, 0));
+        content.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, content.getHeight() - 1, 0));
+        FragmentManager fm = mMenu.getChildFragmentManager();
+        mHost.waitFor(() -> fm.findFragmentByTag(EqualizerSettingConfirmationDialogFragment.TAG) != null);
+        assertFalse(Arrays.equals(carLevels, graph.getBandSteps()));
+
+        ((DialogFragment) fm.findFragmentByTag(EqualizerSettingConfirmationDialogFragment.TAG)).getDialog().cancel();
+        mHost.waitFor(() -> fm.findFragmentByTag(EqualizerSettingConfirmationDialogFragment.TAG) == null);
+        assertArrayEquals(carLevels, ((EqualizerGraphView) button(R.id.equalizer)).getBandSteps());
+        assertTrue(button(R.id.flatButton).isSelected());
+        assertEquals(EqualizerSettingType.FLAT.code, (int) mHost.car(c -> c.eqType));
     }
 
     /** The curve that the AC2 level graph draws, as Robolectric records the drawing, once the graph is still. */
