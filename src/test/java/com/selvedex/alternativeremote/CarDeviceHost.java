@@ -172,6 +172,20 @@ public final class CarDeviceHost {
         }
     }
 
+    /**
+     * Returns once the app has read every packet the car has sent so far. The app reads them in
+     * order, so its answer to a phone status request sent now comes after them.
+     */
+    public void sync() {
+        long answers = phoneStatusAnswers();
+        device.requestSmartPhoneStatus();
+        waitFor(() -> phoneStatusAnswers() > answers);
+    }
+
+    private long phoneStatusAnswers() {
+        return device.getLog().stream().filter(l -> l.startsWith("<- SmartPhoneStatusResponse")).count();
+    }
+
     /** Whether no session's receiver or sender thread is still running. */
     private static boolean sessionThreadsEnded() {
         return Thread.getAllStackTraces().keySet().stream()

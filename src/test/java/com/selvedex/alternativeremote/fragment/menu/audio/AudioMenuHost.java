@@ -42,8 +42,11 @@ public final class AudioMenuHost {
      * Touches (down, then up on it) button {@code button} (0 decrease, 1 increase) of the
      * {@code nth} item titled {@code title} in the speaker setting menu of a screen, once it is
      * shown and enabled (a row is enabled only once the car's setting it depends on has come).
+     * As a user's next press, it comes after the app has read the car's answers to the last one:
+     * an answer read during the press would overwrite the step being made.
      */
     public static void press(CarDeviceHost host, View screen, String title, int nth, int button) {
+        host.sync();
         host.waitFor(() -> {
             Button b = button(screen, title, nth, button);
             return b.isEnabled() && b.getWidth() > 1 && b.getHeight() > 1;
