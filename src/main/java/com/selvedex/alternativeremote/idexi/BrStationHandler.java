@@ -63,6 +63,17 @@ public class BrStationHandler extends BaseIdexiHandler<BrStation> {
     }
 
     /**
+     * The log being closed takes the newest queued call sign, and the queue is emptied, so none is
+     * carried into the next session.
+     */
+    @Override
+    public void onSourceStop() {
+        final String calls = processAudioInfoChanges(mPendingCalls, Long.MAX_VALUE);
+        if (mLog != null) mLog.calls = calls;
+        super.onSourceStop();
+    }
+
+    /**
      * Snapshots the tuning so updateLog can detect a change. Without radio info, those fields keep
      * their defaults.
      */

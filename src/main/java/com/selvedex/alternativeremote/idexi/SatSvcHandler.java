@@ -65,6 +65,17 @@ public class SatSvcHandler extends BaseIdexiHandler<SatSvc> {
         }
     }
 
+    /**
+     * The log being closed takes the newest queued station text, and the queue is emptied, so
+     * none is carried into the next session.
+     */
+    @Override
+    public void onSourceStop() {
+        final String station = processAudioInfoChanges(mPendingStations, Long.MAX_VALUE);
+        if (mLog != null) mLog.station = station;
+        super.onSourceStop();
+    }
+
     @Override
     protected SatSvc createLog() {
         final SatSvc log = SatSvc.create();

@@ -433,6 +433,7 @@ public class EqualizerPreference extends Preference {
         updateBandControl();
         updateLevelControl();
         updateGraph();
+        updateZoomSupported();
     }
 
     public void setEqualizerSettingType(EqualizerSettingType type) {
@@ -444,14 +445,15 @@ public class EqualizerPreference extends Preference {
     }
 
     /**
-     * Selection, band graph, level buttons and AC2 graph all depend on the type, so they are
-     * refreshed together.
+     * Selection, band graph, level buttons, AC2 graph and zoom button all depend on the type, so
+     * they are refreshed together.
      */
     private void applyEqualizerSettingType() {
         updatePresetButtons();
         updateBandControl();
         updateLevelControl();
         updateGraph();
+        updateZoomSupported();
     }
 
     public void setBandFrequencyLabels(CharSequence[] labels) {
@@ -636,6 +638,7 @@ public class EqualizerPreference extends Preference {
             View button = mPresetButtonContainer.findViewById(mPresetButtonIdTypeMap.keyAt(i));
             if (button != null) {
                 button.setOnClickListener(mPresetButtonOnClickListener);
+                button.setEnabled(isEnabled());
             }
         }
     }

@@ -111,9 +111,9 @@ public class CustomColorSeekBar extends LinearLayout {
             }
         });
 
+        applyMax();
         applyProgress();
         applyColor();
-        applyMax();
     }
 
     public int getProgress() {

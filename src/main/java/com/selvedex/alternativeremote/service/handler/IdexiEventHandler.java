@@ -3,7 +3,11 @@ package com.selvedex.alternativeremote.service.handler;
 import android.content.Context;
 
 import com.selvedex.alternativeremote.idexi.BaseIdexiHandler;
+import com.selvedex.alternativeremote.idexi.BrStationHandler;
+import com.selvedex.alternativeremote.idexi.IntSvcHandler;
+import com.selvedex.alternativeremote.idexi.LocSrcHandler;
 import com.selvedex.alternativeremote.idexi.LogStore;
+import com.selvedex.alternativeremote.idexi.SatSvcHandler;
 import com.selvedex.alternativeremote.protocol.entity.CarDeviceStatus;
 import com.selvedex.alternativeremote.protocol.entity.MediaSourceStatus;
 import com.selvedex.alternativeremote.protocol.entity.MediaSourceType;
@@ -83,6 +87,18 @@ public class IdexiEventHandler {
     }
 
     public void onCreate() {
+        // One handler per group, shared by the group's source types.
+        putHandler(sLocSrcTypes, new LocSrcHandler(mContext, mStatusHolder, mLogStore));
+        putHandler(sBrStationsTypes, new BrStationHandler(mContext, mStatusHolder, mLogStore));
+        putHandler(sIntSvcsTypes, new IntSvcHandler(mContext, mStatusHolder, mLogStore));
+        putHandler(sSatSvcsTypes, new SatSvcHandler(mContext, mStatusHolder, mLogStore));
+        mNullHandler = new NullIdexiHandler(this, mContext, mStatusHolder, mLogStore);
+    }
+
+    private void putHandler(final Set<MediaSourceType> types, final BaseIdexiHandler handler) {
+        for (MediaSourceType type : types) {
+            mHandlers.put(type, handler);
+        }
     }
 
     public void onDestroy() {

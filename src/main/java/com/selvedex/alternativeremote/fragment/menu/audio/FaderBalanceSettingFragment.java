@@ -114,13 +114,13 @@ public class FaderBalanceSettingFragment extends AbstractSettingFragment impleme
             switch (button.getId()) {
                 case R.id.balanceLeftButton:
                     if (faderBalanceSetting.currentBalance != 0 &&
-                            faderBalanceSetting.currentBalance < faderBalanceSetting.maximumBalance) {
+                            faderBalanceSetting.currentBalance > faderBalanceSetting.minimumBalance) {
                         return false;
                     }
                     return true;
                 case R.id.balanceRightButton:
                     if (faderBalanceSetting.currentBalance != 0 &&
-                            faderBalanceSetting.currentBalance > faderBalanceSetting.minimumBalance) {
+                            faderBalanceSetting.currentBalance < faderBalanceSetting.maximumBalance) {
                         return false;
                     }
                     return true;
