@@ -429,11 +429,7 @@ public class EqualizerPreference extends Preference {
     private void applyPresetButtonPattern() {
         inflatePresetButtons();
         updateEqualizerGraphHeight();
-        updatePresetButtons();
-        updateBandControl();
-        updateLevelControl();
-        updateGraph();
-        updateZoomSupported();
+        applyEqualizerSettingType();
     }
 
     public void setEqualizerSettingType(EqualizerSettingType type) {
